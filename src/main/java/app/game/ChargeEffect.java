@@ -1,0 +1,159 @@
+package app.game;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.obvitix.criticalraiden.R;
+
+/**
+ * Full-screen effect drawn around the player ship. Mode 1 shrinks through three frames, fires a
+ * missile, then grows while fading. Mode 2 only grows while fading. Both end by setting the scene
+ * to 20.
+ */
+public class ChargeEffect {
+    GameView2 scene;
+    int mode;
+    int alpha;
+    float scale;
+    Bitmap[] frames = new Bitmap[4];
+    int phase;
+
+    public ChargeEffect(GameView2 scene) {
+        this.scene = scene;
+        new Paint();
+        this.alpha = 255;
+        this.scale = 1.0f;
+        this.phase = 0;
+        loadFrames(scene.resources);
+    }
+
+    public void loadFrames(Resources resources) {
+        this.frames[0] = BitmapFactory.decodeResource(resources, R.drawable.bsxg1_1);
+        this.frames[1] = BitmapFactory.decodeResource(resources, R.drawable.bsxg1_2);
+        this.frames[2] = BitmapFactory.decodeResource(resources, R.drawable.bsxg1_3);
+        this.frames[3] = BitmapFactory.decodeResource(resources, R.drawable.bsxg2_1);
+    }
+
+    public void draw(Canvas canvas, Paint paint) {
+        // Clears to opaque black (0xFF000000), then repaints the level layers back to front so the
+        // effect frames land on top.
+        canvas.drawColor(-16777216);
+        this.scene.levelScene.effects.drawAll(canvas, paint);
+        this.scene.levelScene.itemPool.draw(canvas, paint);
+        this.scene.levelScene.enemyPool.draw(canvas, paint);
+        this.scene.levelScene.hud.drawPanels(canvas, paint);
+        // This extra bitmap is drawn before the ship so the ship covers it.
+        if (PlayerShip.stage > 2 && PlayerShip.weapon > 0) {
+            canvas.drawBitmap(this.scene.levelScene.playerShip.bitmaps[6], PlayerShip.posX - 108.0f, PlayerShip.posY - 115.0f, paint);
+        }
+        this.scene.levelScene.playerShip.draw(canvas, paint);
+        this.scene.levelScene.bulletPool.draw(canvas, paint);
+        // The shared paint keeps this alpha after draw returns.
+        paint.setAlpha(this.alpha);
+        int i = this.mode;
+        if (i == 1) {
+            if (this.phase == 0) {
+                float f = this.scale;
+                // Scale starts at 1.2 and drops 0.1 per update. Frame 0 shows for roughly the
+                // first four updates and frames 1 and 2 for about two each. Nothing is drawn once
+                // scale reaches 0.4.
+                if (f > 0.8f) {
+                    BitmapHelper.drawScaled(canvas, this.frames[0], PlayerShip.posX, PlayerShip.posY, 122.0f, 122.0f, this.scale, this.scale, paint);
+                    return;
+                } else if (f > 0.6f) {
+                    BitmapHelper.drawScaled(canvas, this.frames[1], PlayerShip.posX, PlayerShip.posY, 122.0f, 122.0f, this.scale, this.scale, paint);
+                    return;
+                } else if (f > 0.4f) {
+                    BitmapHelper.drawScaled(canvas, this.frames[2], PlayerShip.posX, PlayerShip.posY, 122.0f, 122.0f, this.scale, this.scale, paint);
+                    return;
+                } else {
+                    return;
+                }
+            }
+            // Phase 1 reuses frame 1 while update enlarges it by 0.8 per step.
+            if (this.phase == 1) {
+                BitmapHelper.drawScaled(canvas, this.frames[1], PlayerShip.posX, PlayerShip.posY, 122.0f, 122.0f, this.scale, this.scale, paint);
+                return;
+            }
+            return;
+        }
+        if (i == 2) {
+            BitmapHelper.drawScaled(canvas, this.frames[3], PlayerShip.posX, PlayerShip.posY, 106.0f, 105.0f, this.scale, this.scale, paint);
+        }
+    }
+
+    /**
+     * Mode 1 starts at scale 1.2 and sets PlayerShip.state to 12, and mode 2 starts at 1.0. Other
+     * values leave scale as it was. Alpha and phase are always reset and the scene always switches
+     * to 29.
+     */
+    public void setMode(int i) {
+        this.mode = i;
+        this.alpha = 255;
+        if (this.mode == 1) {
+            this.scale = 1.2f;
+            PlayerShip.state = 12;
+        } else if (this.mode == 2) {
+            this.scale = 1.0f;
+        }
+        this.phase = 0;
+        this.scene.sceneId = 29;
+    }
+
+    public void update() {
+        if (this.mode == 1) {
+            if (this.phase == 0) {
+                float f = this.scale;
+                if (f > 0.4f) {
+                    this.scale = f - 0.1f;
+                    return;
+                }
+                this.phase = 1;
+                // Reached once per charge, because the same step moves phase to 1.
+                this.scene.levelScene.missilePool.add(PlayerShip.stage, PlayerShip.posX, PlayerShip.posY, GameScreen.scale * 15.0f);
+                return;
+            }
+            if (this.phase == 1) {
+                int i = this.alpha;
+                // Alpha goes 255, 205, 155, 105, 55, 5, so phase 1 lasts five growing steps.
+                if (i > 15) {
+                    this.alpha = i - 50;
+                    this.scale += 0.8f;
+                    return;
+                }
+                this.phase = 2;
+                return;
+            }
+            if (this.phase == 2) {
+                PlayerShip playerShip = this.scene.levelScene.playerShip;
+                // Drops any touch in progress before the scene changes to 20.
+                if (playerShip.touching) {
+                    playerShip.touching = false;
+                }
+                this.scene.sceneId = (byte) 20;
+                return;
+            }
+            return;
+        }
+        if (this.mode == 2) {
+            if (this.phase == 0) {
+                int i2 = this.alpha;
+                // Alpha goes 255, 215, … 15 in six steps. 15 fails the test, so the next call
+                // moves to phase 1 and the one after that ends the effect.
+                if (i2 > 15) {
+                    this.alpha = i2 - 40;
+                    this.scale += 0.8f;
+                    return;
+                }
+                this.phase = 1;
+                return;
+            }
+            if (this.phase == 1) {
+                this.scene.sceneId = (byte) 20;
+            }
+        }
+    }
+}

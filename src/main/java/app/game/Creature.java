@@ -1,0 +1,226 @@
+package app.game;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/**
+ * Attack pinned to the player's position that grows in phase 0, hits and shakes the screen in
+ * phase 1, then shrinks away in phase 2.
+ */
+public class Creature {
+
+    int type;
+    Bitmap[] frames;
+    float y, x;
+    float speed;
+    int tick;
+    int phase;
+    float scale;
+    int width;
+    boolean alive;
+    byte mid;
+    byte ex;
+    int offset;
+    float slide;
+    float bleed;
+
+    /**
+     * frames must hold at least one bitmap. Half its width becomes the horizontal hit distance,
+     * and scale starts at 0.
+     */
+    public Creature(int type, Bitmap[] frames, float x, float y, float speed) {
+
+        this.type = type;
+        this.frames = frames;
+        this.x = x;
+        this.y = y;
+        this.speed = speed;
+        width = frames[0].getWidth() / 2;
+        int h = frames[0].getHeight() / 2;
+        bleed = 1f;
+        alive = true;
+
+        mid = 0;
+        ex = 0;
+    }
+
+    public void draw(Canvas canvas, Paint paint) {
+
+        switch(type) {
+            case 1: {
+                // mid runs 0 to 3, so frames[mid / 2] gives 0, 0, 1, 1 and each image holds for
+                // two draws. The second layer needs frames 2 and 3.
+                if (mid >= 4) {
+                    mid = 0;
+                }
+                BitmapHelper.drawScaled(canvas, frames[mid / 2], x, y, 150, 757, scale, 1f, paint);
+                BitmapHelper.drawScaled(canvas, frames[mid / 2 + 2], x, y, 152, 140, scale, 1f, paint);
+                mid++;
+                break;
+            }
+
+            case 2: {
+                if (phase == 1) {
+                    slide += 6;
+                    BitmapHelper.drawRotatedCulled(canvas, frames[2], x, y, slide, 152, 152, paint);
+                    // Steps through 72, 144, 216, then 288 wraps to 0.
+                    offset += 72;
+                    if (offset >= 288) {
+                        offset = 0;
+                    }
+                    BitmapHelper.drawSubRect(canvas, frames[0], x - 127, y - offset - 10, 0, 0, 254, offset, paint);
+                }
+
+                for(int i = 0; i < 3; ++i) {
+                    BitmapHelper.drawScaled(canvas, frames[0], x, y - 287 * i - offset - 10, 127 / 1, 287, scale, 1, paint);
+                }
+
+                if (phase == 1) {
+                    // Pulses between 1.2 and 1 every two ticks, and tick only advances during
+                    // phase 1.
+                    if (tick % 4 < 2) {
+                        bleed = 1.2f;
+                    } else {
+                        bleed = 1f;
+                    }
+                    BitmapHelper.drawScaled(canvas, frames[1], x, y - 10, 170, 68, bleed, bleed, paint);
+                } else {
+                    BitmapHelper.drawScaled(canvas, frames[1], x, y - 10, 170, 68, scale, scale, paint);
+                }
+                break;
+            }
+
+            case 3: {
+
+                int spriteHgt = 40;
+                // Alternates 40, 0, 40, ... giving a two-step scroll.
+                offset += spriteHgt;
+                if (offset >= spriteHgt * 2) {
+                    offset = 0;
+                }
+
+                BitmapHelper.drawScaled(canvas, frames[0], x, y + 30 - offset, 151, 847, scale, 1, paint);
+
+                if (phase == 1) {
+                    if (tick % 4 < 2) {
+                        bleed = 1.2f;
+                    } else {
+                        bleed = 1f;
+                    }
+                    BitmapHelper.drawScaled(canvas, frames[1], x, y + 20, 248, 155, bleed, bleed, paint);
+                } else {
+                    BitmapHelper.drawScaled(canvas, frames[1], x, y + 20, 248, 155, scale, scale, paint);
+                }
+                break;
+            }
+
+            case 4: {
+                // mid / 3 gives groups 0 to 2 and ex / 3 + 3 gives 3 or 4, so this type needs at
+                // least five frames.
+                if (mid >= 9) {
+                    mid = 0;
+                }
+                if (ex >= 6) {
+                    ex = 0;
+                }
+                BitmapHelper.drawScaled(canvas, frames[mid / 3], x - 10, y + 20, 150, 757, scale, 1f, paint);
+                BitmapHelper.drawScaled(canvas, frames[ex / 3 + 3], x, y - 10, 193, 220, scale, 1f, paint);
+                mid++;
+                ex++;
+                break;
+            }
+        }
+    }
+
+    public void update(GameScreen screen) {
+
+        // screen must not be null, since phases 1 and 2 read its entities.
+        PlayerShip player = screen.playerShip;
+
+        x = PlayerShip.posX;
+        y = PlayerShip.posY;
+
+        switch (phase) {
+            case 0: {
+                // From 0 it reaches 0.5, then 1.0, and phase 1 starts on the third update.
+                if (scale < 1f) {
+                    scale += 0.5f;
+                } else {
+                    phase = 1;
+                }
+                break;
+            }
+
+            case 1: {
+                GameView2.shaking = true;
+                for (int i = 0; i < EntityManager.count; ++i) {
+                    if (screen.hud.entities[i].alive) {
+                        // Only entities with a smaller y than the player are hit.
+                        if (y > screen.hud.entities[i].y) {
+                            if (Math.abs((x + GameScreen.shakeY) - screen.hud.entities[i].x) < width) {
+                                if (GameScreen.bossSlot == 0) {
+                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].x, screen.hud.entities[i].y, speed, screen);
+                                } else {
+                                    // Damage is cut to 30 percent while bossSlot is nonzero.
+                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].x, screen.hud.entities[i].y, speed * 0.3f, screen);
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // Phase 1 lasts GameScreen.fireRate updates.
+                if (++tick >= GameScreen.fireRate) {
+                    phase = 2;
+                    bleed = 1f;
+                    offset = 0;
+                }
+
+                break;
+            }
+
+            case 2 : {
+                GameView2.shaking = false;
+                for (int i = 0; i < EntityManager.count; ++i) {
+                    if (screen.hud.entities[i].alive) {
+                        if (y > screen.hud.entities[i].y) {
+                            if (Math.abs((x + GameScreen.shakeY) - screen.hud.entities[i].x) < (width * scale)) {
+                                if (GameScreen.bossSlot == 0) {
+                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].x, screen.hud.entities[i].y, speed, screen);
+                                } else {
+                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].x, screen.hud.entities[i].y, speed * 0.3f, screen);
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // From 1 the scale drops 0.05 per update, so the attack ends after about 18 to 19
+                // updates, and the hit width shrinks with it.
+                scale -= 0.05f;
+                if (scale < 0.1f) {
+                    alive = false;
+                    // count the finished attack towards the upgrade achievement
+                    if (!Achievements.t[9]) {
+                        // PlayerShip.stage must be at least 1. Each stage's count stops at 3; once
+                        // stages 1 to 4 all reach 3, the flag is set, an effect spawns and
+                        // counting stops.
+                        if (SaveManager.upgrades[PlayerShip.stage - 1] < 3) {
+                            SaveManager.upgrades[PlayerShip.stage - 1]++;
+                        }
+                        if (SaveManager.upgrades[0] >= 3 && SaveManager.upgrades[1] >= 3 && SaveManager.upgrades[2] >= 3 && SaveManager.upgrades[3] >= 3) {
+                            Achievements.t[9] = true;
+                            GameView2.instance.effects.spawn(19, 20f * 12f, 5f * 12f, 20);
+                        }
+                        SaveManager.saveConfig();
+                    }
+                    if (PlayerShip.state == 12) {
+                        PlayerShip.state = 0;
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

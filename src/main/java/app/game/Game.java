@@ -1,0 +1,776 @@
+package app.game;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.Rect;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.obvitix.criticalraiden.MainActivity;
+import com.obvitix.criticalraiden.R;
+import com.obvitix.criticalraiden.ResultScreen;
+
+import java.util.Random;
+
+/**
+ * Single SurfaceView that holds every screen and picks the current one by sceneId. Its own thread
+ * updates and then draws that screen each frame. All screens work in a fixed 480x800 space that is
+ * scaled to the real surface.
+ */
+public class Game extends SurfaceView implements Runnable {
+
+    public static Game instance;
+    public static boolean running = true;
+    private SurfaceHolder holder;
+    private Bitmap buffer;
+    private Canvas bufferCanvas;
+
+    private int countdown;
+    public Resources resources;
+    public byte sceneId;
+
+
+    public static Random random = new Random();
+    private int shakeFrame;
+    public static boolean shaking = false;
+    public static boolean soundOn;
+
+    //以下是各场景
+    public MenuScreen titleScene;
+    public GameScreen levelScene;
+    public Unlocks pauseScene;
+    public ShopScene shopScene;
+    public HelpScreen helpScene;
+    public SlotScene stageScene;
+    public SettingsScreen missionScene;
+    public Achievements scoreScene;
+    public ResultScreen resultScene;
+    public EndingScene endingScene;
+    public GameView bossScene;
+    public GameScreen2 storyScene;
+    public ChargeEffect settingsScene;
+    public LoadingScene loadingScene;
+    public BossStage rankScene;
+    public RewardScene rewardScene;
+    public GuideScene guideScene;
+    public Overlay upgradeScene;
+    public ItemPanel deathScene;
+    public OverlayPanel chestScene;
+    public ExitDialog exitDialog;
+    public BuyPlanePopup aboutScene;
+    public static Paint brightPaint;
+    public static Paint darkPaint;
+    public static MediaPlayer menuMusic;
+    public static MediaPlayer gameMusic;
+    public static MediaPlayer bossMusic;
+    public static AudioManager audioManager;
+    public static SoundPool soundPool;
+    public static int[] soundIds = new int[16];
+
+    static Context context;
+
+    public Game(Context context) {
+        super(context);
+        // instance is assigned before any scene is constructed, so it is already set while those
+        // constructors run.
+        instance = this;
+
+        this.context = context;
+        this.holder = this.getHolder();
+        this.random = new Random();
+        this.resources = context.getResources();
+        // This buffer fixes the logical resolution at 480x800; touch coordinates are mapped into
+        // the same space in onTouchEvent.
+        this.buffer = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        this.bufferCanvas = new Canvas(this.buffer);
+        this.bufferCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+
+        BitmapHelper.loadAssetBitmap("splash.png", MainActivity.instance);//加载第一个图片
+        BitmapFactory.decodeResource(resources, R.drawable.splash_icon);//解码
+        titleScene = new MenuScreen(this);							// id 10
+        levelScene = new GameScreen(this);						// id 20
+        pauseScene = new Unlocks(this);							// id 15
+        shopScene = new ShopScene(this);							// id 16
+        helpScene = new HelpScreen(this);						// id 11
+        stageScene = new SlotScene(this);							// id 32
+        missionScene = new SettingsScreen(this);					// id 12
+        scoreScene = new Achievements(this);							// id 13
+        resultScene = new ResultScreen(this);					// id 25
+        endingScene = new EndingScene(this);						// id 19
+        bossScene = new GameView(this);						// id 18
+        storyScene = new GameScreen2(this);						// id 22
+        settingsScene = new ChargeEffect(this);						// id 29
+        rankScene = new BossStage(this);						// id 14
+        rewardScene = new RewardScene(this);					// id 5
+        loadingScene = new LoadingScene(this);					// id 17
+        new LoadingScene(this);
+        guideScene = new GuideScene(this);						// id 6
+        upgradeScene = new Overlay(this);						// id 8
+        deathScene = new ItemPanel(this);							// id 7
+        chestScene = new OverlayPanel(this);						// id 4
+        exitDialog = new ExitDialog(this);						// id 30
+        aboutScene = new BuyPlanePopup(this);						// id 31
+        brightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);			//抗锯齿
+        ColorMatrix cmatrix = new ColorMatrix();				//色彩矩阵
+        // Row-major 4x5 matrix: identity on R, G, B and alpha, plus an offset of 100 on each color
+        // channel. A pixel (50, 80, 200) becomes (150, 180, 255) after clamping.
+        cmatrix.set(new float[]{1,0,0,0,100,0,1,0,0,100,0,0,1,0,100,0,0,0,1,0});
+        brightPaint.setColorFilter(new ColorMatrixColorFilter(cmatrix));		//色彩渲染
+        darkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ColorMatrix cmatrix2 = new ColorMatrix();
+        // Scales each color channel to 8% and keeps alpha, so a channel of 200 becomes 16 and the
+        // image is drawn nearly black.
+        cmatrix2.set(new float[]{0.08f,0,0,0,0,0,0.08f,0,0,0,0,0,0.08f,0,0,0,0,0,1F,0});
+        darkPaint.setColorFilter(new ColorMatrixColorFilter(cmatrix2));
+        // Scene 0 is the startup countdown run by updateScene; 40 frames at the 55 ms pacing of
+        // run() last about 2.2 seconds.
+        sceneId=0;
+        shaking = false;
+        countdown = 40;
+        shakeFrame =0;
+        Game.soundOn = true;
+        // The loop is started last, after every scene and paint exists, because it reads them from
+        // the first frame.
+        new Thread(this).start();
+
+    }
+
+    /**
+     * Maps a sound event index to a slot of soundIds. Events 3 and 4, negatives and anything above
+     * 9 play nothing.
+     */
+    public static void selectScene(int waveindex){
+        int selectedSound;
+
+        switch(waveindex){
+            case 0 :
+                // Picks one of the seven slots 0, 1 and 10 to 14 at random.
+                // Math.abs(Integer.MIN_VALUE) stays negative, the remainder is then negative and
+                // the default branch returns without a sound.
+                int roll = Math.abs(random.nextInt()) % 7;
+
+                switch(roll){
+                    case 0:
+                        selectedSound = 0;
+                        break;
+                    case 1:
+                        selectedSound = 1;
+                        break;
+                    case 2:
+                        selectedSound = 10;
+                        break;
+                    case 3:
+                        selectedSound = 11;
+                        break;
+                    case 4:
+                        selectedSound = 12;
+                        break;
+                    case 5:
+                        selectedSound = 13;
+                        break;
+                    case 6:
+                        selectedSound = 14;
+                        break;
+                    default:
+                        return;
+                }
+
+                break;
+
+            case 1 :
+                playSound(2);
+                return;
+
+            case 2 :
+                selectedSound = 3;
+                break;
+            case 5:
+                selectedSound = 6;
+                break;
+
+            case 6 :
+                playSound(7);
+                return;
+
+            case 7 :
+                selectedSound = 8;
+                break;
+
+            case 8 :
+                selectedSound = 9;
+                break;
+
+            case 9 :
+                selectedSound = 15;
+                break;
+            default:
+                return;
+        }
+
+        playSound(selectedSound);
+    }
+
+    /**
+     * Pauses s1 and s2, then starts s3 only when sound is on. Pausing keeps each track's position,
+     * so a later start resumes it. All three players must already exist, which loadSounds
+     * provides.
+     */
+    public static void playMusic(MediaPlayer s1, MediaPlayer s2, MediaPlayer s3) {
+
+        if(s1.isPlaying()){
+            s1.pause();
+        }
+
+        if(s2.isPlaying()){
+            s2.pause();
+        }
+
+        if (true == Game.soundOn) {
+            s3.start();
+        } else if(s3.isPlaying()){
+            s3.pause();
+        }
+    }
+
+    public static void playSound(int waveId) {
+
+        // Indexes outside 0..15 are ignored. Slots 4 and 5 are never assigned in loadSounds and
+        // keep the value 0.
+        if (Game.soundOn && waveId >= 0 && waveId < Game.soundIds.length) {
+            // Stream 3 is the music stream; its current volume is passed as both the left and
+            // right volume.
+            int currentAudioVolume = Game.audioManager.getStreamVolume(3);	// 取得媒体当前音量
+            SoundPool pool = Game.soundPool;
+            int soundId = Game.soundIds[waveId];
+
+            pool.play(soundId, currentAudioVolume, currentAudioVolume, 1, 0, 1f);
+        }
+    }
+
+    /**
+     * Runs from the startup countdown at count 5, before the menu music is first started at count
+     * 0.
+     */
+    public void loadSounds() {
+        Game.audioManager = ((AudioManager)this.context.getSystemService("audio"));
+        Game.menuMusic = MediaPlayer.create(MainActivity.instance, R.raw.menu);
+        Game.menuMusic.setLooping(true);
+        Game.gameMusic = MediaPlayer.create(MainActivity.instance, R.raw.game);
+        Game.gameMusic.setLooping(true);
+        Game.bossMusic = MediaPlayer.create(MainActivity.instance, R.raw.boss);
+        Game.bossMusic.setLooping(true);
+        // At most six sounds play at once on the music stream; every load uses priority 1, so none
+        // is preferred when streams run out.
+        Game.soundPool = new SoundPool(6, 3, 100);
+        Game.soundIds[0] = Game.soundPool.load(MainActivity.instance, R.raw.bao1, 1);
+        Game.soundIds[1] = Game.soundPool.load(MainActivity.instance, R.raw.bao2, 1);
+        Game.soundIds[2] = Game.soundPool.load(MainActivity.instance, R.raw.dianan, 1);
+        Game.soundIds[3] = Game.soundPool.load(MainActivity.instance, R.raw.kaimen, 1);
+        Game.soundIds[6] = Game.soundPool.load(MainActivity.instance, R.raw.chishuijing, 1);
+        Game.soundIds[7] = Game.soundPool.load(MainActivity.instance, R.raw.chidaoju, 1);
+        Game.soundIds[8] = Game.soundPool.load(MainActivity.instance, R.raw.jineng, 1);
+        Game.soundIds[9] = Game.soundPool.load(MainActivity.instance, R.raw.bossbianshen, 1);
+        Game.soundIds[10] = Game.soundPool.load(MainActivity.instance, R.raw.bs, 1);
+
+        Game.soundIds[11] = Game.soundPool.load(MainActivity.instance, R.raw.npcbao2, 1);
+        Game.soundIds[12] = Game.soundPool.load(MainActivity.instance, R.raw.npcbao3, 1);
+        Game.soundIds[13] = Game.soundPool.load(MainActivity.instance, R.raw.zdbao1, 1);
+        Game.soundIds[14] = Game.soundPool.load(MainActivity.instance, R.raw.zdbao2, 1);
+        Game.soundIds[15] = Game.soundPool.load(MainActivity.instance, R.raw.explode01, 1);
+    }
+
+    /**
+     * Keycode 4 is the back key. Back is replayed as a tap at a fixed point of the current scene's
+     * own layout; scenes without a case get nothing.
+     */
+    public boolean onBackKey(int keycode) {
+        boolean handled = false;
+
+        switch(keycode){
+            case 4 :
+                switch(this.sceneId){
+                    case 7 :
+                        this.deathScene.onPress(400f, 240f);
+                        break;
+                    case 8 :
+                        this.upgradeScene.onTouch(240f, 700f);
+                        break;
+                    case 10 :
+                        this.titleScene.onTouchDown(-100f, -100f);
+                        break;
+                    case 20 :
+                        this.levelScene.onTouchDown(450f, 20f);
+                        this.levelScene.onTouchUp(450f, 20f);
+                        break;
+                    case 25 :
+                        this.resultScene.onTouchDown(240f, 200f);
+                        this.resultScene.onPress(240f, 200f);
+                        break;
+                    default :
+                        break;
+                }
+            // Keycode 4 falls through to here after its dispatch and is always reported as
+            // consumed; every other key returns false.
+            default :
+                switch(keycode){
+                    case 4:
+                        return true;
+                }
+        }
+        return handled;
+    }
+
+    /**
+     * sysID is a scene id as listed in the constructor; ids without a case leave the canvas
+     * untouched.
+     */
+    public void drawScene(Canvas canvas, int sysID) {
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+
+        switch(sysID){
+            case 0:
+                canvas.drawColor(Color.BLACK);
+                // Scene 0 clears to black; once the countdown has ended nothing else is drawn.
+                if (this.countdown <= 0) {
+                    return;
+                }
+                paint.setColor(Color.WHITE);
+                break;
+            case 4:
+                this.chestScene.draw(canvas, paint);
+                break;
+            case 5:
+                this.rewardScene.draw(canvas, paint);
+                break;
+            case 6:
+                this.guideScene.draw(canvas, paint);
+                break;
+            case 7:
+                this.deathScene.draw(canvas, paint);
+                break;
+            case 8:
+                this.upgradeScene.draw(canvas, paint);
+                break;
+            case 10:
+                this.titleScene.draw(canvas, paint);
+                break;
+            case 11:
+                this.helpScene.draw(canvas, paint);
+                break;
+            case 12:
+                this.missionScene.draw(canvas, paint);
+                break;
+            case 13:
+                this.scoreScene.draw(canvas, paint);
+                break;
+            case 14:
+                this.rankScene.draw(canvas, paint);
+                break;
+            case 15:
+                this.pauseScene.draw(canvas, paint);
+                break;
+            case 16:
+                this.shopScene.draw(canvas, paint);
+                break;
+            case 17:
+                this.loadingScene.draw(canvas, paint);
+                break;
+            case 18:
+                this.bossScene.draw(canvas, paint);
+                break;
+            case 19:
+                this.endingScene.draw(canvas, paint);
+                break;
+            case 20:
+                this.levelScene.draw(canvas, paint);
+                break;
+            case 22:
+                this.storyScene.draw(canvas, paint);
+                break;
+            case 25:
+                this.resultScene.draw(canvas, paint);
+                break;
+            case 29:
+                this.settingsScene.draw(canvas, paint);
+                break;
+            case 30:
+                this.exitDialog.draw(canvas, paint);
+                break;
+            case 31 :
+                this.aboutScene.draw(canvas, paint);
+                break;
+            case 32:
+                this.stageScene.draw(canvas, paint);
+                break;
+        }
+    }
+
+    /**
+     * Called once per frame from run(), before drawing, on the game thread.
+     */
+    public void updateScene() {
+        switch(this.sceneId){
+            case 0:
+                if (this.countdown > 0) {
+                    --this.countdown;
+                    // The countdown is decremented before this switch, so it runs from 39 down to
+                    // 0 and each step fires exactly once: save data at 8, sounds at 5, the music
+                    // flag at 2.
+                    switch(this.countdown){
+                        case 2:
+                            MainActivity.musicEnabled = MainActivity.instance.allowBackNavigation();
+                            break;
+                        case 8:
+                            SaveManager.load();
+                            break;
+                        case 5:
+                            this.loadSounds();
+                            break;
+                        default:
+                            break;
+                    }
+                    // At zero the next screen is chosen once. The title branch starts menuMusic,
+                    // which exists only because loadSounds ran at count 5.
+                    if (this.countdown <= 0) {
+                        if(GameScreen.running){
+                            this.endingScene.loadBitmaps(this.resources);
+                            this.endingScene.open();
+                        }else{
+                            this.titleScene.loadAllBitmaps(this.resources);
+                            this.titleScene.resetToIntro();
+                            Game.playMusic(Game.bossMusic, Game.gameMusic, Game.menuMusic);
+                        }
+                    }
+                }
+                break;
+            case 4:
+                this.chestScene.update();
+                break;
+            case 5:
+                this.rewardScene.update();
+                break;
+            case 6:
+                this.guideScene.update();
+                break;
+            case 7:
+                this.deathScene.update();
+                break;
+            case 8:
+                this.upgradeScene.update();
+                break;
+            case 10:
+                this.titleScene.update();
+                break;
+            case 11:
+                this.helpScene.update();
+                break;
+            case 12:
+                this.missionScene.update();
+                break;
+            case 13:
+                this.scoreScene.update();
+                break;
+            case 14:
+                this.rankScene.update();
+                break;
+            case 15:
+                this.pauseScene.update();
+                break;
+            case 16:
+                this.shopScene.update();
+                break;
+            case 17:
+                this.loadingScene.update();
+                break;
+            case 18:
+                this.bossScene.update();
+                break;
+            case 19:
+                this.endingScene.update();
+                break;
+            case 20:
+                this.levelScene.update();
+                break;
+            case 22 :
+                this.storyScene.update();
+                break;
+            case 25:
+                this.resultScene.update();
+                break;
+            case 29:
+                this.settingsScene.update();
+                break;
+            case 30:
+                // The exit dialog gets no update; each frame only lifts it from state 0 to 1, so
+                // it becomes visible on the first frame after open().
+                this.exitDialog.show();
+                break;
+            case 31:
+                this.aboutScene.update();
+                break;
+            case 32:
+                this.stageScene.update();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float touchX = event.getX();
+        float touchY = event.getY();
+
+        // Maps screen pixels into the 480x800 space, with scaleFactor as the vertical offset of
+        // the drawn image. With a 720x1200 surface and offset 40, a touch at (360, 640) maps to
+        // (240, 400).
+        if(480 != MainActivity.savedWidth || 800 != MainActivity.savedHeight || MainActivity.scaleFactor != 0){
+            touchX = (touchX * 480.0f) / MainActivity.savedWidth;
+            touchY = ((touchY - MainActivity.scaleFactor) * 800.0f) / MainActivity.savedHeight;
+
+        }
+
+        // getAction is compared unmasked, so secondary-pointer events match none of these branches
+        // and are only consumed.
+        if(event.getAction() == MotionEvent.ACTION_DOWN){
+            switch(this.sceneId){
+                case 4:
+                    this.chestScene.onTouchDown(touchX, touchY);
+                    break;
+                case 6:
+                    this.guideScene.onTouchDown(touchX, touchY);
+                    break;
+                case 7:
+                    this.deathScene.onPress(touchX, touchY);
+                    break;
+                case 8:
+                    this.upgradeScene.onTouch(touchX, touchY);
+                    break;
+                case 10:
+                    this.titleScene.onTouchDown(touchX, touchY);
+                    break;
+                case 11:
+                    this.helpScene.onTouchDown(touchX, touchY);
+                    break;
+                case 12:
+                    this.missionScene.onTouchDown(touchX, touchY);
+                    break;
+                case 13:
+                    this.scoreScene.onTouchDown(touchX, touchY);
+                    break;
+                case 14:
+                    this.rankScene.onTouchDown(touchX, touchY);
+                    break;
+                case 15:
+                    this.pauseScene.onTouchDown(touchX, touchY);
+                    break;
+                case 16:
+                    this.shopScene.onTouchDown(touchX, touchY);
+                    break;
+                case 18:
+                    this.bossScene.onTouchDown(touchX, touchY);
+                    break;
+                case 19:
+                    this.endingScene.onTouchDown(touchX, touchY);
+                    break;
+                case 20:
+                    this.levelScene.onTouchDown(touchX, touchY);
+                    break;
+                case 22 :
+                    this.storyScene.onTouchDown(touchX, touchY);
+                    break;
+                case 25:
+                    this.resultScene.onTouchDown(touchX, touchY);
+                    break;
+                case 30:
+                    this.exitDialog.onPress(touchX, touchY);
+                    break;
+                case 31:
+                    this.aboutScene.onTouchDown(touchX, touchY);
+                    break;
+                case 32:
+                    this.stageScene.onTouchDown(touchX, touchY);
+                    break;
+                default:
+                    break;
+            }
+
+            return true;
+        }else if(event.getAction() == MotionEvent.ACTION_UP) {
+            switch (this.sceneId) {
+                case 10:
+                    this.titleScene.onTouchRelease(touchX, touchY);
+                    break;
+                case 11:
+                    this.helpScene.onTouchUp(touchX, touchY);
+                    break;
+                case 13:
+                    this.scoreScene.onTouchUp(touchX, touchY);
+                    break;
+                case 14:
+                    this.rankScene.onTouchUp(touchX, touchY);
+                    break;
+                case 15:
+                    this.pauseScene.onTouchUp(touchX, touchY);
+                    break;
+                case 16:
+                    this.shopScene.onTouchUp(touchX, touchY);
+                    break;
+                case 18:
+                    this.bossScene.onTouchUp(touchX, touchY);
+                    break;
+                case 20:
+                    this.levelScene.onTouchUp(touchX, touchY);
+                    break;
+                case 22 :
+                    this.storyScene.onTouchUp(touchX, touchY);
+                    break;
+                case 12:
+                    this.missionScene.onTouchUp(touchX, touchY);
+                    // falls through to the result screen handler
+                case 25:
+                    this.resultScene.onPress(touchX, touchY);
+                    break;
+                case 30:
+                    this.exitDialog.onRelease(touchX, touchY);
+                    break;
+                case 31:
+                    this.aboutScene.onTouchUp(touchX, touchY);
+                    break;
+                case 32:
+                    this.stageScene.onTouchUp(touchX, touchY);
+                    break;
+                default:
+                    break;
+            }
+
+            return true;
+        }else if(event.getAction() == MotionEvent.ACTION_MOVE) {
+            switch(this.sceneId){
+                case 10:
+                    this.titleScene.onTouchUp(touchX, touchY);
+                    break;
+                case 11:
+                    this.helpScene.onTouchMove(touchX, touchY);
+                    break;
+                case 13:
+                    this.scoreScene.onTouchMove(touchX, touchY);
+                    break;
+                case 14:
+                    this.rankScene.onTouchMove(touchX, touchY);
+                    break;
+                case 15:
+                    this.pauseScene.onTouchMove(touchX, touchY);
+                    break;
+                case 16:
+                    this.shopScene.onTouchMove(touchX, touchY);
+                    break;
+                case 18:
+                    this.bossScene.onTouchMove(touchX, touchY);
+                    break;
+                case 20:
+                    this.levelScene.onTouchMove(touchX, touchY);
+                    break;
+                case 22 :
+                    this.storyScene.onTouchMove(touchX, touchY);
+                    break;
+                case 12:
+                    this.missionScene.onTouchMove(touchX, touchY);
+                    // falls through to the result screen handler
+                case 25:
+                    this.resultScene.onTouchUp(touchX, touchY);
+                    break;
+                case 30:
+                    this.exitDialog.onMove(touchX, touchY);
+                    break;
+                case 31:
+                    this.aboutScene.onTouchMove(touchX, touchY);
+                    break;
+                case 32:
+                    this.stageScene.onTouchMove(touchX, touchY);
+                    break;
+                default:
+                    break;
+            }
+
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    public void run() {
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+
+        // Runs until Game.running is cleared, which the exit dialog does before finishing the
+        // activity.
+        while(Game.running){
+            try{
+                long time = System.currentTimeMillis();
+                this.updateScene();
+                Canvas canvas = this.holder.lockCanvas();
+                // A 480x800 surface without shaking is drawn directly. Otherwise the scene goes
+                // into the buffer, which is then stretched onto the surface and shifted down by
+                // scaleFactor.
+                if(480 == MainActivity.savedWidth && 800 == MainActivity.savedHeight && !shaking) {
+                    this.drawScene(canvas, this.sceneId);
+                }else{
+                    if(!shaking){
+                        this.drawScene(this.bufferCanvas, this.sceneId);
+                        // lockCanvas returns null while the surface is not ready; the frame is
+                        // still updated and drawn into the buffer.
+                        if(canvas != null) {
+                            canvas.drawBitmap(this.buffer, null, new Rect(0, MainActivity.scaleFactor, MainActivity.savedWidth, MainActivity.savedHeight + MainActivity.scaleFactor), paint);
+                        }
+                    }else {
+                        // While shaking is set, the horizontal offset cycles through -8, 0 and +8
+                        // over three frames.
+                        int dx = shakeFrame == 0 ? -8 : (shakeFrame == 2 ? 8 : 0);
+                        shakeFrame++;
+                        if(shakeFrame >= 3) {
+                            shakeFrame = 0;
+                        }
+
+                        this.drawScene(this.bufferCanvas, this.sceneId);
+                        if(canvas != null){
+                            canvas.drawBitmap(this.buffer, null, new Rect(dx, MainActivity.scaleFactor, MainActivity.savedWidth + dx, MainActivity.savedHeight + MainActivity.scaleFactor), paint);
+                        }
+                    }
+                }
+
+                if(canvas != null){
+                    this.holder.unlockCanvasAndPost(canvas);
+                }
+
+                // Pads each frame to at least 55 ms, about 18 frames per second; frames that take
+                // longer are not shortened.
+                time = System.currentTimeMillis() - time;
+                if(time < 55){
+                    Thread.sleep(55 - time);
+                }
+
+            }catch (Exception e){
+                // An exception in a frame is logged, then the loop pauses one second and goes on
+                // with the next frame instead of ending the thread.
+                e.printStackTrace();
+                try {
+                    Thread.sleep(1000);
+                }catch (InterruptedException e2){
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,585 @@
+package app.game;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.obvitix.criticalraiden.MainActivity;
+import com.obvitix.criticalraiden.R;
+
+/**
+ * Reward-wheel screen driven by state. 0 closes the panels and completes the level; 1 fades in the
+ * HUD; 2 waits for the start press; 3 spins the wheel; 5 offers two buttons; 10 fades out; 21 and
+ * 22 hand off to the next scene.
+ */
+public class GameScreen2 {
+    Bitmap background1;
+    Bitmap background2;
+    Bitmap pilotFrame1;
+    Bitmap pilotFrame2;
+    Bitmap groundFrame1;
+    Bitmap groundFrame2;
+    Bitmap jumpFrame1;
+    Bitmap jumpFrame2;
+    Bitmap[] buttons = new Bitmap[3];
+    Bitmap icon;
+    Bitmap digitFont;
+    Bitmap[] obstacles = new Bitmap[6];
+    int state;
+    int stateTimer;
+    Game game;
+    private boolean startPressed;
+    public boolean leftPressed;
+    int laneIndex;
+    float scrollOffset;
+    Bitmap frame;
+    float scrollSpeed;
+    int laneCount;
+    private boolean rightPressed;
+    int pendingResult;
+
+    public GameScreen2(Game game) {
+        super();
+        this.startPressed = false;
+        this.leftPressed = false;
+        this.rightPressed = false;
+        this.game = game;
+    }
+
+    /**
+     * index runs 0..10. At 10 the top piece reaches y 0 (10 × 42.3 = 423), the lower piece y 403
+     * (800 − 397) and the bottom bitmap y 663. Index 10 is the fully closed layout used by the
+     * interactive states.
+     */
+    public void drawBackground(Canvas c, Paint p, int index) {
+        c.drawBitmap(background1, 0, -423.0f + (float)index * 42.3f, p);
+        BitmapHelper.drawFlippedHorizontal(c, background1, 240.0f, -423.0f + (float)index * 42.3f, p);
+        c.drawBitmap(background2, 0, 800.0f - (float)index * 39.7f, p);
+        BitmapHelper.drawFlippedHorizontal(c, background2, 240.0f, 800.0f - (float)index * 39.7f, p);
+        GameContext.drawTopBanner(c, p, index);
+        c.drawBitmap(GameContext.bottomBitmap, 0, 800.0f - (float)index * 13.7f, p);
+        BitmapHelper.drawFlippedHorizontal(c, GameContext.bottomBitmap, 240.0f, 800.0f - (float)index * 13.7f, p);
+    }
+
+    public void loadBitmaps(Resources r) {
+        background1 = BitmapFactory.decodeResource(r, R.drawable.sl_bg1);
+        background2 = BitmapFactory.decodeResource(r, R.drawable.sl_bg2);
+        pilotFrame1 = BitmapFactory.decodeResource(r, R.drawable.cj_cj1);
+        pilotFrame2 = BitmapFactory.decodeResource(r, R.drawable.cj_cj2);
+        groundFrame1 = BitmapFactory.decodeResource(r, R.drawable.cj_upground1);
+        groundFrame2 = BitmapFactory.decodeResource(r, R.drawable.cj_upground2);
+        jumpFrame1 = BitmapFactory.decodeResource(r, R.drawable.cj_jixu1);
+        jumpFrame2 = BitmapFactory.decodeResource(r, R.drawable.cj_jixu2);
+        icon = BitmapFactory.decodeResource(r, R.drawable.cj_im);
+        digitFont = BitmapFactory.decodeResource(r, R.drawable.game_shu);
+        frame = BitmapFactory.decodeResource(r, R.drawable.cj_kuang);
+        buttons[0] = BitmapFactory.decodeResource(r, R.drawable.cj_df);
+        buttons[1] = BitmapFactory.decodeResource(r, R.drawable.cj_sj);
+        buttons[2] = BitmapFactory.decodeResource(r, R.drawable.cj_sd);
+        obstacles[0] = BitmapFactory.decodeResource(r, R.drawable.cj_i1);
+        obstacles[1] = BitmapFactory.decodeResource(r, R.drawable.cj_i2);
+        obstacles[2] = BitmapFactory.decodeResource(r, R.drawable.cj_i3);
+        obstacles[3] = BitmapFactory.decodeResource(r, R.drawable.cj_i4);
+        obstacles[4] = BitmapFactory.decodeResource(r, R.drawable.sp_liang1);
+        obstacles[5] = BitmapFactory.decodeResource(r, R.drawable.sp_liang2);
+    }
+
+    public void advanceLane() {
+        // Slots are 150 px apart (drawn at x 90, 240, 390, 540). Adding 150 keeps the drawn
+        // position continuous when the index steps forward.
+        laneIndex = (laneIndex + 1) % laneCount;
+        scrollOffset += 150.0f;
+    }
+
+    public void completeLevel() {
+        // levelStars covers stages 1..12 at index stage-1. It is only raised from 0, so a higher
+        // stored value is kept.
+        if (GameContext.stage <= 12 && BossStage.levelStars[GameContext.stage - 1] == 0) {
+            BossStage.levelStars[GameContext.stage - 1] = 1;
+        }
+
+        // Progress advances only when this stage is the furthest one reached, so replaying an
+        // earlier stage does not skip ahead.
+        if (SaveManager.level <= GameContext.stage) {
+            ++SaveManager.level;
+        }
+
+        ++GameContext.stage;
+        // Both stage and saved level are clamped to 12.
+        if (GameContext.stage > 12) {
+            SaveManager.level = 12;
+            GameContext.stage = 12;
+        }
+
+        // Both flags are set together, and only the first time.
+        if (!MenuScreen.lockFlags[0]) {
+            MenuScreen.lockFlags[0] = true;
+            MenuScreen.lockFlags[1] = true;
+        }
+
+        SaveManager.saveConfig();
+    }
+
+    /**
+     * The id is the slot index the wheel stopped on. The score amounts and counts match the labels
+     * drawOnstacle draws for the same slot. Ids with no case still show the popup.
+     */
+    public void applyReward(int id) {
+        switch(id) {
+            case 0:
+            case 4:
+            case 8:
+            case 12:
+                GameContext.totalScore += 100.0f;
+                break;
+            case 1:
+            case 7:
+                ++GameContext.rightCharges;
+                break;
+            case 2:
+            case 9:
+            case 11:
+                GameContext.totalScore += 500.0f;
+                break;
+            case 3:
+                GameContext.leftCharges += 3;
+                break;
+            case 5:
+                Unlocks.unlocked[2] = true;
+                break;
+            case 6:
+                ++GameContext.leftCharges;
+                break;
+            case 10:
+                GameContext.totalScore += 1000.0f;
+                break;
+            case 13:
+                Unlocks.unlocked[1] = true;
+                break;
+            case 14:
+                Unlocks.unlocked[0] = true;
+        }
+
+        game.rewardPopup.show(id + 10, 22);
+    }
+
+    public void draw(Canvas c, Paint p) {
+        switch(state) {
+            // State 0 counts stateTimer up, closing the panels over the level scene. States 21 and
+            // 22 count it down from 10, opening them over the next scene.
+            case 0:
+                game.levelScene.draw(c, p);
+                drawBackground(c, p, stateTimer);
+                return;
+            case 1:
+                drawBackground(c, p, 10);
+                // stateTimer 0..9 fades the HUD from alpha 5 to 230. Alpha is restored to 255
+                // before the pilot, so the pilot is drawn opaque.
+                p.setAlpha(5 + stateTimer * 25);
+                drawHud(c, p);
+                p.setAlpha(255);
+                c.drawBitmap(pilotFrame1, 154.0f, 620.0f, p);
+                return;
+            case 2:
+                drawBackground(c, p, 10);
+                drawHud(c, p);
+                c.drawBitmap(!startPressed ? pilotFrame1 : pilotFrame2, 154.0f, 620.0f, p);
+                return;
+            case 3:
+            case 4:
+                drawBackground(c, p, 10);
+                drawHud(c, p);
+                c.drawBitmap(pilotFrame2, 154.0f, 620.0f, p);
+                return;
+            case 5:
+                drawBackground(c, p, 10);
+                drawHud(c, p);
+                c.drawBitmap(!leftPressed ? groundFrame1 : groundFrame2, 51.0f, 620.0f, p);
+                c.drawBitmap(!rightPressed ? jumpFrame1 : jumpFrame2, 261.0f, 620.0f, p);
+                return;
+            case 10:
+                drawBackground(c, p, 10);
+                // Here stateTimer counts down from 10, so alpha falls from 255 to 30 over the
+                // fade-out.
+                p.setAlpha(5 + stateTimer * 25);
+                drawHud(c, p);
+                c.drawBitmap(groundFrame1, 51.0f, 620.0f, p);
+                c.drawBitmap(jumpFrame1, 261.0f, 620.0f, p);
+                // Restored so later drawing with the shared Paint is not faded.
+                p.setAlpha(255);
+                return;
+            case 21:
+                game.missionScene.draw(c, p);
+                drawBackground(c, p, stateTimer);
+                return;
+            case 22:
+                game.pauseScene.draw(c, p);
+                drawBackground(c, p, stateTimer);
+                return;
+            default:
+        }
+    }
+
+    // Draws the visible reward slots around the current lane, shifted by the scroll offset
+    public void drawLanes(Canvas c, int base, float scrollOff, Paint p) {
+        // Only a zero or negative offset is drawn, and a positive offset draws nothing. Adding
+        // laneCount before the modulo keeps the left neighbour non-negative, e.g. base 0 with 15
+        // slots gives 14.
+        if (scrollOff == 0.0f) {
+            drawObstacle(c, base, 240.0f, 517.0f, p);
+            drawObstacle(c, (base + 1) % laneCount, 390.0f, 517.0f, p);
+            drawObstacle(c, (base + laneCount - 1) % laneCount, 90.0f, 517.0f, p);
+        } else if (scrollOff < 0.0f) {
+            drawObstacle(c, base, 240.0f + scrollOff, 517.0f, p);
+            drawObstacle(c, (base + 1) % laneCount, 390.0f + scrollOff, 517.0f, p);
+            // While scrolling left, a fourth slot enters from the right edge.
+            drawObstacle(c, (base + 2) % laneCount, 540.0f + scrollOff, 517.0f, p);
+            drawObstacle(c, (base + laneCount - 1) % laneCount, 90.0f + scrollOff, 517.0f, p);
+        }
+
+    }
+
+    public void drawHud(Canvas c, Paint p) {
+        for(int i = 0; i < 3; ++i) {
+            c.drawBitmap(icon, 80.0f, 140 + i * 70, p);
+            BitmapHelper.drawFlippedHorizontal(c, icon, 240.0f, 140 + i * 70, p);
+            c.drawBitmap(buttons[i], 100.0f, 150 + i * 70, p);
+        }
+
+        Bitmap indicators = BitmapHelper.renderNumber(digitFont, (int)GameContext.displayScoreA, -2);
+        // Each number is centred on x 330 using integer half-width. Its rows at y 150/220/290 sit
+        // 10 px below the icon rows at 140/210/280.
+        c.drawBitmap(indicators, 330 - indicators.getWidth() / 2, 150.0f, p);
+        indicators = BitmapHelper.renderNumber(digitFont, (int)GameContext.totalScore, -2);
+        c.drawBitmap(indicators, 330 - indicators.getWidth() / 2, 220.0f, p);
+        indicators = BitmapHelper.renderNumber(digitFont, (int)GameContext.hudStat, -2);
+        c.drawBitmap(indicators, 330 - indicators.getWidth() / 2, 290.0f, p);
+        drawLanes(c, laneIndex, scrollOffset, p);
+        c.drawBitmap(frame, 166.0f, 460.0f, p);
+        BitmapHelper.drawFlippedHorizontal(c, frame, 240.0f, 460.0f, p);
+    }
+
+    public void drawObstacle(Canvas c, int type, float x, float y, Paint p) {
+        Bitmap obs;
+        Bitmap space;
+        switch(type) {
+            case 0:
+                space = BitmapHelper.renderNumber(digitFont, 100, 0);
+                obs = obstacles[3];
+                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                return;
+            case 1:
+                space = BitmapHelper.renderNumber(digitFont, 1, 0);
+                obs = obstacles[2];
+                c.drawBitmap(obs, x - 32.0f, y - 37.0f, p);
+                c.drawBitmap(space, x, y + 15.0f, p);
+                return;
+            case 2:
+                space = BitmapHelper.renderNumber(digitFont, 500, 0);
+                obs = obstacles[3];
+                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                return;
+            case 3:
+                space = BitmapHelper.renderNumber(digitFont, 3, 0);
+                obs = obstacles[1];
+                c.drawBitmap(obs, x - 32.0f, y - 37.0f, p);
+                c.drawBitmap(space, x, y + 15.0f, p);
+                return;
+            case 4:
+                space = BitmapHelper.renderNumber(digitFont, 100, 0);
+                obs = obstacles[3];
+                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                return;
+            case 5:
+                obs = obstacles[0];
+                c.drawBitmap(obs, x - 70.0f, y - 47.0f, p);
+                return;
+            case 6:
+                space = BitmapHelper.renderNumber(digitFont, 1, 0);
+                obs = obstacles[1];
+                c.drawBitmap(obs, x - 32.0f, y - 37.0f, p);
+                c.drawBitmap(space, x, y + 15.0f, p);
+                return;
+            case 7:
+                space = BitmapHelper.renderNumber(digitFont, 1, 0);
+                obs = obstacles[2];
+                c.drawBitmap(obs, x - 32.0f, y - 37.0f, p);
+                c.drawBitmap(space, x, y + 15.0f, p);
+                return;
+            case 8:
+                space = BitmapHelper.renderNumber(digitFont, 100, 0);
+                obs = obstacles[3];
+                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                return;
+            case 9:
+                space = BitmapHelper.renderNumber(digitFont, 500, 0);
+                obs = obstacles[3];
+                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                return;
+            case 10:
+                // The four-digit label is shifted 9 px further left than the three-digit ones to
+                // stay centred.
+                space = BitmapHelper.renderNumber(digitFont, 1000, 0);
+                obs = obstacles[3];
+                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(space, x - 44.0f, y + 15.0f, p);
+                return;
+            case 11:
+                space = BitmapHelper.renderNumber(digitFont, 500, 0);
+                obs = obstacles[3];
+                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                return;
+            case 12:
+                space = BitmapHelper.renderNumber(digitFont, 100, 0);
+                obs = obstacles[3];
+                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                return;
+            case 13:
+                obs = obstacles[5];
+                c.drawBitmap(obs, x - 70.0f, y - 45.0f, p);
+                return;
+            case 14:
+                obs = obstacles[4];
+                c.drawBitmap(obs, x - 70.0f, y - 45.0f, p);
+                return;
+            // Unknown slot ids draw nothing.
+            default:
+        }
+    }
+
+    public void reset() {
+        state = 0;
+        stateTimer = 0;
+        // Slot 5 can never be a stopping slot, so the wheel cannot stop without moving off its
+        // starting slot.
+        laneIndex = 5;
+        scrollOffset = 0.0f;
+        Game.playMusic(Game.gameMusic, Game.bossMusic, Game.menuMusic);
+        // Slots for rewards that were already unlocked are left out of the wheel
+        laneCount = !Unlocks.unlocked[0] ? 15 : (!Unlocks.unlocked[1] ? 14 : 13);
+        Game.selectScene(2);
+        game.sceneId = 22;
+    }
+
+    public void onTouchDown(float x, float y) {
+        switch(state) {
+            case 2:
+                if (x > 150.0f && x < 330.0f && y > 620.0f && y < 710.0f) {
+                    startPressed = true;
+                    Game.selectScene(1);
+                    return;
+                }
+
+                return;
+            case 5:
+                // The left and right boxes overlap between x 216 and 225. Left is tested first, so
+                // a touch in the overlap presses left.
+                if (x > 50.0f && x < 225.0f && y > 620.0f && y < 710.0f) {
+                    leftPressed = true;
+                    Game.selectScene(1);
+                    return;
+                }
+
+                if (x > 216.0f && x < 390.0f && y > 620.0f && y < 710.0f) {
+                    rightPressed = true;
+                    Game.selectScene(1);
+                    return;
+                }
+
+                return;
+            default:
+        }
+    }
+
+    public void onTouchMove(float x, float y) {
+        switch(state) {
+            case 2:
+                if ((x <= 150.0f || x >= 330.0f || y <= 620.0f || y >= 710.0f) && startPressed) {
+                    startPressed = false;
+                    return;
+                }
+
+                return;
+            case 5:
+                // Sliding out of a box cancels its press, so lifting outside it does nothing.
+                if ((x <= 50.0f || x >= 225.0f || y <= 620.0f || y >= 710.0f) && leftPressed) {
+                    leftPressed = false;
+                    return;
+                }
+
+                if ((x <= 216.0f || x >= 390.0f || y <= 620.0f || y >= 710.0f) && rightPressed) {
+                    rightPressed = false;
+                    return;
+                }
+
+                return;
+            default:
+        }
+    }
+
+    public void onTouchUp(float x, float y) {
+        switch(state) {
+            case 2:
+                // The spin starts only on release inside the same box that was pressed.
+                if (x > 150.0f && x < 330.0f && y > 620.0f && y < 710.0f && startPressed) {
+                    startPressed = false;
+                    state = 3;
+                    // The modulo is taken before Math.abs, so the result stays in 0..59 even for
+                    // Integer.MIN_VALUE. The spin-up therefore lasts 40..99 frames.
+                    stateTimer = Math.abs(Game.random.nextInt() % 60) + 40;
+                    return;
+                }
+
+                return;
+            case 5:
+                // pendingResult selects the scene loaded once the 10-frame fade in state 10 ends:
+                // 1 loads missionScene, 2 loads pauseScene.
+                if (x > 50.0f && x < 225.0f && y > 620.0f && y < 710.0f && leftPressed) {
+                    leftPressed = false;
+                    pendingResult = 1;
+                    stateTimer = 10;
+                    state = 10;
+                    return;
+                }
+
+                if (x > 216.0f && x < 390.0f && y > 620.0f && y < 710.0f && rightPressed) {
+                    rightPressed = false;
+                    pendingResult = 2;
+                    stateTimer = 10;
+                    state = 10;
+                    return;
+                }
+
+                return;
+            default:
+        }
+    }
+
+    public void update() {
+        switch(state) {
+            case 0:
+                ++stateTimer;
+                if (stateTimer >= 10) {
+                    stateTimer = 0;
+                    game.levelScene.finish();
+                    if (SaveManager.level == 2) {
+                        boolean thirdUnlocked = Unlocks.unlocked[2];
+                    }
+
+                    completeLevel();
+                    state = 1;
+                    return;
+                }
+
+                return;
+            case 1:
+                ++stateTimer;
+                if (stateTimer >= 10) {
+                    stateTimer = 0;
+                    state = 2;
+                    return;
+                }
+
+                return;
+            case 2:
+            default:
+                return;
+            case 3:
+                // Wheel speeds up while the timer runs, then slows down and stops on a slot
+                --stateTimer;
+                if (stateTimer > 0) {
+                    scrollOffset -= scrollSpeed;
+                    scrollSpeed += 3.0f;
+                    if (scrollSpeed > 60.0f) {
+                        scrollSpeed = 60.0f;
+                    }
+                } else {
+                    scrollOffset -= scrollSpeed;
+                    scrollSpeed -= 2.0f;
+                    if (scrollSpeed <= 10.0f) {
+                        scrollSpeed = 10.0f;
+                        // Stop rule: with the speed at its floor of 10 the offset moves 10 px a
+                        // frame, so it always passes through one of the two 15 px windows. Above
+                        // -15 it stops on the current slot; below -135 it stops on the next one.
+                        // Excluding current 5/13/14 here and current 4/12/13 below means the wheel
+                        // never stops on slots 5, 13 or 14.
+                        if (scrollOffset > -15.0f && laneIndex != 5 && laneIndex != 13 && laneIndex != 14) {
+                            scrollOffset = 0.0f;
+                            state = 5;
+                            stateTimer = 0;
+                            applyReward(laneIndex);
+                            return;
+                        }
+
+                        if (scrollOffset < -135.0f && laneIndex != 4 && laneIndex != 12 && laneIndex != 13) {
+                            advanceLane();
+                            scrollOffset = 0.0f;
+                            state = 5;
+                            stateTimer = 0;
+                            applyReward(laneIndex);
+                            return;
+                        }
+                    }
+                }
+
+                // Each 150 px of travel moves the wheel one slot. advanceLane adds the 150 back,
+                // so the offset stays in (-150, 0].
+                if (scrollOffset <= -150.0f) {
+                    advanceLane();
+                    return;
+                }
+
+                return;
+            case 10:
+                --stateTimer;
+                if (stateTimer <= 0) {
+                    stateTimer = 10;
+                    Game.selectScene(2);
+                    switch(pendingResult) {
+                        case 1:
+                            game.missionScene.loadBitmaps(game.resources);
+                            game.missionScene.reset();
+                            state = 21;
+                            return;
+                        case 2:
+                            game.pauseScene.loadBitmaps(game.resources);
+                            game.pauseScene.reset();
+                            state = 22;
+                        default:
+                            return;
+                    }
+                }
+
+                return;
+            case 21:
+                --stateTimer;
+                if (stateTimer <= 0) {
+                    game.sceneId = 18;
+                    if (GameView.pendingReset && MainActivity.showInterstitial) {
+                        game.chestScene.show(5, 18);
+                        return;
+                    }
+
+                    return;
+                }
+
+                return;
+            case 22:
+                --stateTimer;
+                if (stateTimer <= 0) {
+                    game.sceneId = 15;
+                    return;
+                }
+
+        }
+    }
+}

@@ -1,0 +1,345 @@
+package app.game;
+
+import android.content.Context;
+
+import com.obvitix.criticalraiden.MainActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Static store of the saved game state. saveConfig writes a fixed sequence of fields and
+ * loadConfig reads the same sequence, so adding, removing or reordering a field in one means
+ * changing the other too.
+ */
+public class SaveManager {
+
+	private static int version = 1;
+
+	private static InputStream input;
+	private static ByteArrayOutputStream buffer;
+
+	public static int level = 1;
+	public static int bestLevel = 1;
+	
+	/**
+	 * Takes the larger of rightCharges and difficulty. The previous bestLevel does not enter into
+	 * it.
+	 */
+	public static void updateBestLevel() {
+		if (GameScreen.rightCharges > GameScreen.difficulty)
+			bestLevel = GameScreen.rightCharges;
+		else
+			bestLevel = GameScreen.difficulty;
+
+	}
+
+	public static boolean musicOn = true;
+	public static boolean soundOn = true;
+	public static int[] upgrades = new int[4];
+
+	public static void load() {
+
+		try {
+			// a legacy save is imported once and then removed
+			input = MainActivity.instance.openFileInput("zmplane");
+		} catch (FileNotFoundException e) {
+			input = null;
+		}
+
+		// On either path every field ends up set, from the file or from the defaults.
+		if (input == null)
+			loadConfig();
+		else
+			loadFromStream(input);
+
+		// The legacy file is deleted whether or not its import worked. A failed delete is ignored.
+		try {
+			MainActivity.instance.deleteFile("zmplane");
+		} catch (Exception e) {
+			
+		}
+	}
+
+	public static void loadConfig() {
+		try {
+			input = MainActivity.instance.openFileInput("raidenConfig");
+			// The whole file is read into memory and then parsed from the byte array.
+			int count = input.available();
+			byte[] buffer = new byte[count];
+			input.read(buffer);
+			input.close();
+			ByteArrayInputStream B = new ByteArrayInputStream(buffer);
+			DataInputStream D = new DataInputStream(B);
+
+			// The stored version is not used to choose a layout. Every version is read with this
+			// one.
+			version = D.readInt();
+			Overlay.lastDay = D.readInt();
+			// Byte fields keep only the low 8 bits written by saveConfig and come back
+			// sign-extended, so they hold -128..127. For example, 200 is stored as 0xC8 and reads
+			// back as -56.
+			Overlay.streak = D.readByte();
+			bestLevel = D.readByte();
+			upgrades[0] = D.readByte();
+			upgrades[1] = D.readByte();
+			upgrades[2] = D.readByte();
+			upgrades[3] = D.readByte();
+			musicOn = D.readBoolean();
+			soundOn = D.readBoolean();
+
+			GameView2.soundOn = D.readBoolean();
+			GameScreen.running = D.readBoolean();
+
+			MainActivity.showInterstitial = D.readBoolean();
+			MainActivity.pausedByUser = D.readBoolean();
+
+			level = D.readByte();
+
+			GameScreen.displayScoreA = D.readInt();
+			GameScreen.totalScore = D.readInt();
+
+			GameScreen.bonusScore = D.readInt();
+			GameScreen.extraScore = D.readInt();
+
+			GameScreen.leftCharges = D.readInt();
+			MenuScreen.lockFlags[0] = D.readBoolean();
+			MenuScreen.lockFlags[1] = D.readBoolean();
+
+			Unlocks.unlocked[0] = D.readBoolean();
+			Unlocks.unlocked[1] = D.readBoolean();
+			Unlocks.unlocked[2] = D.readBoolean();
+
+			// These counts come from the current array lengths, not from the file. Changing a
+			// length shifts every later field. A file that ends early throws EOFException and
+			// lands in the defaults below.
+			for (int i = 0; i < GameView.upgradeLevels.length; i++)
+				GameView.upgradeLevels[i] = D.readByte();
+
+			for (int i = 0; i < BossStage.levelStars.length; i++)
+				BossStage.levelStars[i] = D.readByte();
+
+			for (int i = 0; i < Achievements.achieved.length; i++)
+				Achievements.achieved[i] = D.readBoolean();
+
+			D.close();
+			B.close();
+		} catch (Exception ex) {
+			// missing or unreadable save: reset to defaults and write a fresh one
+			version = 1;
+			Overlay.lastDay = 1;
+			Overlay.streak = 0;
+			bestLevel = 1;
+			upgrades[0] = 0;
+			upgrades[1] = 0;
+			upgrades[2] = 0;
+			upgrades[3] = 0;
+			musicOn = true;
+			soundOn = false;
+			GameView2.soundOn = true;
+
+			GameScreen.running = true;
+
+			MainActivity.showInterstitial = true;
+			MainActivity.pausedByUser = false;
+
+			level = 1;
+
+			GameScreen.displayScoreA = 0;
+			GameScreen.totalScore = 0;
+			GameScreen.bonusScore = 0;
+			GameScreen.extraScore = 0;
+
+			GameScreen.leftCharges = 3;
+			MenuScreen.lockFlags[0] = false;
+			MenuScreen.lockFlags[1] = false;
+			Unlocks.unlocked[0] = false;
+			Unlocks.unlocked[1] = false;
+			Unlocks.unlocked[2] = false;
+
+			for (int i = 0; i < GameView.upgradeLevels.length; i++)
+				GameView.upgradeLevels[i] = 0;
+			for (int i = 0; i < BossStage.levelStars.length; i++)
+				BossStage.levelStars[i] = 0;
+			for (int i = 0; i < Achievements.achieved.length; i++) 
+				Achievements.achieved[i] = false;
+			
+			// Writing the defaults at once means the next start finds a readable file.
+			saveConfig();
+		}
+	}
+
+	/**
+	 * Reads the legacy layout. It is the current layout without the leading version int and
+	 * without the GameView2.soundOn flag.
+	 */
+	public static void loadFromStream(InputStream input) {
+		try {
+			int count = input.available();
+			byte[] buffer = new byte[count];
+			input.read(buffer);
+			input.close();
+			ByteArrayInputStream B = new ByteArrayInputStream(buffer);
+			DataInputStream D = new DataInputStream(B);
+
+			// Version 0 marks imported data, and the next saveConfig writes it as 0.
+			version = 0;
+			Overlay.lastDay = D.readInt();
+			Overlay.streak = D.readByte();
+			bestLevel = D.readByte();
+			upgrades[0] = D.readByte();
+			upgrades[1] = D.readByte();
+			upgrades[2] = D.readByte();
+			upgrades[3] = D.readByte();
+			musicOn = D.readBoolean();
+			soundOn = D.readBoolean();
+
+			// This flag is not in the legacy layout, so it is forced on.
+			GameView2.soundOn = true;
+			GameScreen.running = D.readBoolean();
+
+			MainActivity.showInterstitial = D.readBoolean();
+			MainActivity.pausedByUser = D.readBoolean();
+
+			level = D.readByte();
+
+			GameScreen.displayScoreA = D.readInt();
+			GameScreen.totalScore = D.readInt();
+
+			GameScreen.bonusScore = D.readInt();
+			GameScreen.extraScore = D.readInt();
+
+			GameScreen.leftCharges = D.readInt();
+			MenuScreen.lockFlags[0] = D.readBoolean();
+			MenuScreen.lockFlags[1] = D.readBoolean();
+			Unlocks.unlocked[0] = D.readBoolean();
+			Unlocks.unlocked[1] = D.readBoolean();
+			Unlocks.unlocked[2] = D.readBoolean();
+
+			for (int i = 0; i < GameView.upgradeLevels.length; i++)
+				GameView.upgradeLevels[i] = D.readByte();
+
+			for (int i = 0; i < BossStage.levelStars.length; i++)
+				BossStage.levelStars[i] = D.readByte();
+
+			for (int i = 0; i < Achievements.achieved.length; i++)
+				Achievements.achieved[i] = D.readBoolean();
+
+			D.close();
+			B.close();
+		} catch (Exception ex) {
+			version = 1;
+			Overlay.lastDay = 1;
+			Overlay.streak = 0;
+			bestLevel = 1;
+			upgrades[0] = 0;
+			upgrades[1] = 0;
+			upgrades[2] = 0;
+			upgrades[3] = 0;
+			musicOn = true;
+			soundOn = false;
+			GameView2.soundOn = true;
+
+			GameScreen.running = true;
+
+			MainActivity.showInterstitial = true;
+			MainActivity.pausedByUser = false;
+
+			level = 1;
+
+			GameScreen.displayScoreA = 0;
+			GameScreen.totalScore = 0;
+			GameScreen.bonusScore = 0;
+			GameScreen.extraScore = 0;
+
+			GameScreen.leftCharges = 3;
+			MenuScreen.lockFlags[0] = false;
+			MenuScreen.lockFlags[1] = false;
+			Unlocks.unlocked[0] = false;
+			Unlocks.unlocked[1] = false;
+			Unlocks.unlocked[2] = false;
+
+			for (int i = 0; i < GameView.upgradeLevels.length; i++)
+				GameView.upgradeLevels[i] = 0;
+			for (int i = 0; i < BossStage.levelStars.length; i++)
+				BossStage.levelStars[i] = 0;
+			for (int i = 0; i < Achievements.achieved.length; i++)
+				Achievements.achieved[i] = false;
+
+			saveConfig();
+		}
+	}
+
+	public static void saveConfig() {
+		try {
+
+			buffer = new ByteArrayOutputStream();
+
+			DataOutputStream D = new DataOutputStream(buffer);
+
+			D.writeInt(version);
+			D.writeInt(Overlay.lastDay);
+
+			D.writeByte(Overlay.streak);
+			D.writeByte(bestLevel);
+			D.writeByte(upgrades[0]);
+			D.writeByte(upgrades[1]);
+			D.writeByte(upgrades[2]);
+			D.writeByte(upgrades[3]);
+
+			D.writeBoolean(musicOn);
+			D.writeBoolean(soundOn);
+
+			D.writeBoolean(GameView2.soundOn);
+			D.writeBoolean(GameScreen.running);
+
+			D.writeBoolean(MainActivity.showInterstitial);
+			D.writeBoolean(MainActivity.pausedByUser);
+
+			D.writeByte(level);
+
+			// Each score is stored as a 4-byte int, so the cast narrows whatever type the score
+			// has.
+			D.writeInt((int) GameScreen.displayScoreA);
+			D.writeInt((int) GameScreen.totalScore);
+
+			D.writeInt((int) GameScreen.bonusScore);
+			D.writeInt((int) GameScreen.extraScore);
+
+			D.writeInt(GameScreen.leftCharges);
+			D.writeBoolean(MenuScreen.lockFlags[0]);
+			D.writeBoolean(MenuScreen.lockFlags[1]);
+			D.writeBoolean(Unlocks.unlocked[0]);
+			D.writeBoolean(Unlocks.unlocked[1]);
+			D.writeBoolean(Unlocks.unlocked[2]);
+
+			for (int i = 0; i < GameView.upgradeLevels.length; i++)
+				D.writeByte(GameView.upgradeLevels[i]);
+
+			for (int i = 0; i < BossStage.levelStars.length; i++)
+				D.writeByte(BossStage.levelStars[i]);
+
+			for (int i = 0; i < Achievements.achieved.length; i++)
+				D.writeBoolean(Achievements.achieved[i]);
+
+			// Flushed before the bytes are taken, so everything written is in the array.
+			D.flush();
+			byte[] buffer2 = buffer.toByteArray();
+			D.close();
+			buffer.close();
+
+			// MODE_PRIVATE replaces any existing file instead of appending to it. Exceptions are
+			// swallowed, so callers get no sign that saving failed.
+			OutputStream output = MainActivity.instance.openFileOutput(
+					"raidenConfig", Context.MODE_PRIVATE);
+			output.write(buffer2);
+			output.close();
+		} catch (Exception e) {
+		}
+	}
+}
