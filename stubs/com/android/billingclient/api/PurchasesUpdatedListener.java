@@ -1,0 +1,8 @@
+// Stand-in for the billing library's purchase-flow outcome callback.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult result, List<Purchase> purchases);
+}
