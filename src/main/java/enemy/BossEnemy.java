@@ -56,7 +56,7 @@ public class BossEnemy extends GameObject  {
 			initDistance();
 			stateTick = 0;
 			state = 2;
-			parent.effects.trigger(parent.itemPool);
+			parent.effects.emitAll(parent.itemPool);
 			GameScreen.bossPhase = 2;
 			break;
 		case 2:			
@@ -64,10 +64,10 @@ public class BossEnemy extends GameObject  {
 		case 3:			
 			stateTick = 0;
 			state = 4;
-			parent.effects.trigger(parent.itemPool);
+			parent.effects.emitAll(parent.itemPool);
 			break;
 		case 4:		
-			parent.playerShip.onBossDefeated();
+			parent.playerShip.beginExit();
 			break;
 		}
 	}	

@@ -68,7 +68,7 @@ public class BossLevelOne extends GameObject {
 				frameTimer = 0;
 				state = 2;	
 				
-				gameScreen.effects.spawnItems(gameScreen.itemPool);
+				gameScreen.effects.emitAll(gameScreen.itemPool);
 				
 				GameScreen.bossPhase = 2;
 				
@@ -78,11 +78,11 @@ public class BossLevelOne extends GameObject {
 				frameTimer = 0;
 				state = 4;
 				
-				gameScreen.effects.spawnItems(gameScreen.itemPool);
+				gameScreen.effects.emitAll(gameScreen.itemPool);
 				
 				break;
 			case 4:		
-				gameScreen.playerShip.retire();				
+				gameScreen.playerShip.beginExit();				
 				break;
 		}		
 	}
@@ -250,7 +250,7 @@ public class BossLevelOne extends GameObject {
 				// Display Explode particles
 				if (GameView2.random.nextInt() % 2 == 0)
 				{
-					GameScreen.instance.bulletPool.emit(1, posX + (GameView2.random.nextInt() % 120), posY + (GameView2.random.nextInt() % 120), 0, 10);
+					GameScreen.instance.bulletPool.spawn(1, posX + (GameView2.random.nextInt() % 120), posY + (GameView2.random.nextInt() % 120), 0, 10);
 				}	
 				break;
 		}	

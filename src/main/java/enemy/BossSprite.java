@@ -46,7 +46,7 @@ public class BossSprite extends GameObject {
     this.moveTicks = 0;
     // kind must be set first, because the health formula depends on it.
     initHealth();
-    this.isAlive = true;
+    this.alive = true;
     // Update boss health display
     GameScreen.bossHealth = (int) this.health;
     // initHealth gives the same value again for phase two, so this maximum stays valid for both
@@ -67,20 +67,20 @@ public class BossSprite extends GameObject {
         // animStep is not reset, because it counts the transformation.
         attackCount = 0;
         state = 2;
-        state1.effects.trigger(state1.itemPool);
+        state1.effects.emitAll(state1.itemPool);
         GameScreen.bossPhase = 2;
         break;
 
       case 3: // Second phase defeated: start dying
         timer = 0;
         state = 4;
-        state1.effects.trigger(state1.itemPool);
+        state1.effects.emitAll(state1.itemPool);
         break;
 
       case 4: // Dying
         // shoot calls update once, at dying timer 20. The player is notified there, while the boss
         // keeps blinking until 60.
-        state1.playerShip.onBossDefeated();
+        state1.playerShip.beginExit();
         break;
     }
   }
@@ -263,7 +263,7 @@ public class BossSprite extends GameObject {
         if (timer == 20) {
           update(GameScreen.instance);
         } else if (timer == 60) {
-          this.isAlive = false;
+          this.alive = false;
           // For example, kind 207 adds scoreSteps[6] + 1035.
           GameScreen.displayScoreA += (float) (GameScreen.scoreSteps[6] + this.kind * 5);
         }

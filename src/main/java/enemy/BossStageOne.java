@@ -56,18 +56,18 @@ public class BossStageOne extends GameObject
                 frame = 0;
                 phase = 2;
                 subCounter = 0;
-                screen.effects.trigger(screen.itemPool);
+                screen.effects.emitAll(screen.itemPool);
                 GameScreen.bossPhase = 2;
                 break;
 
             case 3:
                 frame = 0;
                 phase = 4;
-                screen.effects.trigger(screen.itemPool);
+                screen.effects.emitAll(screen.itemPool);
                 break;
 
             case 4:
-                screen.playerShip.onBossDefeated();
+                screen.playerShip.beginExit();
                 break;
         }
     }
@@ -203,7 +203,7 @@ public class BossStageOne extends GameObject
                 // the ticks. % 120 scatters the effect -119..119 px around the boss.
                 if (GameView2.random.nextInt() % 2 == 0)
                     GameScreen.instance.bulletPool
-                            .emit(1, posX + GameView2.random.nextInt()
+                            .spawn(1, posX + GameView2.random.nextInt()
                                     % 120, posY + GameView2.random.nextInt()
                                     % 120, 0, 10);
                 break;
@@ -325,21 +325,21 @@ public class BossStageOne extends GameObject
         // Ticks 30–40 give 11 ticks of 8 bullets from two side points, at ±10 and ±30.
         if (timer >= 30 && timer <= 40)
         {
-            pool.fire(2, posX - 120,
+            pool.addAngled(2, posX - 120,
                     posY + 45, 14, 30, 1);
-            pool.fire(2, posX - 120,
+            pool.addAngled(2, posX - 120,
                     posY + 45, 14, 10, 1);
-            pool.fire(2, posX - 120,
+            pool.addAngled(2, posX - 120,
                     posY + 45, 14, -10, 1);
-            pool.fire(2, posX - 120,
+            pool.addAngled(2, posX - 120,
                     posY + 45, 14, -30, 1);
-            pool.fire(2, posX + 110,
+            pool.addAngled(2, posX + 110,
                     posY + 45, 14, 30, 1);
-            pool.fire(2, posX + 110,
+            pool.addAngled(2, posX + 110,
                     posY + 45, 14, 10, 1);
-            pool.fire(2, posX + 110,
+            pool.addAngled(2, posX + 110,
                     posY + 45, 14, -10, 1);
-            pool.fire(2, posX + 110,
+            pool.addAngled(2, posX + 110,
                     posY + 45, 14, -30, 1);
         }
         else if (timer >= 80 && timer < 160)
@@ -347,9 +347,9 @@ public class BossStageOne extends GameObject
             // From tick 80 to 159, fires on 6 of every 20 ticks.
             if (timer % 20 < 6)
             {
-                pool.fire(3, posX - 50,
+                pool.addAngled(3, posX - 50,
                         posY + 70, 12, 0, 1);
-                pool.fire(3, posX + 50,
+                pool.addAngled(3, posX + 50,
                         posY + 70, 12, 0, 1);
             }
         }
@@ -359,9 +359,9 @@ public class BossStageOne extends GameObject
             // side is offset by 180.
             if (timer % 2 == 0)
             {
-                pool.fire(8, posX - 112,
+                pool.addAngled(8, posX - 112,
                         posY + 40, 10, waveIndex * 20, 1);
-                pool.fire(8, posX + 112,
+                pool.addAngled(8, posX + 112,
                         posY + 40, 10, waveIndex * 20 + 180, 1);
                 waveIndex++;
             }

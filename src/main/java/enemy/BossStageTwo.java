@@ -52,18 +52,18 @@ public class BossStageTwo extends GameObject
                 initHealth();
                 frame = 0;
                 phase = 2;
-                screen.effects.trigger(screen.itemPool);
+                screen.effects.emitAll(screen.itemPool);
                 GameScreen.bossPhase = 2;
                 break;
 
             case 3:
                 frame = 0;
                 phase = 4;
-                screen.effects.trigger(screen.itemPool);
+                screen.effects.emitAll(screen.itemPool);
                 break;
 
             case 4:
-                screen.playerShip.onBossDefeated();
+                screen.playerShip.beginExit();
                 break;
         }
     }
@@ -229,7 +229,7 @@ public class BossStageTwo extends GameObject
                 // Offsets range from -119 to 119 px.
                 if (GameView2.random.nextInt() % 2 == 0)
                     GameScreen.instance.bulletPool
-                            .emit(1, posX + GameView2.random.nextInt()
+                            .spawn(1, posX + GameView2.random.nextInt()
                                     % 120, posY + GameView2.random.nextInt()
                                     % 120, 0, 10);
                 break;
@@ -346,9 +346,9 @@ public class BossStageTwo extends GameObject
             if (timer % 3 == 0)
                 for (int i = 0; i < 18; i++)
                 {
-                    pool.fire(4, posX - 50,
+                    pool.addAngled(4, posX - 50,
                             posY, 10, i * 20, 1);
-                    pool.fire(4, posX + 50,
+                    pool.addAngled(4, posX + 50,
                             posY, 10, i * 20, 1);
 
                 }
@@ -357,7 +357,7 @@ public class BossStageTwo extends GameObject
         {
             // Two 18-bullet rings from the center, four ticks apart.
             for (int i = 0; i < 18; i++)
-                pool.fire(4, posX, posY,
+                pool.addAngled(4, posX, posY,
                         10, i * 20, 1);
         }
         else if (timer >= 90 && timer <= 150)
@@ -365,7 +365,7 @@ public class BossStageTwo extends GameObject
             // Ticks 90 to 150, every third tick, give 21 fans of 9 bullets 40 apart.
             if (timer % 3 == 0)
                 for (int i = 0; i < 9; i++)
-                    pool.fire(9, posX, posY,
+                    pool.addAngled(9, posX, posY,
                             12, 20 - i * 40 - (timer2 * 2), 1);
 
             // timer2 advances every tick in this window, not just on firing ticks. Each fan is

@@ -46,7 +46,7 @@ public class SweepEnemy extends GameObject {
 		parent.bulletPool.spawn(3, posX, posY, 0, 10);
 		// Drops |kind|*4 items; kind -3 drops 12.
 		for(int i=0;i<Math.abs(kind)*4;i++)
-			parent.itemPool.add(1, posX, posY);				
+			parent.itemPool.spawn(1, posX, posY);				
 		alive = false;
 		GameScreen.displayScoreA += GameScreen.scoreSteps[0] + Math.abs(kind)*2;
 	}

@@ -43,9 +43,9 @@ public class SweepEnemy2 extends GameObject {
     @Override
     public void update(GameScreen g) {
         super.update(g);
-        g.bulletPool.addBurst(3, posX, posY, 0, 10);
+        g.bulletPool.spawn(3, posX, posY, 0, 10);
         // drop items
-        for (int i=0; i<Math.abs(kind)*4; i++)  g.itemPool.addItem(1, posX, posY);
+        for (int i=0; i<Math.abs(kind)*4; i++)  g.itemPool.spawn(1, posX, posY);
         // set death
         alive = false;
         // get score

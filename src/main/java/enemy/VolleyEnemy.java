@@ -47,8 +47,8 @@ public class VolleyEnemy extends GameObject {
     @Override
     public void update(GameScreen g) {
         super.update(g);
-        g.bulletPool.addBurst(3, posX, posY, 0, 10);
-        for (int i=0; i<Math.abs(kind)*5; i++) g.itemPool.addItem(1, posX, posY);
+        g.bulletPool.spawn(3, posX, posY, 0, 10);
+        for (int i=0; i<Math.abs(kind)*5; i++) g.itemPool.spawn(1, posX, posY);
         alive = false;
         GameScreen.displayScoreA += GameScreen.scoreSteps[2] + Math.abs(kind)*2.0f;
     }

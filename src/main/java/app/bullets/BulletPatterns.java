@@ -9,12 +9,12 @@ import app.game.BulletPool;
 public class BulletPatterns {
 
     // State variables
-    public static boolean pos = true; // Flipped by each pattern once it has run its course
+    public static boolean running = true; // Flipped by each pattern once it has run its course
 
     /**
      * Side to side fan pattern
      */
-    public static void fanPattern(BulletPool pool, int frame2, float bx, float by) {
+    public static void drawFirePattern(BulletPool pool, int frame2, float bx, float by) {
         // Only one branch runs per call. Volleys keyed on exact frames fire only if frame2 takes
         // that exact value, so frame2 must advance by one per call. Calling twice with the same
         // frame2 fires that volley twice.
@@ -135,19 +135,19 @@ public class BulletPatterns {
             pool.addAngled(type, bx - 90, by, baseSpeed, step*20, 1);
         }
         else if (frame2 >= 220) {
-            // pos is assigned, not toggled, so every call from frame 220 on keeps it false. The
+            // running is assigned, not toggled, so every call from frame 220 on keeps it false. The
             // last volley is at 206.
-            BulletPatterns.pos = false;
+            BulletPatterns.running = false;
         }
     }
 
     /**
-     * Branch order differs from fanPattern, but the ranges 8/16/24, 61..79, 111..131 and 150+
+     * Branch order differs from drawFirePattern, but the ranges 8/16/24, 61..79, 111..131 and 150+
      * never overlap, so the order decides nothing here. This pattern ends 70 frames sooner than
-     * fanPattern and sets pos back to true.
+     * drawFirePattern and sets running back to true.
      */
-    public static void fanPatternFlipped(BulletPool pool, int frame2, float bx, float by) {
-        // Opening fans as in fanPattern
+    public static void drawFirePatternSide(BulletPool pool, int frame2, float bx, float by) {
+        // Opening fans as in drawFirePattern
         int type = -1;
         float baseSpeed = 0, baseAngle = 0;
 
@@ -204,18 +204,18 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+60, 1);
         }
         else if (frame2 >= 150) {
-            // pos is set from frame 150 on; the last zig-zag volley is at 131.
-            BulletPatterns.pos = true;
+            // running is set from frame 150 on; the last zig-zag volley is at 131.
+            BulletPatterns.running = true;
         }
     }
 
     /**
      * Wave fans, then a zig-zag wall from both sides
      */
-    public static void eyeBossPattern(BulletPool pool, int frame2, float bx, float by) {
+    public static void drawAimedPattern(BulletPool pool, int frame2, float bx, float by) {
         // === FIRST PATTERN (triple wave) ===
         if (frame2 == 8) {
-            // These are the same three fans as fanPattern but in type 1, with the rain in type 2
+            // These are the same three fans as drawFirePattern but in type 1, with the rain in type 2
             // and the wall in type 5.
             float baseAngle = 45;
             int type = 1;
@@ -279,18 +279,18 @@ public class BulletPatterns {
             pool.addAngled(type, bx - 90, by, baseSpeed, step*20, 1);
         }
         else if (frame2 >= 150) {
-            // pos is set from frame 150 on; the last wall volley is at 131.
-            pos = false;
+            // running is set from frame 150 on; the last wall volley is at 131.
+            running = false;
         }
     }
 
     /**
      * Eye boss mirrored aimed pattern
      */
-    public static void eyeBossPatternFlipped(BulletPool pool, int frame2, float bx, float by) {
+    public static void drawAimedPatternSide(BulletPool pool, int frame2, float bx, float by) {
         // === FIRST PATTERN (triple wave) ===
         if (frame2 == 8) {
-            // The opening fans match eyeBossPattern. The rain that follows runs on odd frames
+            // The opening fans match drawAimedPattern. The rain that follows runs on odd frames
             // 51..69, ten frames earlier.
             float baseAngle = 45;
             int type = 1;
@@ -439,15 +439,15 @@ public class BulletPatterns {
             pool.addAngled(type, bx - 90, by, baseSpeed, step*20, 1);
         }
         else if (frame2 >= 210) {
-            // pos is set from frame 210 on; the last wall volley is at 196.
-            BulletPatterns.pos = true;
+            // running is set from frame 210 on; the last wall volley is at 196.
+            BulletPatterns.running = true;
         }
     }
 
     /**
      * Ring / radial pattern / core
      */
-    public static void tunnelRingPattern(BulletPool pool, int frame2, float bx, float by,
+    public static void drawRingPattern(BulletPool pool, int frame2, float bx, float by,
                                          int clothFrame){
         // by is a parameter copy, so the +30 only moves this call's spawn point and the caller's
         // by is untouched. This volley is four bullets: two at 0 with speeds 10 and 12, and two at
@@ -522,16 +522,16 @@ public class BulletPatterns {
             }
         }
         else if (frame2 >= 240){
-            // pos is set from frame 240 on; the last fan is at 225.
-            BulletPatterns.pos = false;
+            // running is set from frame 240 on; the last fan is at 225.
+            BulletPatterns.running = false;
         }
     }
 
     /**
-     * Same first four volleys as tunnelRingPattern, without the cloth-driven fans. This pattern
-     * ends at frame 130 with pos true.
+     * Same first four volleys as drawRingPattern, without the cloth-driven fans. This pattern
+     * ends at frame 130 with running true.
      */
-    public static void tunnelRingPatternFlipped(BulletPool pool, int frame2, float bx, float by,
+    public static void drawRingPatternAlt(BulletPool pool, int frame2, float bx, float by,
                                                 int clothFrame){
         if (frame2 == 20) {
             int type = 1; float baseSpeed = 10; float baseAngle = 0;
@@ -582,15 +582,15 @@ public class BulletPatterns {
             }
         }
         else if (frame2 >= 130){
-            BulletPatterns.pos = true;
+            BulletPatterns.running = true;
         }
     }
 
     /**
-     * Same timing as tunnelRingPatternFlipped, but every volley uses a different type, and it sets
-     * pos false.
+     * Same timing as drawRingPatternAlt, but every volley uses a different type, and it sets
+     * running false.
      */
-    public static void tunnelRingPatternOuter(BulletPool pool, int frame2, float bx, float by,
+    public static void drawRingPatternOuter(BulletPool pool, int frame2, float bx, float by,
                                               int clothFrame){
         if (frame2 == 20) {
             int type = 2; float baseSpeed = 10; float baseAngle = 0;
@@ -641,14 +641,14 @@ public class BulletPatterns {
             }
         }
         else if (frame2 >= 130){
-            BulletPatterns.pos = false;
+            BulletPatterns.running = false;
         }
     }
 
     /**
      * A literal grid
      */
-    public static void tunnelGridPattern(BulletPool pool, int frame2, float bx, float by, int clothFrame){
+    public static void drawGridPattern(BulletPool pool, int frame2, float bx, float by, int clothFrame){
         // Multiples of 6 (24, 30, 36) fire 6 bullets at 50, 30, 10, -10, -30 and -50. Frames 27
         // and 33 fire 5 at 40, 20, 0, -20 and -40, filling the gaps between them.
         if (frame2 >= 24 && frame2 <= 36){
@@ -760,16 +760,16 @@ public class BulletPatterns {
             }
         }
         else if (frame2 >= 300) {
-            // pos is set from frame 300 on; the last volley is at 290.
-            BulletPatterns.pos = false;
+            // running is set from frame 300 on; the last volley is at 290.
+            BulletPatterns.running = false;
         }
     }
 
     /**
-     * Same first three phases as tunnelGridPattern, then one band at frame 170 and pos true from
+     * Same first three phases as drawGridPattern, then one band at frame 170 and running true from
      * 180.
      */
-    public static void tunnelGridPatternFlipped(BulletPool pool, int frame2, float bx, float by,
+    public static void drawGridPatternAlt(BulletPool pool, int frame2, float bx, float by,
                                                 int clothFrame){
         if (frame2 >= 24 && frame2 <= 36){
             int type;
@@ -832,16 +832,16 @@ public class BulletPatterns {
             }
         }
         else if (frame2 >= 180) {
-            BulletPatterns.pos = true;
+            BulletPatterns.running = true;
         }
     }
 
     /**
      * A literal snake thing
      */
-    public static void tunnelGridPatternDense(BulletPool pool, int frame2, float bx, float by, int clothFrame){
-        // Same timing and angles as tunnelGridPattern with every type one higher; this pattern
-        // ends with pos true.
+    public static void drawGridPatternDense(BulletPool pool, int frame2, float bx, float by, int clothFrame){
+        // Same timing and angles as drawGridPattern with every type one higher; this pattern
+        // ends with running true.
         if (frame2 >= 24 && frame2 <= 36){
             int type;
             if (frame2%6 == 0){
@@ -939,15 +939,15 @@ public class BulletPatterns {
             }
         }
         else if (frame2 >= 300) {
-            BulletPatterns.pos = true;
+            BulletPatterns.running = true;
         }
     }
 
     /**
      * Short grid variant
      */
-    public static void tunnelGridPatternWide(BulletPool pool, int frame2, float bx, float by, int clothFrame){
-        // Same as tunnelGridPatternDense up to the rings, then one band at frame 170 and pos false
+    public static void drawGridPatternWide(BulletPool pool, int frame2, float bx, float by, int clothFrame){
+        // Same as drawGridPatternDense up to the rings, then one band at frame 170 and running false
         // from 180.
         if (frame2 >= 24 && frame2 <= 36){
             int type;
@@ -1011,14 +1011,14 @@ public class BulletPatterns {
             }
         }
         else if (frame2 >= 180) {
-            BulletPatterns.pos = false;
+            BulletPatterns.running = false;
         }
     }
 
     /**
      * Rings, then side fans from both flanks
      */
-    public static void tunnelLatticePattern(BulletPool pool, int frame2, float bx, float by, int clothFrame){
+    public static void drawLatticePattern(BulletPool pool, int frame2, float bx, float by, int clothFrame){
         if (frame2 >= 20 && frame2 <= 36){
             int type = 10;
             int baseSpeed = 10;
@@ -1118,15 +1118,15 @@ public class BulletPatterns {
             pool.addAngled(type, bxTemp, by, baseSpeed, baseAngle, 1);
         }
         else if (frame2 >= 230) {
-            // pos is set from frame 230 on; the last wall is at 220.
-            BulletPatterns.pos = false;
+            // running is set from frame 230 on; the last wall is at 220.
+            BulletPatterns.running = false;
         }
     }
 
     /**
-     * Skips the 130..170 fans and moves the wall forward to 110..130, with pos true from 140.
+     * Skips the 130..170 fans and moves the wall forward to 110..130, with running true from 140.
      */
-    public static void tunnelLatticePatternFlipped(BulletPool pool, int frame2, float bx, float by,
+    public static void drawLatticePatternAlt(BulletPool pool, int frame2, float bx, float by,
                                                    int clothFrame){
         if (frame2 >= 20 && frame2 <= 36){
             int type = 10;
@@ -1186,14 +1186,14 @@ public class BulletPatterns {
             pool.addAngled(type, bxTemp, by, baseSpeed, baseAngle, 1);
         }
         else if (frame2 >= 140) {
-            BulletPatterns.pos = true;
+            BulletPatterns.running = true;
         }
     }
 
     /**
-     * Same timing as tunnelLatticePatternFlipped with different types; pos is false from 140.
+     * Same timing as drawLatticePatternAlt with different types; running is false from 140.
      */
-    public static void tunnelLatticePatternOuter(BulletPool pool, int frame2, float bx, float by,
+    public static void drawLatticePatternOuter(BulletPool pool, int frame2, float bx, float by,
                                                  int clothFrame){
         if (frame2 >= 20 && frame2 <= 36){
             int type = 11;
@@ -1253,14 +1253,14 @@ public class BulletPatterns {
             pool.addAngled(type, bxTemp, by, baseSpeed, baseAngle, 1);
         }
         else if (frame2 >= 140) {
-            BulletPatterns.pos = false;
+            BulletPatterns.running = false;
         }
     }
 
     /**
      * Bursts fired from both sides
      */
-    public static void tunnelBurstPattern(BulletPool pool, int frame2, float bx, float by,
+    public static void drawBurstPattern(BulletPool pool, int frame2, float bx, float by,
                                                        int clothFrame){
         // Even frames 20..60 give 21 volleys. Each is 5 bullets at -60, -30, 0, 30 and 60 from
         // each emitter, 60 either side of bx.
@@ -1324,18 +1324,18 @@ public class BulletPatterns {
             }
         }
         else if (frame2 >= 170){
-            // Frame 170 is still taken by the 140..170 branch above, so pos is only set from frame
+            // Frame 170 is still taken by the 140..170 branch above, so running is only set from frame
             // 171 on. These two branches must stay in this order for that to hold.
-            BulletPatterns.pos = false;
+            BulletPatterns.running = false;
         }
     }
 
     /**
      * Goofy pattern
      */
-    public static void tunnelSpiralPattern(BulletPool pool, int frame2, float bx, float by,
+    public static void drawSpiralPattern(BulletPool pool, int frame2, float bx, float by,
                                                        int clothFrame){
-        // The opening volleys match tunnelRingPattern's, in type 6.
+        // The opening volleys match drawRingPattern's, in type 6.
         if (frame2 == 20) {
             int type = 6; float baseSpeed = 10; float baseAngle = 0;
 
@@ -1389,17 +1389,17 @@ public class BulletPatterns {
             }
         }
         else if (frame2 >= 120) {
-            // pos is set from frame 120 on; the last volley is at 110. Unlike tunnelRingPattern,
-            // this pattern sets pos true.
-            BulletPatterns.pos = true;
+            // running is set from frame 120 on; the last volley is at 110. Unlike drawRingPattern,
+            // this pattern sets running true.
+            BulletPatterns.running = true;
         }
 
     }
 
     /**
-     * Same as tunnelSpiralPattern with every type one higher; pos is false from 120.
+     * Same as drawSpiralPattern with every type one higher; running is false from 120.
      */
-    public static void tunnelSpiralPatternFlipped(BulletPool pool, int frame2, float bx, float by,
+    public static void drawSpiralPatternAlt(BulletPool pool, int frame2, float bx, float by,
                                                   int clothFrame){
         if (frame2 == 20) {
             int type = 7; float baseSpeed = 10; float baseAngle = 0;
@@ -1450,7 +1450,7 @@ public class BulletPatterns {
             }
         }
         else if (frame2 >= 120) {
-            BulletPatterns.pos = false;
+            BulletPatterns.running = false;
         }
     }
 }

@@ -73,7 +73,7 @@ public class DropSprite extends Sprite {
     public void draw(Canvas canvas, Paint paint) {
         if (this.x - GameScreen.shakeX > (-this.halfWidth)) {
             if (this.x - GameScreen.shakeX < this.halfWidth + 480) {
-                BitmapHelper.drawRotated(canvas, this.bitmaps[this.frameIndex], this.x - GameScreen.shakeX,
+                BitmapHelper.drawRotatedCulled(canvas, this.bitmaps[this.frameIndex], this.x - GameScreen.shakeX,
                         this.y, this.angle, this.halfWidth, this.halfHeight, paint);
             }
         }

@@ -60,7 +60,7 @@ public class HomingSprite extends Sprite {
 
     @Override
     public void draw(Canvas canvas, Paint paint) {
-        BitmapHelper.drawRotated(canvas, this.bitmaps[Math.abs(GameView2.random.nextInt() % 2)],
+        BitmapHelper.drawRotatedCulled(canvas, this.bitmaps[Math.abs(GameView2.random.nextInt() % 2)],
                 this.x - GameScreen.shakeX, this.y, this.angle, this.halfWidth, this.halfHeight, paint);
     }
 

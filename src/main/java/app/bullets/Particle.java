@@ -86,10 +86,10 @@ public class Particle {
                 if ((this.x - GameScreen.shakeX > (-30.0f))) {
                     if ((this.x - GameScreen.shakeX < 510.0f)) {
                         // Kinds 4-7 rotate about (17, 17) and kinds 8-11 about (10, 31).
-                        BitmapHelper.drawRotated(canvas, this.bitmaps[(this.kind * 2)],
+                        BitmapHelper.drawRotatedCulled(canvas, this.bitmaps[(this.kind * 2)],
                                 this.x - GameScreen.shakeX, this.y, this.spin, 17.0f, 17.0f, paint);
                         paint.setAlpha(this.alpha);
-                        BitmapHelper.drawRotated(canvas, this.bitmaps[(this.kind * 2 + 1)],
+                        BitmapHelper.drawRotatedCulled(canvas, this.bitmaps[(this.kind * 2 + 1)],
                                 this.x - GameScreen.shakeX, this.y, this.spin, 17.0f, 17.0f, paint);
                         break;
                     } else
@@ -102,10 +102,10 @@ public class Particle {
             case 11:
                 if ((this.x - GameScreen.shakeX > (-30.0f))) {
                     if ((this.x - GameScreen.shakeX < 510.0f)) {
-                        BitmapHelper.drawRotated(canvas, this.bitmaps[(this.kind * 2)],
+                        BitmapHelper.drawRotatedCulled(canvas, this.bitmaps[(this.kind * 2)],
                                 this.x - GameScreen.shakeX, this.y, this.spin, 10.0f, 31.0f, paint);
                         paint.setAlpha(this.alpha);
-                        BitmapHelper.drawRotated(canvas, this.bitmaps[(this.kind * 2 + 1)],
+                        BitmapHelper.drawRotatedCulled(canvas, this.bitmaps[(this.kind * 2 + 1)],
                                 this.x - GameScreen.shakeX, this.y, this.spin, 10.0f, 31.0f, paint);
                         break;
                     } else

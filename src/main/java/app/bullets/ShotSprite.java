@@ -54,12 +54,12 @@ public class ShotSprite extends Sprite {
         if ((this.x - GameScreen.shakeX > (-this.halfWidth))) {
             if ((this.x - GameScreen.shakeX < this.halfWidth + 480)) {
                 if (this.mode == 1) {
-                    BitmapHelper.drawRotated(canvas, this.bitmaps[0], this.x - GameScreen.shakeX, this.y,
+                    BitmapHelper.drawRotatedCulled(canvas, this.bitmaps[0], this.x - GameScreen.shakeX, this.y,
                             this.angle, this.halfWidth, this.halfHeight, paint);
                 } else {
                     // Every mode except 1 flickers between the first two bitmaps, so the array
                     // needs at least two.
-                    BitmapHelper.drawRotated(canvas, this.bitmaps[Math.abs(GameView2.random.nextInt() % 2)],
+                    BitmapHelper.drawRotatedCulled(canvas, this.bitmaps[Math.abs(GameView2.random.nextInt() % 2)],
                             this.x - GameScreen.shakeX, this.y, this.angle, this.halfWidth, this.halfHeight, paint);
                 }
             }

@@ -122,7 +122,7 @@ public class BossStage  {
 	           bossSprites[i]=null;
 			}
 		
-		this.game.levelScene.gameScreen.release();
+		this.game.levelScene.hud.releaseBitmaps();
 	}
 	
 	public void loadBitmaps(Resources res) {
@@ -148,11 +148,11 @@ public class BossStage  {
 		bannerLowerB=BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_ban33);
 		// Built once, because the total never changes. With spacing -3 the digits overlap by 3 px.
 		maxLevelText = BitmapHelper.renderNumber(sideArtA,12, -3);
-		// loadBoss must run before the sprites are built below, since they read
-		// gameScreen.bossBitmaps. Names 0-11 are looked up by resource name, and 12 is the locked
+		// loadSheet must run before the sprites are built below, since they read
+		// hud.sheets. Names 0-11 are looked up by resource name, and 12 is the locked
 		// placeholder.
 		for(int i = 0; i < 12; i++){
-			this.game.levelScene.gameScreen.loadBoss(i+2, res);
+			this.game.levelScene.hud.loadSheet(i+2, res);
 			
 			nameImages[i]=BitmapFactory.decodeResource(res, res.getIdentifier("boss_name" +i, "drawable", GameView2.context.getPackageName()));
 		}
@@ -161,19 +161,19 @@ public class BossStage  {
 		
 		
 		//普通一阶段
-	    bossSprites[0] = new BossSprite(this.game.levelScene.gameScreen.bossBitmaps[1],240,350,101);
-		bossSprites[1] = new BossStageOne(this.game.levelScene.gameScreen.bossBitmaps[2],240,350,102);
-		bossSprites[2] = new BossLevelOne(this.game.levelScene.gameScreen.bossBitmaps[4],240,350,103);
-		bossSprites[3] = new BossEnemy(this.game.levelScene.gameScreen.bossBitmaps[6],240,350,104);
-		bossSprites[4] = new BossLevelTwo(this.game.levelScene.gameScreen.bossBitmaps[5],240,350,105);
-		bossSprites[5] = new BossStageTwo(this.game.levelScene.gameScreen.bossBitmaps[3],240,350,106);
+	    bossSprites[0] = new BossSprite(this.game.levelScene.hud.sheets[1],240,350,101);
+		bossSprites[1] = new BossStageOne(this.game.levelScene.hud.sheets[2],240,350,102);
+		bossSprites[2] = new BossLevelOne(this.game.levelScene.hud.sheets[4],240,350,103);
+		bossSprites[3] = new BossEnemy(this.game.levelScene.hud.sheets[6],240,350,104);
+		bossSprites[4] = new BossLevelTwo(this.game.levelScene.hud.sheets[5],240,350,105);
+		bossSprites[5] = new BossStageTwo(this.game.levelScene.hud.sheets[3],240,350,106);
 		//精英一阶段
-		bossSprites[6] = new BossSprite(this.game.levelScene.gameScreen.bossBitmaps[7],240,350,107);
-		bossSprites[7] = new BossStageOne(this.game.levelScene.gameScreen.bossBitmaps[8],240,350,108);
-		bossSprites[8] = new BossLevelOne(this.game.levelScene.gameScreen.bossBitmaps[10],240,350,109);
-		bossSprites[9] = new BossEnemy(this.game.levelScene.gameScreen.bossBitmaps[12],240,350,110);
-		bossSprites[10] = new BossLevelTwo(this.game.levelScene.gameScreen.bossBitmaps[11],240,350,111);
-		bossSprites[11] = new BossStageTwo(this.game.levelScene.gameScreen.bossBitmaps[9],240,350,112);
+		bossSprites[6] = new BossSprite(this.game.levelScene.hud.sheets[7],240,350,107);
+		bossSprites[7] = new BossStageOne(this.game.levelScene.hud.sheets[8],240,350,108);
+		bossSprites[8] = new BossLevelOne(this.game.levelScene.hud.sheets[10],240,350,109);
+		bossSprites[9] = new BossEnemy(this.game.levelScene.hud.sheets[12],240,350,110);
+		bossSprites[10] = new BossLevelTwo(this.game.levelScene.hud.sheets[11],240,350,111);
+		bossSprites[11] = new BossStageTwo(this.game.levelScene.hud.sheets[9],240,350,112);
 		
 
 	}
@@ -514,32 +514,32 @@ public class BossStage  {
 					}
 					//切换场景
 					GameScreen.stage=120+1+currentIndex;							
-					this.game.pauseScene.load(this.game.resources);
+					this.game.pauseScene.loadBitmaps(this.game.resources);
 					this.game.pauseScene.start();
 				}
 			}else{
 				//全部boss达到2星
-				if(!Achievements.flags[27]){
+				if(!Achievements.unlocked[27]){
 					if( levelStars[0]>=2 && levelStars[1]>=2 && levelStars[2]>=2 && levelStars[3]>=2 && levelStars[4]>=2 && levelStars[5]>=2 
 							&& levelStars[6]>=2&& levelStars[7]>=2 && levelStars[8]>=2 && levelStars[9]>=2 && levelStars[10]>=2 && levelStars[11]>=2){
-						Achievements.flags[27]=true;
-						GameView2.instance.toast.show(37, 240,60,14);
+						Achievements.unlocked[27]=true;
+						GameView2.instance.rewardScene.show(37, 240,60,14);
 					}
 				}
 				//全部boss达到3星
-				if(!Achievements.flags[28]){
+				if(!Achievements.unlocked[28]){
 					if( levelStars[0]>=3 && levelStars[1]>=3 && levelStars[2]>=3 && levelStars[3]>=3 && levelStars[4]>=3 && levelStars[5]>=3 
 							&& levelStars[6]>=3&& levelStars[7]>=3 && levelStars[8]>=3 && levelStars[9]>=3 && levelStars[10]>=3 && levelStars[11]>=3){
-						Achievements.flags[28]=true;
-						GameView2.instance.toast.show(38, 240,60,14);
+						Achievements.unlocked[28]=true;
+						GameView2.instance.rewardScene.show(38, 240,60,14);
 					}
 				}
 				//全部boss达到4星
-				if(!Achievements.flags[29]){
+				if(!Achievements.unlocked[29]){
 					if( levelStars[0]>=4 && levelStars[1]>=4 && levelStars[2]>=4 && levelStars[3]>=4 && levelStars[4]>=4 && levelStars[5]>=4 
 							&& levelStars[6]>=4&& levelStars[7]>=4 && levelStars[8]>=4 && levelStars[9]>=4 && levelStars[10]>=4 && levelStars[11]>=4){
-						Achievements.flags[29]=true;
-						GameView2.instance.toast.show(39, 240,60,14);
+						Achievements.unlocked[29]=true;
+						GameView2.instance.rewardScene.show(39, 240,60,14);
 					}
 				}
 			}
@@ -564,8 +564,8 @@ public class BossStage  {
 			// Counts down from 10 to match the fade-out alpha, then opens the title scene.
 			if(--this.stateTimer <=0){
 				MenuScreen.pendingAction=0;
-                this.game.titleScene.load(this.game.resources);
-                this.game.titleScene.start();
+                this.game.titleScene.loadBitmapsWithoutFlyer(this.game.resources);
+                this.game.titleScene.startTransition();
 			} 
 			break;
 		default:

@@ -148,10 +148,10 @@ public class BulletPool {
             // always kills the bullet.
             if (Math.abs((PlayerShip.posX + GameScreen.shakeX) - this.bullets[i].x) < 20.0f && Math.abs(PlayerShip.posY - this.bullets[i].y) < 20.0f) {
                 this.bullets[i].alive = false;
-                // attack() is skipped while paused. It is also skipped while music is on in level
-                // 1 with the score under 1500.
-                if ((!SaveManager.musicOn || SaveManager.level != 1 || gameScreen.hud.score.value >= 1500) && !GameScreen.paused) {
-                    gameScreen.playerShip.attack();
+                // onHit() is skipped while paused. It is also skipped while music is on in level
+                // 1 with the level tick under 1500.
+                if ((!SaveManager.musicOn || SaveManager.level != 1 || gameScreen.hud.tracker.elapsed >= 1500) && !GameScreen.paused) {
+                    gameScreen.playerShip.onHit();
                 }
             }
             // The slot is checked for null before alive is read. After removal, i-- makes the

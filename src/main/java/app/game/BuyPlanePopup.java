@@ -96,7 +96,7 @@ public class BuyPlanePopup
                 // Coins are deducted and the unlock set before saveConfig, so both are saved
                 // together.
                 GameScreen.totalScore -= cost;
-                Unlocks.unlockedPlanes[0] = true;
+                Unlocks.unlocked[0] = true;
                 SaveManager.saveConfig();
                 return;//购买
             }
@@ -121,7 +121,7 @@ public class BuyPlanePopup
                 timer = 0;
                 resultCode = 0;
                 GameScreen.totalScore -= cost;
-                Unlocks.unlockedPlanes[1] = true;
+                Unlocks.unlocked[1] = true;
                 SaveManager.saveConfig();
                 return;//购买
             }
@@ -146,7 +146,7 @@ public class BuyPlanePopup
                 timer = 0;
                 resultCode = 0;
                 GameScreen.totalScore -= cost;
-                Unlocks.unlockedPlanes[2] = true;
+                Unlocks.unlocked[2] = true;
                 SaveManager.saveConfig();
                 return;//购买
             }

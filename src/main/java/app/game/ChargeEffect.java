@@ -41,10 +41,10 @@ public class ChargeEffect {
         // Clears to opaque black (0xFF000000), then repaints the level layers back to front so the
         // effect frames land on top.
         canvas.drawColor(-16777216);
-        this.scene.levelScene.effects.drawAll(canvas, paint);
-        this.scene.levelScene.itemPool.draw(canvas, paint);
-        this.scene.levelScene.enemyPool.draw(canvas, paint);
-        this.scene.levelScene.hud.drawPanels(canvas, paint);
+        this.scene.levelScene.effects.draw(canvas, paint);
+        this.scene.levelScene.itemPool.drawAll(canvas, paint);
+        this.scene.levelScene.enemyPool.drawSprites(canvas, paint);
+        this.scene.levelScene.hud.drawAll(canvas, paint);
         // This extra bitmap is drawn before the ship so the ship covers it.
         if (PlayerShip.stage > 2 && PlayerShip.weapon > 0) {
             canvas.drawBitmap(this.scene.levelScene.playerShip.bitmaps[6], PlayerShip.posX - 108.0f, PlayerShip.posY - 115.0f, paint);

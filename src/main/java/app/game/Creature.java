@@ -157,13 +157,13 @@ public class Creature {
                 for (int i = 0; i < EntityManager.count; ++i) {
                     if (screen.hud.entities[i].alive) {
                         // Only entities with a smaller y than the player are hit.
-                        if (y > screen.hud.entities[i].y) {
-                            if (Math.abs((x + GameScreen.shakeY) - screen.hud.entities[i].x) < width) {
+                        if (y > screen.hud.entities[i].posY) {
+                            if (Math.abs((x + GameScreen.shakeY) - screen.hud.entities[i].posX) < width) {
                                 if (GameScreen.bossSlot == 0) {
-                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].x, screen.hud.entities[i].y, speed, screen);
+                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, speed, screen);
                                 } else {
                                     // Damage is cut to 30 percent while bossSlot is nonzero.
-                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].x, screen.hud.entities[i].y, speed * 0.3f, screen);
+                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, speed * 0.3f, screen);
                                 }
                             }
                         }
@@ -184,12 +184,12 @@ public class Creature {
                 GameView2.shaking = false;
                 for (int i = 0; i < EntityManager.count; ++i) {
                     if (screen.hud.entities[i].alive) {
-                        if (y > screen.hud.entities[i].y) {
-                            if (Math.abs((x + GameScreen.shakeY) - screen.hud.entities[i].x) < (width * scale)) {
+                        if (y > screen.hud.entities[i].posY) {
+                            if (Math.abs((x + GameScreen.shakeY) - screen.hud.entities[i].posX) < (width * scale)) {
                                 if (GameScreen.bossSlot == 0) {
-                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].x, screen.hud.entities[i].y, speed, screen);
+                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, speed, screen);
                                 } else {
-                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].x, screen.hud.entities[i].y, speed * 0.3f, screen);
+                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, speed * 0.3f, screen);
                                 }
                             }
                         }
@@ -202,7 +202,7 @@ public class Creature {
                 if (scale < 0.1f) {
                     alive = false;
                     // count the finished attack towards the upgrade achievement
-                    if (!Achievements.t[9]) {
+                    if (!Achievements.unlocked[9]) {
                         // PlayerShip.stage must be at least 1. Each stage's count stops at 3; once
                         // stages 1 to 4 all reach 3, the flag is set, an effect spawns and
                         // counting stops.
@@ -210,8 +210,8 @@ public class Creature {
                             SaveManager.upgrades[PlayerShip.stage - 1]++;
                         }
                         if (SaveManager.upgrades[0] >= 3 && SaveManager.upgrades[1] >= 3 && SaveManager.upgrades[2] >= 3 && SaveManager.upgrades[3] >= 3) {
-                            Achievements.t[9] = true;
-                            GameView2.instance.effects.spawn(19, 20f * 12f, 5f * 12f, 20);
+                            Achievements.unlocked[9] = true;
+                            GameView2.instance.rewardScene.show(19, 20f * 12f, 5f * 12f, 20);
                         }
                         SaveManager.saveConfig();
                     }

@@ -19,13 +19,13 @@ public class ExitDialog {
     Bitmap bmpYes1;
     Bitmap bmpYes2;
     Bitmap bmpZi;
-    Game game;
+    GameView2 game;
     int state;		// 状态0 非激活， 状态1 激活
     int choice;
     private boolean yesPressed = false;
     private boolean ziPressed = false;
 
-    public ExitDialog(Game game) {
+    public ExitDialog(GameView2 game) {
         this.game = game;
     }
 
@@ -72,7 +72,7 @@ public class ExitDialog {
                     this.game.sceneId = 10;
                 }else if(this.choice == 2){
                     // Clearing running ends the game loop before the activity is finished.
-                    Game.running = false;
+                    GameView2.running = false;
                     MainActivity.instance.finish();
                 }
 
@@ -106,7 +106,7 @@ public class ExitDialog {
                 this.ziPressed = true;
             }
             // The click sound plays only when one of the two areas was hit.
-            Game.selectScene(1);
+            GameView2.selectScene(1);
         }
 
     }

@@ -22,6 +22,7 @@ public class GameScreen {
     public static int fireRate = 30;
     public static int difficulty = 1;
     public static int maxLevel = 3;
+    public static int previousMaxLevel;
     public static int bossHealth = 0;
     public static int bossMaxHealth = 0;
     public static int bossPhase = 0;
@@ -35,7 +36,7 @@ public class GameScreen {
     public static int stage = 1;
     public static float displayScoreA = 0;
     public static float totalScore = 0;
-    public static float extraScore = 0;
+    public static float killCount = 0;
     public static float bonusScore = 0;
     public static int lifeCount = 3;
     public static int leftCharges = 3;
@@ -68,7 +69,7 @@ public class GameScreen {
      */
     public static void drawBottomBanner(Canvas canvas, Paint paint, int offset, boolean flag) {
         canvas.drawBitmap(bottomBitmap, 0, (800.0f - (float) offset * 13.7f), paint);
-        BitmapHelper.flipHorizontal(canvas, bottomBitmap, 240, (800.0f - (float) offset * 13.7f), paint);
+        BitmapHelper.drawFlippedHorizontal(canvas, bottomBitmap, 240, (800.0f - (float) offset * 13.7f), paint);
         canvas.drawBitmap(flag ? backBitmap2 : backBitmap1, 325, (800.0f - (float) offset * 13.7f), paint);
     }
 
@@ -77,10 +78,10 @@ public class GameScreen {
      */
     public static void drawTopBanner(Canvas canvas, Paint paint, int offset) {
         canvas.drawBitmap(topBitmap, 0, ((float) offset * 15.9f) - 159, paint);
-        BitmapHelper.flipHorizontal(canvas, topBitmap, 240, ((float) offset * 15.9f) - 159, paint);
+        BitmapHelper.drawFlippedHorizontal(canvas, topBitmap, 240, ((float) offset * 15.9f) - 159, paint);
     }
 
-    public Game context;
+    public GameView2 context;
     public ParallaxBackground background;
     public PlayerShip playerShip;
     public SpriteManager enemyPool;
@@ -116,7 +117,7 @@ public class GameScreen {
     int rightSpin;
     private boolean buttonPressed;
 
-    public GameScreen(Game arg4) {
+    public GameScreen(GameView2 arg4) {
         enemyBitmaps = new Bitmap[4];
         explosionFrames = new Bitmap[2];
         lightFrames = new Bitmap[2];
@@ -176,7 +177,7 @@ public class GameScreen {
         bulletPool.release();
         missilePool.releaseBitmaps();
         enemyPool.releaseFrames();
-        context.resultScene.release();
+        context.resultScene.clearBitmaps();
         dfIcon = null;
         sjIcon = null;
         ui11 = null;
@@ -379,8 +380,8 @@ public class GameScreen {
                 if(rightCharges > 0) {
                     rightCharges--;
                     effects.emitAll(itemPool);
-                    context.settingsScene.play(2);
-                    Game.selectScene(7);
+                    context.settingsScene.setMode(2);
+                    GameView2.selectScene(7);
                     SaveManager.updateBestLevel();
                 }
                 playerShip.onTouchDown(x, y);
@@ -388,7 +389,7 @@ public class GameScreen {
             }
             if(x > 420f && y > 0f && y < 60f) {
                 buttonPressed = true;
-                Game.selectScene(1);
+                GameView2.selectScene(1);
                 AdmobManager.showInterstitial(MainActivity.instance);
                 playerShip.onTouchDown(x, y);
                 return;
@@ -400,9 +401,9 @@ public class GameScreen {
                     if(leftCharges <= 0) {
                         gameOver = true;
                     } else {
-                        Game.selectScene(7);
+                        GameView2.selectScene(7);
                         leftCharges--;
-                        context.settingsScene.play(1);
+                        context.settingsScene.setMode(1);
                         effects.clear();
                     }
                 }
@@ -438,7 +439,7 @@ public class GameScreen {
         if(x > 420f && y > 0f && y < 60f) {
             if(buttonPressed) {
                 buttonPressed = false;
-                context.resultScene.close();
+                context.resultScene.reset();
             }
             playerShip.onTouchUp(x, y);
             return;
@@ -468,7 +469,7 @@ public class GameScreen {
         itemPool.updateAll(this);
         bulletPool.update();
         if(pendingSound > 0) {
-            Game.selectScene(5);
+            GameView2.selectScene(5);
             pendingSound = 0;
         }
         // Rechecks the score rewards every frame, even when bonusScore changed without a call
@@ -479,10 +480,10 @@ public class GameScreen {
             // bossSlot steps 0 to 10, one per frame. Music switches only on the frame it reaches
             // 10 or falls back to 0.
             if(bossSlot < 10 && ++bossSlot >= 10) {
-                Game.playMusic(Game.gameMusic, Game.menuMusic, Game.bossMusic);
+                GameView2.playMusic(GameView2.gameMusic, GameView2.menuMusic, GameView2.bossMusic);
             }
         } else if(bossSlot > 0 && --bossSlot <= 0) {
-            Game.playMusic(Game.bossMusic, Game.menuMusic, Game.gameMusic);
+            GameView2.playMusic(GameView2.bossMusic, GameView2.menuMusic, GameView2.gameMusic);
         }
 
         // combo climbs to 3 while the ship is in state 15 and falls back to 0 otherwise. This
@@ -514,12 +515,12 @@ public class GameScreen {
                 if(rightCharges <= 0) {
                     rightCharges = 1;
                 }
-                context.chestScene.open(2, 20);
+                context.chestScene.start(2, 20);
             } else if(SaveManager.level == 1 && hud.tracker.elapsed == 1290 && MainActivity.showInterstitial) {
                 if(leftCharges <= 0) {
                     leftCharges = 1;
                 }
-                context.chestScene.open(3, 20);
+                context.chestScene.start(3, 20);
             }
         }
         // Slide the hint in when the screen is crowded and a charge is available, otherwise slide it out

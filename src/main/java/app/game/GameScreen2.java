@@ -29,7 +29,7 @@ public class GameScreen2 {
     Bitmap[] obstacles = new Bitmap[6];
     int state;
     int stateTimer;
-    Game game;
+    GameView2 game;
     private boolean startPressed;
     public boolean leftPressed;
     int laneIndex;
@@ -40,7 +40,7 @@ public class GameScreen2 {
     private boolean rightPressed;
     int pendingResult;
 
-    public GameScreen2(Game game) {
+    public GameScreen2(GameView2 game) {
         super();
         this.startPressed = false;
         this.leftPressed = false;
@@ -58,9 +58,9 @@ public class GameScreen2 {
         BitmapHelper.drawFlippedHorizontal(c, background1, 240.0f, -423.0f + (float)index * 42.3f, p);
         c.drawBitmap(background2, 0, 800.0f - (float)index * 39.7f, p);
         BitmapHelper.drawFlippedHorizontal(c, background2, 240.0f, 800.0f - (float)index * 39.7f, p);
-        GameContext.drawTopBanner(c, p, index);
-        c.drawBitmap(GameContext.bottomBitmap, 0, 800.0f - (float)index * 13.7f, p);
-        BitmapHelper.drawFlippedHorizontal(c, GameContext.bottomBitmap, 240.0f, 800.0f - (float)index * 13.7f, p);
+        GameScreen.drawTopBanner(c, p, index);
+        c.drawBitmap(GameScreen.bottomBitmap, 0, 800.0f - (float)index * 13.7f, p);
+        BitmapHelper.drawFlippedHorizontal(c, GameScreen.bottomBitmap, 240.0f, 800.0f - (float)index * 13.7f, p);
     }
 
     public void loadBitmaps(Resources r) {
@@ -96,21 +96,21 @@ public class GameScreen2 {
     public void completeLevel() {
         // levelStars covers stages 1..12 at index stage-1. It is only raised from 0, so a higher
         // stored value is kept.
-        if (GameContext.stage <= 12 && BossStage.levelStars[GameContext.stage - 1] == 0) {
-            BossStage.levelStars[GameContext.stage - 1] = 1;
+        if (GameScreen.stage <= 12 && BossStage.levelStars[GameScreen.stage - 1] == 0) {
+            BossStage.levelStars[GameScreen.stage - 1] = 1;
         }
 
         // Progress advances only when this stage is the furthest one reached, so replaying an
         // earlier stage does not skip ahead.
-        if (SaveManager.level <= GameContext.stage) {
+        if (SaveManager.level <= GameScreen.stage) {
             ++SaveManager.level;
         }
 
-        ++GameContext.stage;
+        ++GameScreen.stage;
         // Both stage and saved level are clamped to 12.
-        if (GameContext.stage > 12) {
+        if (GameScreen.stage > 12) {
             SaveManager.level = 12;
-            GameContext.stage = 12;
+            GameScreen.stage = 12;
         }
 
         // Both flags are set together, and only the first time.
@@ -132,28 +132,28 @@ public class GameScreen2 {
             case 4:
             case 8:
             case 12:
-                GameContext.totalScore += 100.0f;
+                GameScreen.totalScore += 100.0f;
                 break;
             case 1:
             case 7:
-                ++GameContext.rightCharges;
+                ++GameScreen.rightCharges;
                 break;
             case 2:
             case 9:
             case 11:
-                GameContext.totalScore += 500.0f;
+                GameScreen.totalScore += 500.0f;
                 break;
             case 3:
-                GameContext.leftCharges += 3;
+                GameScreen.leftCharges += 3;
                 break;
             case 5:
                 Unlocks.unlocked[2] = true;
                 break;
             case 6:
-                ++GameContext.leftCharges;
+                ++GameScreen.leftCharges;
                 break;
             case 10:
-                GameContext.totalScore += 1000.0f;
+                GameScreen.totalScore += 1000.0f;
                 break;
             case 13:
                 Unlocks.unlocked[1] = true;
@@ -162,7 +162,7 @@ public class GameScreen2 {
                 Unlocks.unlocked[0] = true;
         }
 
-        game.rewardPopup.show(id + 10, 22);
+        game.deathScene.reset(id + 10, 22);
     }
 
     public void draw(Canvas c, Paint p) {
@@ -170,7 +170,7 @@ public class GameScreen2 {
             // State 0 counts stateTimer up, closing the panels over the level scene. States 21 and
             // 22 count it down from 10, opening them over the next scene.
             case 0:
-                game.levelScene.draw(c, p);
+                game.levelScene.drawLayers(c, p);
                 drawBackground(c, p, stateTimer);
                 return;
             case 1:
@@ -211,7 +211,7 @@ public class GameScreen2 {
                 p.setAlpha(255);
                 return;
             case 21:
-                game.missionScene.draw(c, p);
+                game.bossScene.drawFrame(c, p);
                 drawBackground(c, p, stateTimer);
                 return;
             case 22:
@@ -248,13 +248,13 @@ public class GameScreen2 {
             c.drawBitmap(buttons[i], 100.0f, 150 + i * 70, p);
         }
 
-        Bitmap indicators = BitmapHelper.renderNumber(digitFont, (int)GameContext.displayScoreA, -2);
+        Bitmap indicators = BitmapHelper.renderNumber(digitFont, (int)GameScreen.displayScoreA, -2);
         // Each number is centred on x 330 using integer half-width. Its rows at y 150/220/290 sit
         // 10 px below the icon rows at 140/210/280.
         c.drawBitmap(indicators, 330 - indicators.getWidth() / 2, 150.0f, p);
-        indicators = BitmapHelper.renderNumber(digitFont, (int)GameContext.totalScore, -2);
+        indicators = BitmapHelper.renderNumber(digitFont, (int)GameScreen.totalScore, -2);
         c.drawBitmap(indicators, 330 - indicators.getWidth() / 2, 220.0f, p);
-        indicators = BitmapHelper.renderNumber(digitFont, (int)GameContext.hudStat, -2);
+        indicators = BitmapHelper.renderNumber(digitFont, (int)GameScreen.killCount, -2);
         c.drawBitmap(indicators, 330 - indicators.getWidth() / 2, 290.0f, p);
         drawLanes(c, laneIndex, scrollOffset, p);
         c.drawBitmap(frame, 166.0f, 460.0f, p);
@@ -363,10 +363,10 @@ public class GameScreen2 {
         // starting slot.
         laneIndex = 5;
         scrollOffset = 0.0f;
-        Game.playMusic(Game.gameMusic, Game.bossMusic, Game.menuMusic);
+        GameView2.playMusic(GameView2.gameMusic, GameView2.bossMusic, GameView2.menuMusic);
         // Slots for rewards that were already unlocked are left out of the wheel
         laneCount = !Unlocks.unlocked[0] ? 15 : (!Unlocks.unlocked[1] ? 14 : 13);
-        Game.selectScene(2);
+        GameView2.selectScene(2);
         game.sceneId = 22;
     }
 
@@ -375,7 +375,7 @@ public class GameScreen2 {
             case 2:
                 if (x > 150.0f && x < 330.0f && y > 620.0f && y < 710.0f) {
                     startPressed = true;
-                    Game.selectScene(1);
+                    GameView2.selectScene(1);
                     return;
                 }
 
@@ -385,13 +385,13 @@ public class GameScreen2 {
                 // a touch in the overlap presses left.
                 if (x > 50.0f && x < 225.0f && y > 620.0f && y < 710.0f) {
                     leftPressed = true;
-                    Game.selectScene(1);
+                    GameView2.selectScene(1);
                     return;
                 }
 
                 if (x > 216.0f && x < 390.0f && y > 620.0f && y < 710.0f) {
                     rightPressed = true;
-                    Game.selectScene(1);
+                    GameView2.selectScene(1);
                     return;
                 }
 
@@ -435,7 +435,7 @@ public class GameScreen2 {
                     state = 3;
                     // The modulo is taken before Math.abs, so the result stays in 0..59 even for
                     // Integer.MIN_VALUE. The spin-up therefore lasts 40..99 frames.
-                    stateTimer = Math.abs(Game.random.nextInt() % 60) + 40;
+                    stateTimer = Math.abs(GameView2.random.nextInt() % 60) + 40;
                     return;
                 }
 
@@ -470,7 +470,7 @@ public class GameScreen2 {
                 ++stateTimer;
                 if (stateTimer >= 10) {
                     stateTimer = 0;
-                    game.levelScene.finish();
+                    game.levelScene.release();
                     if (SaveManager.level == 2) {
                         boolean thirdUnlocked = Unlocks.unlocked[2];
                     }
@@ -543,16 +543,16 @@ public class GameScreen2 {
                 --stateTimer;
                 if (stateTimer <= 0) {
                     stateTimer = 10;
-                    Game.selectScene(2);
+                    GameView2.selectScene(2);
                     switch(pendingResult) {
                         case 1:
-                            game.missionScene.loadBitmaps(game.resources);
-                            game.missionScene.reset();
+                            game.bossScene.loadBitmaps(game.resources);
+                            game.bossScene.enterLevelSelect();
                             state = 21;
                             return;
                         case 2:
                             game.pauseScene.loadBitmaps(game.resources);
-                            game.pauseScene.reset();
+                            game.pauseScene.init();
                             state = 22;
                         default:
                             return;
@@ -565,7 +565,7 @@ public class GameScreen2 {
                 if (stateTimer <= 0) {
                     game.sceneId = 18;
                     if (GameView.pendingReset && MainActivity.showInterstitial) {
-                        game.chestScene.show(5, 18);
+                        game.chestScene.start(5, 18);
                         return;
                     }
 

@@ -34,7 +34,7 @@ public class GameView implements PurchaseCallback {
 
 	/** 当前状态 */																		int mode;
 	/** 计时器 */																			int timer;
-	/** 游戏引用 */																			Game game;
+	/** 游戏引用 */																			GameView2 game;
 
 	/** 构造时复位的标志 */																public static boolean pendingReset;
 
@@ -74,7 +74,7 @@ public class GameView implements PurchaseCallback {
 	/** 左按钮按压 */																		private boolean leftTogglePressed = false;
 	/** 右按钮按压 */																		private boolean rightTogglePressed = false;
 
-	/** 构造 */																			public GameView(Game game) {
+	/** 构造 */																			public GameView(GameView2 game) {
 		this.game = game;
 		// pendingReset is cleared each time a view is constructed.
 		pendingReset = false;
@@ -411,8 +411,8 @@ public class GameView implements PurchaseCallback {
 		// the pause scene.
 		nextMode = MODE_ENTER;
 		busy = 0;
-		Game.selectScene(2);
-		// 18 is the same id this class passes to rewardScene.show and aboutScene.nextScene.
+		GameView2.selectScene(2);
+		// 18 is the same id this class passes to rewardScene.show and aboutScene.resultDelay.
 		game.sceneId = 18;
 	}
 
@@ -463,48 +463,48 @@ public class GameView implements PurchaseCallback {
 	/** 按下 */																			public void onTouchDown(float x, float y) {
 		switch (mode) {
 			case MODE_IDLE:
-				if (x > 320 && y > 740) { coinTapped = true; Game.selectScene(1); }
+				if (x > 320 && y > 740) { coinTapped = true; GameView2.selectScene(1); }
 				else if (x > 30 && x < 360 && y > 245 && y < 665 && timer == 0) {
-					Game.selectScene(1);
+					GameView2.selectScene(1);
 					// Slot rows are 70 pixels tall from y 245, so y 300 gives slot 0 and y 660
 					// gives slot 5, and the y bounds keep the index within 0..5. Taps are ignored
 					// while timer is nonzero so a pending upgrade keeps its slot.
 					selectedSlot = (int) ((y - 245) / 70);
 				}
 				else if (x > 360 && x < 450 && y > 245 && y < 665 && timer == 0) {
-					Game.selectScene(1);
+					GameView2.selectScene(1);
 					int slotIndex = (int) ((y - 245) / 70);
 					if (upgradeLevels[slotIndex] < 5) slotLocked[slotIndex] = true;
 				}
 				else if (y > 650 && y < 730) {
-					Game.selectScene(1);
+					GameView2.selectScene(1);
 					if (x < 240)  { leftTogglePressed = true; }
 					else if (upgradeLevels[selectedSlot] < 5) { rightTogglePressed = true; }
 				}
 				break;
 			case MODE_EXIT:
-				if (x > 390 && y > 75 && y < 140) { Game.selectScene(1); coinTapped = true; }
-				else if (x > 100 && x < 380 && y > 600 && y < 700) { Game.selectScene(1); }
+				if (x > 390 && y > 75 && y < 140) { GameView2.selectScene(1); coinTapped = true; }
+				else if (x > 100 && x < 380 && y > 600 && y < 700) { GameView2.selectScene(1); }
 				break;
 			case MODE_ENTER:
 				// 关闭按钮
-				if (x > 390 && y > 75 && y < 140) { Game.selectScene(1); coinTapped = true; }
+				if (x > 390 && y > 75 && y < 140) { GameView2.selectScene(1); coinTapped = true; }
 				// 三个购买金币按钮
 				if (MainActivity.musicEnabled) {
 					if (x > 260 && x < 440 && y > 230 && y < 320) {
-						Game.selectScene(1);
+						GameView2.selectScene(1);
 						GooglePayment.queryProduct("com.obvitix.criticalraiden.coin.5000", this);
 					}
 					else if (x > 260 && x < 440 && y > 370 && y < 460) {
-						Game.selectScene(1);
+						GameView2.selectScene(1);
 						GooglePayment.queryProduct("com.obvitix.criticalraiden.coin.11000", this);
 					}
 					else if (x > 260 && x < 440 && y > 500 && y < 610) {
-						Game.selectScene(1);
+						GameView2.selectScene(1);
 						GooglePayment.queryProduct("com.obvitix.criticalraiden.coin.25000", this);
 					}
 				} else {
-					if (x > 100 && x < 380 && y > 600 && y < 700) { Game.selectScene(1); }
+					if (x > 100 && x < 380 && y > 600 && y < 700) { GameView2.selectScene(1); }
 				}
 				break;
 		}
@@ -551,16 +551,16 @@ public class GameView implements PurchaseCallback {
 						slotLocked[slotIndex] = false;
 						if (upgradeLevels[slotIndex] < 5) { selectedSlot = slotIndex; timer = 4; }
 						else {
-							Game.selectScene(1);
+							GameView2.selectScene(1);
 							game.rewardScene.show(2, 240, 300, 18);
 						}
 					}
 				} else if (y > 650 && y < 730) {
 					if (x < 240 && leftTogglePressed == true) {
 						leftTogglePressed = false;
-						game.aboutScene.setMode((byte) 1);
-						game.aboutScene.load(game.resources);
-						game.aboutScene.nextScene = 18;
+						game.aboutScene.reset((byte) 1);
+						game.aboutScene.loadBitmaps(game.resources);
+						game.aboutScene.resultDelay = 18;
 					} else if (rightTogglePressed == true) {
 						rightTogglePressed = false;
 						game.rewardScene.show(0, 240, 300, 18);
@@ -606,8 +606,8 @@ public class GameView implements PurchaseCallback {
 				if (--timer <= 0) {
 					// The scene change runs once the timer reaches 0, and only for nextMode
 					// MODE_ENTER or 15.
-					if (nextMode == MODE_ENTER) { MenuScreen.pendingAction = 0; game.titleScene.load(game.resources); game.titleScene.enter(); }
-					else if (nextMode == 15) { game.pauseScene.load(game.resources); game.pauseScene.start(); }
+					if (nextMode == MODE_ENTER) { MenuScreen.pendingAction = 0; game.titleScene.loadBitmapsWithoutFlyer(game.resources); game.titleScene.startTransition(); }
+					else if (nextMode == 15) { game.pauseScene.loadBitmaps(game.resources); game.pauseScene.start(); }
 				}
 				break;
 		}

@@ -111,7 +111,7 @@ public class HelpScreen {
 
    }
 
-   public void onTouchUp(float x, float y) {
+   public void onTouchMove(float x, float y) {
       if(this.phase == 1 && (!(y > 720.0F) || !(x > 320.0F))) {
          if(this.dragging) {
             this.dragging = false;
@@ -120,7 +120,7 @@ public class HelpScreen {
 
    }
 
-   public void onSwipe(float x, float y) {
+   public void onTouchUp(float x, float y) {
       if(this.phase == 1 && y > 720.0F && x > 320.0F && this.dragging) {
          this.dragging = false;
          this.phase = 2;

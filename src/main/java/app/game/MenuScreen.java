@@ -328,7 +328,7 @@ public class MenuScreen {
         phase = 0;
         counter = 8;
         countdown = 10;
-        host.bossScene.reset();
+        host.bossScene.applyUpgrades();
         host.sceneId = 10;
     }
 
@@ -480,11 +480,11 @@ public class MenuScreen {
                     host.endingScene.releaseBitmaps();
                 }
                 if (pendingAction == 1) {
-                    host.exitDialog.init();
+                    host.exitDialog.open();
                     host.exitDialog.loadBitmaps(host.resources);
                 }
                 if (pendingAction == 2) {
-                    host.missionScene.init();
+                    host.missionScene.openMenu();
                     host.missionScene.loadBitmaps(host.resources);
                 }
                 break;
@@ -515,7 +515,7 @@ public class MenuScreen {
 
             case 4:
                 if (++counter >= 10) {
-                    host.upgradeScene.start();
+                    host.upgradeScene.checkDailyReset();
                     counter = 0;
                     phase = 5;
                 }
@@ -526,15 +526,15 @@ public class MenuScreen {
                 // 1 and 2 reload them every tick.
                 switch (pendingAction) {
                     case 0:
-                        host.exitDialog.releaseBitmaps();
-                        host.missionScene.releaseBitmaps();
+                        host.exitDialog.recycleBitmaps();
+                        host.missionScene.recycle();
                         break;
                     case 1:
-                        host.exitDialog.init();
+                        host.exitDialog.open();
                         host.exitDialog.loadBitmaps(host.resources);
                         break;
                     case 2:
-                        host.missionScene.init();
+                        host.missionScene.openMenu();
                         host.missionScene.loadBitmaps(host.resources);
                         break;
                 }
@@ -550,9 +550,9 @@ public class MenuScreen {
                         countdown = 10;
                         phase = 4;
                         host.scoreScene.releaseBitmaps();
-                        host.rankScene.releaseBitmaps();
+                        host.rankScene.release();
                         host.bossScene.releaseBitmaps();
-                        host.helpScene.releaseBitmaps();
+                        host.helpScene.recycle();
                         host.pauseScene.releaseBitmaps();
                         host.endingScene.releaseBitmaps();
                         host.stageScene.releaseBitmaps();
@@ -599,18 +599,18 @@ public class MenuScreen {
                                 GameScreen.stage = SaveManager.level;
                                 break;
                             case 5:
-                                host.bossScene.start();
+                                host.bossScene.startGame();
                                 break;
                             case 6:
-                                host.rankScene.start();
+                                host.rankScene.reset();
                                 GameScreen.previousMaxLevel = GameScreen.maxLevel;
                                 GameScreen.maxLevel = 3;
                                 break;
                             case 7:
-                                host.helpScene.start();
+                                host.helpScene.reset();
                                 break;
                             case 8:
-                                host.stageScene.start();
+                                host.stageScene.init();
                                 break;
                         }
                     }

@@ -135,7 +135,7 @@ public class Overlay {
 		paint.setAlpha(alpha);
 		canvas.drawBitmap(background, 8, 48, paint);
 		// The background is drawn four times, mirrored into each quadrant.
-		BitmapHelper.flipHorizontal(canvas, background, 240.0F, 48.0F, paint);
+		BitmapHelper.drawFlippedHorizontal(canvas, background, 240.0F, 48.0F, paint);
 		BitmapHelper.drawFlippedVertical(canvas, background, 8.0F, 400.0F,
 				paint);
 		BitmapHelper.drawRotatedCulled(canvas, background, 240.0F, 400.0F,

@@ -163,14 +163,14 @@ public class OverlayPanel {
             case 4:
                 canvas.drawBitmap(this.icon, this.offsetX + 100.0f, this.offsetY + 40.0f, paint);
                 paint.setAlpha((this.alpha * i) / 100);
-                canvas.drawBitmap(this.owner.storyScene.lockIcon, 51.0f, 620.0f, paint);
+                canvas.drawBitmap(this.owner.storyScene.groundFrame1, 51.0f, 620.0f, paint);
                 paint.setAlpha(i);
                 drawHand(canvas, paint, 137.0f, 660.0f);
                 return;
             case 5:
                 canvas.drawBitmap(this.icon, this.offsetX + 65.0f, this.offsetY + 28.0f, paint);
                 paint.setAlpha((this.alpha * i) / 100);
-                canvas.drawBitmap(this.owner.bossScene.bossBar, 340.0f, 318.0f, paint);
+                canvas.drawBitmap(this.owner.bossScene.lockIcon, 340.0f, 318.0f, paint);
                 paint.setAlpha(i);
                 drawHand(canvas, paint, 385.0f, 345.0f);
                 return;
@@ -216,7 +216,7 @@ public class OverlayPanel {
 
     /**
      * Only acts in state 3. Kinds 2 to 5 dismiss only for a touch inside their own region. Kind 5
-     * also clears MainActivity.tutorialActive and saves. Any other kind matches no case and
+     * also clears MainActivity.showInterstitial and saves. Any other kind matches no case and
      * dismisses on any touch.
      */
     public void onTouch(float x, float y) {
@@ -244,8 +244,8 @@ public class OverlayPanel {
                     if (x > 340.0f && x < 430.0f && y > 315.0f && y < 380.0f) {
                         this.timer = 10;
                         this.state = 20;
-                        MainActivity.tutorialActive = false;
-                        SaveManager.save();
+                        MainActivity.showInterstitial = false;
+                        SaveManager.saveConfig();
                     }
                     return;
             }
@@ -320,8 +320,8 @@ public class OverlayPanel {
                         this.owner.levelScene.playerShip.touching = false;
                     } else if (this.kind == 4) {
                         GameView.pendingReset = true;
-                        this.owner.storyScene.startGame(100.0f, 700.0f);
-                        this.owner.storyScene.applyUpgrades(100.0f, 700.0f);
+                        this.owner.storyScene.onTouchDown(100.0f, 700.0f);
+                        this.owner.storyScene.onTouchUp(100.0f, 700.0f);
                     } else if (this.kind == 5) {
                         if (GameScreen.totalScore < 1000.0f) {
                             GameScreen.totalScore = 1000.0f;

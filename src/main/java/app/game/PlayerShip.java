@@ -9,6 +9,7 @@ import android.graphics.RectF;
 
 import com.obvitix.criticalraiden.MainActivity;
 import com.obvitix.criticalraiden.R;
+import enemy.LevelManager;
 
 public class PlayerShip {
    /**
@@ -155,7 +156,7 @@ public class PlayerShip {
    public void launch() {
       state = -1;
       posY = 1240.0F;
-      weapon = GameScreen.weaponLevel;
+      weapon = GameScreen.startState;
       GameScreen.rightCharges = 1;
       cooldown = 40;
    }
@@ -172,17 +173,17 @@ public class PlayerShip {
                GameView2.selectScene(7);
                GameScreen.rightCharges--;
                GameScreen screen = game.levelScene;
-               screen.bombEffect.detonate(screen.explosions);
-               game.hitEffect.start(2);
+               screen.effects.emitAll(screen.itemPool);
+               game.settingsScene.setMode(2);
             } else {
                // lives is decremented before the test, so a hit with 1 life left goes to the
                // game-over branch. A relaunch keeps the current posX and only resets posY.
-               if (--GameScreen.lives > 0) {
-                  game.levelScene.particles.spawn(2, posX + GameScreen.shakeX, posY, 0, 10);
-                  game.levelScene.explosions.spawn(5, posX + GameScreen.shakeX, posY);
+               if (--GameScreen.lifeCount > 0) {
+                  game.levelScene.bulletPool.spawn(2, posX + GameScreen.shakeX, posY, 0, 10);
+                  game.levelScene.itemPool.spawn(5, posX + GameScreen.shakeX, posY);
                   launch();
                } else {
-                  game.levelScene.particles.spawn(2, GameScreen.shakeX + posX, posY, 0, 10);
+                  game.levelScene.bulletPool.spawn(2, GameScreen.shakeX + posX, posY, 0, 10);
                   // Game over: the ship restarts at 940 and state 11 drops it 10 per tick, so it
                   // reaches 1200 after 26 ticks.
                   posY = 940.0F;
@@ -196,8 +197,8 @@ public class PlayerShip {
                   game.rewardScene.show(16, 240.0F, 60.0F, 20);
                }
 
-               SaveManager.save();
-               SaveManager.commit();
+               SaveManager.updateBestLevel();
+               SaveManager.saveConfig();
             }
          }
       }
@@ -429,14 +430,14 @@ public class PlayerShip {
                   // At stage 12 the first pass shows popup 14 and sets pausedByUser, so later
                   // passes take the random branch.
                   if(GameScreen.stage == 12 && !MainActivity.pausedByUser) {
-                     this.game.chestScene.popup(14, 20);
+                     this.game.chestScene.start(14, 20);
                      MainActivity.pausedByUser = true;
                      return;
                   }
 
                   // nextInt() % 4 ranges from -3 to 3; abs folds it to 0 to 3, so the popup id is
                   // 10 to 13. Stages above 12 get no popup.
-                  this.game.chestScene.popup(Math.abs(GameView2.random.nextInt() % 4) + 10, 20);
+                  this.game.chestScene.start(Math.abs(GameView2.random.nextInt() % 4) + 10, 20);
                }
 
                return;
@@ -457,8 +458,8 @@ public class PlayerShip {
             // ends with posY between -200 and 0; from 540 those are ticks 15 and 16.
             if(posY < -200.0F) {
                if(GameScreen.stage <= 12) {
-                  this.game.storyScene.open(this.game.resources);
-                  this.game.storyScene.close();
+                  this.game.storyScene.loadBitmaps(this.game.resources);
+                  this.game.storyScene.reset();
                   return;
                }
 
@@ -467,7 +468,7 @@ public class PlayerShip {
                return;
             }
 
-            if(posY < 0.0F && GameScreen.stage <= 12 && !Achievements.unlocked[4] && EnemyGroup.Progress.tickCount >= EnemyGroup.Progress.totalEnemies + 1) {
+            if(posY < 0.0F && GameScreen.stage <= 12 && !Achievements.unlocked[4] && LevelManager.tickCount >= LevelManager.totalEnemies + 1) {
                Achievements.unlocked[4] = true;
                this.game.rewardScene.show(14, 240.0F, 60.0F, 20);
             }
@@ -482,8 +483,8 @@ public class PlayerShip {
             posY = 540.0F;
             state = 0;
             if(SaveManager.musicOn && SaveManager.level == 1) {
-               if(this.game.levelScene.hud.progress.count < 100 && MainActivity.showInterstitial) {
-                  this.game.chestScene.popup(1, 20);
+               if(this.game.levelScene.hud.tracker.elapsed < 100 && MainActivity.showInterstitial) {
+                  this.game.chestScene.start(1, 20);
                }
             }
 
@@ -512,9 +513,9 @@ public class PlayerShip {
     */
    public void beginExit() {
       if(state == 12) {
-         Creature entity = game.levelScene.missilePool.entities[0];
+         Creature entity = game.levelScene.missilePool.items[0];
          entity.phase = 2;
-         entity.drawScale = 1.0F;
+         entity.bleed = 1.0F;
          entity.offset = 0;
       }
 
@@ -550,11 +551,11 @@ public class PlayerShip {
       canvas.drawBitmap(this.bitmaps[24 + Math.abs(GameView2.random.nextInt(4))], posX - 54.0F + 26.0F, posY - 800.0F, paint);
 
       for(int i = 0; i < EntityManager.count; ++i) {
-         if(this.game.levelScene.hud.enemies[i].alive
-               && posY > this.game.levelScene.hud.enemies[i].posY
-               && Math.abs(posX + GameScreen.shakeY - this.game.levelScene.hud.enemies[i].posX) < 54.0F) {
+         if(this.game.levelScene.hud.entities[i].alive
+               && posY > this.game.levelScene.hud.entities[i].posY
+               && Math.abs(posX + GameScreen.shakeY - this.game.levelScene.hud.entities[i].posX) < 54.0F) {
             GameScreen gs = this.game.levelScene;
-            gs.hud.enemies[i].takeHit(gs.hud.enemies[i].posX, gs.hud.enemies[i].posY, weapon, gs);
+            gs.hud.entities[i].takeHit(gs.hud.entities[i].posX, gs.hud.entities[i].posY, weapon, gs);
          }
       }
    }

@@ -105,7 +105,7 @@ public class SaveManager {
 			GameScreen.totalScore = D.readInt();
 
 			GameScreen.bonusScore = D.readInt();
-			GameScreen.extraScore = D.readInt();
+			GameScreen.killCount = D.readInt();
 
 			GameScreen.leftCharges = D.readInt();
 			MenuScreen.lockFlags[0] = D.readBoolean();
@@ -124,8 +124,8 @@ public class SaveManager {
 			for (int i = 0; i < BossStage.levelStars.length; i++)
 				BossStage.levelStars[i] = D.readByte();
 
-			for (int i = 0; i < Achievements.achieved.length; i++)
-				Achievements.achieved[i] = D.readBoolean();
+			for (int i = 0; i < Achievements.unlocked.length; i++)
+				Achievements.unlocked[i] = D.readBoolean();
 
 			D.close();
 			B.close();
@@ -153,7 +153,7 @@ public class SaveManager {
 			GameScreen.displayScoreA = 0;
 			GameScreen.totalScore = 0;
 			GameScreen.bonusScore = 0;
-			GameScreen.extraScore = 0;
+			GameScreen.killCount = 0;
 
 			GameScreen.leftCharges = 3;
 			MenuScreen.lockFlags[0] = false;
@@ -166,8 +166,8 @@ public class SaveManager {
 				GameView.upgradeLevels[i] = 0;
 			for (int i = 0; i < BossStage.levelStars.length; i++)
 				BossStage.levelStars[i] = 0;
-			for (int i = 0; i < Achievements.achieved.length; i++) 
-				Achievements.achieved[i] = false;
+			for (int i = 0; i < Achievements.unlocked.length; i++) 
+				Achievements.unlocked[i] = false;
 			
 			// Writing the defaults at once means the next start finds a readable file.
 			saveConfig();
@@ -212,7 +212,7 @@ public class SaveManager {
 			GameScreen.totalScore = D.readInt();
 
 			GameScreen.bonusScore = D.readInt();
-			GameScreen.extraScore = D.readInt();
+			GameScreen.killCount = D.readInt();
 
 			GameScreen.leftCharges = D.readInt();
 			MenuScreen.lockFlags[0] = D.readBoolean();
@@ -227,8 +227,8 @@ public class SaveManager {
 			for (int i = 0; i < BossStage.levelStars.length; i++)
 				BossStage.levelStars[i] = D.readByte();
 
-			for (int i = 0; i < Achievements.achieved.length; i++)
-				Achievements.achieved[i] = D.readBoolean();
+			for (int i = 0; i < Achievements.unlocked.length; i++)
+				Achievements.unlocked[i] = D.readBoolean();
 
 			D.close();
 			B.close();
@@ -255,7 +255,7 @@ public class SaveManager {
 			GameScreen.displayScoreA = 0;
 			GameScreen.totalScore = 0;
 			GameScreen.bonusScore = 0;
-			GameScreen.extraScore = 0;
+			GameScreen.killCount = 0;
 
 			GameScreen.leftCharges = 3;
 			MenuScreen.lockFlags[0] = false;
@@ -268,8 +268,8 @@ public class SaveManager {
 				GameView.upgradeLevels[i] = 0;
 			for (int i = 0; i < BossStage.levelStars.length; i++)
 				BossStage.levelStars[i] = 0;
-			for (int i = 0; i < Achievements.achieved.length; i++)
-				Achievements.achieved[i] = false;
+			for (int i = 0; i < Achievements.unlocked.length; i++)
+				Achievements.unlocked[i] = false;
 
 			saveConfig();
 		}
@@ -309,7 +309,7 @@ public class SaveManager {
 			D.writeInt((int) GameScreen.totalScore);
 
 			D.writeInt((int) GameScreen.bonusScore);
-			D.writeInt((int) GameScreen.extraScore);
+			D.writeInt((int) GameScreen.killCount);
 
 			D.writeInt(GameScreen.leftCharges);
 			D.writeBoolean(MenuScreen.lockFlags[0]);
@@ -324,8 +324,8 @@ public class SaveManager {
 			for (int i = 0; i < BossStage.levelStars.length; i++)
 				D.writeByte(BossStage.levelStars[i]);
 
-			for (int i = 0; i < Achievements.achieved.length; i++)
-				D.writeBoolean(Achievements.achieved[i]);
+			for (int i = 0; i < Achievements.unlocked.length; i++)
+				D.writeBoolean(Achievements.unlocked[i]);
 
 			// Flushed before the bytes are taken, so everything written is in the array.
 			D.flush();

@@ -141,7 +141,7 @@ public class SettingsScreen
             MenuScreen.pendingAction = 0;
             SaveManager.saveConfig();
             // The help scene is opened before its bitmaps are loaded.
-            view.helpScene.openMenu();
+            view.helpScene.reset();
             view.helpScene.loadBitmaps(view.resources);
         }
     }

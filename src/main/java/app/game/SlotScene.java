@@ -67,9 +67,9 @@ public class SlotScene {
         int i = state;
 
         if (i == 0) {
-            host.levelScene.draw(canvas, paint);
+            host.levelScene.drawLayers(canvas, paint);
         } else if (i == 21) {
-            host.bossScene.draw(canvas, paint);
+            host.bossScene.drawFrame(canvas, paint);
         } else if (i == 22) {
             host.pauseScene.draw(canvas, paint);
         } else {
@@ -190,9 +190,9 @@ public class SlotScene {
         // id init gives this scene.
         if (GameScreen.totalScore < 500) {
             SaveManager.saveConfig();
-            host.aboutScene.setMode((byte) 3);
+            host.aboutScene.reset((byte) 3);
             host.aboutScene.loadBitmaps(host.resources);
-            host.aboutScene.returnScene = 32;
+            host.aboutScene.resultDelay = 32;
             return;
         }
         // The cost is taken and saved before spinning, so leaving mid-spin still counts the spin
@@ -250,7 +250,7 @@ public class SlotScene {
                 break;
         }
         // The death scene gets outcome + 10 and returns to scene 32.
-        host.deathScene.show(outcome + 10, 32);
+        host.deathScene.reset(outcome + 10, 32);
     }
 
     /**
@@ -483,7 +483,7 @@ public class SlotScene {
                     // The chest scene is shown only when both flags are set; sceneId changes to 18
                     // either way.
                     if (GameView.pendingReset && MainActivity.showInterstitial) {
-                        host.chestScene.show(5, 18);
+                        host.chestScene.start(5, 18);
                     }
                 }
             } else if (i == 10) {
@@ -497,7 +497,7 @@ public class SlotScene {
                     int i7 = chosenOutcome;
                     if (i7 == 1) {
                         host.bossScene.loadBitmaps(host.resources);
-                        host.bossScene.init();
+                        host.bossScene.enterLevelSelect();
                         state = 21;
                     } else if (i7 == 2) {
                         host.pauseScene.loadBitmaps(host.resources);

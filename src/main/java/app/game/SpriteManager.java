@@ -193,7 +193,7 @@ public class SpriteManager {
                     float bossSpeed = sprites[s].spin;
                     // on stage 1 with music on, hits deal no damage in these track ranges
                     if (SaveManager.musicOn && GameScreen.stage == 1) {
-                        int pos = screen.hud.tracker.position;
+                        int pos = screen.hud.tracker.elapsed;
                         // Both bounds are strict: a position of 520 or 1270 deals zero damage,
                         // while exactly 500, 550, 1250 or 1290 deals full damage.
                         if ((pos > 500 && pos < 550) || (pos > 1250 && pos < 1290)) {

@@ -98,8 +98,8 @@ public class MainActivity extends c.b_2
     public void grantReward(x1.a_2 reward) {
         Log.e("Google Ads", "onGetReward");
         gameView.levelScene.addScore(100.0F);
-        gameView.aboutScene.setMode((byte)2);
-        gameView.aboutScene.loadAssets(gameView.resources);
+        gameView.aboutScene.reset((byte)2);
+        gameView.aboutScene.loadBitmaps(gameView.resources);
         SaveManager.saveConfig();
     }
 
@@ -110,10 +110,10 @@ public class MainActivity extends c.b_2
     public void showRewardedAd() {
         boolean isready = AdmobManager.isRewardReady();
         if (isready) {
-            gameView.aboutScene.close();
+            gameView.aboutScene.show();
             AdmobManager.showReward(instance, this::onRewardEarned);
         } else {
-            gameView.aboutScene.close();
+            gameView.aboutScene.show();
             AdmobManager.checkAllAds(this);
             Toast.makeText(getApplicationContext(), "No Video Ads Right now, Please try again later!", Toast.LENGTH_SHORT).show();
         }

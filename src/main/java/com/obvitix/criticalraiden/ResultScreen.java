@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.media.MediaPlayer;
 
 import app.game.GameScreen;
-import game.GameState;
+import app.game.MenuScreen;
 import app.game.GameView2;
 import app.game.SaveManager;
 
@@ -16,7 +16,7 @@ import app.game.SaveManager;
  * Main menu overlay with four buttons. In state 0 the buttons slide in, state 1 takes input and
  * state 20 slides them out. Input is accepted only in state 1 while frameTimer is 0.
  */
-public class MenuScreen
+public class ResultScreen
 {
     GameView2 gameView;
     int state;
@@ -31,7 +31,7 @@ public class MenuScreen
     byte[] bitmapOrder = {0, 1, 2, 4};
     private boolean[] pressed = {false, false, false, false};
 
-    public MenuScreen(GameView2 view) {
+    public ResultScreen(GameView2 view) {
         this.gameView = view;
     }
 
@@ -60,9 +60,9 @@ public class MenuScreen
 
     public void startGame() {
         GameView2.playMusic(GameView2.gameMusic, GameView2.bossMusic, GameView2.menuMusic);
-        GameState.pendingAction = 0;
-        this.gameView.titleScene.load(this.gameView.resources);
-        this.gameView.titleScene.start();
+        MenuScreen.pendingAction = 0;
+        this.gameView.titleScene.loadBitmapsWithoutFlyer(this.gameView.resources);
+        this.gameView.titleScene.startTransition();
         GameScreen.paused = false;
         SaveManager.saveConfig();
     }

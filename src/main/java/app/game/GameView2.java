@@ -29,9 +29,9 @@ import java.util.Random;
  * updates and then draws that screen each frame. All screens work in a fixed 480x800 space that is
  * scaled to the real surface.
  */
-public class Game extends SurfaceView implements Runnable {
+public class GameView2 extends SurfaceView implements Runnable {
 
-    public static Game instance;
+    public static GameView2 instance;
     public static boolean running = true;
     private SurfaceHolder holder;
     private Bitmap buffer;
@@ -81,7 +81,7 @@ public class Game extends SurfaceView implements Runnable {
 
     static Context context;
 
-    public Game(Context context) {
+    public GameView2(Context context) {
         super(context);
         // instance is assigned before any scene is constructed, so it is already set while those
         // constructors run.
@@ -140,7 +140,7 @@ public class Game extends SurfaceView implements Runnable {
         shaking = false;
         countdown = 40;
         shakeFrame =0;
-        Game.soundOn = true;
+        GameView2.soundOn = true;
         // The loop is started last, after every scene and paint exists, because it reads them from
         // the first frame.
         new Thread(this).start();
@@ -237,7 +237,7 @@ public class Game extends SurfaceView implements Runnable {
             s2.pause();
         }
 
-        if (true == Game.soundOn) {
+        if (true == GameView2.soundOn) {
             s3.start();
         } else if(s3.isPlaying()){
             s3.pause();
@@ -248,12 +248,12 @@ public class Game extends SurfaceView implements Runnable {
 
         // Indexes outside 0..15 are ignored. Slots 4 and 5 are never assigned in loadSounds and
         // keep the value 0.
-        if (Game.soundOn && waveId >= 0 && waveId < Game.soundIds.length) {
+        if (GameView2.soundOn && waveId >= 0 && waveId < GameView2.soundIds.length) {
             // Stream 3 is the music stream; its current volume is passed as both the left and
             // right volume.
-            int currentAudioVolume = Game.audioManager.getStreamVolume(3);	// 取得媒体当前音量
-            SoundPool pool = Game.soundPool;
-            int soundId = Game.soundIds[waveId];
+            int currentAudioVolume = GameView2.audioManager.getStreamVolume(3);	// 取得媒体当前音量
+            SoundPool pool = GameView2.soundPool;
+            int soundId = GameView2.soundIds[waveId];
 
             pool.play(soundId, currentAudioVolume, currentAudioVolume, 1, 0, 1f);
         }
@@ -264,31 +264,31 @@ public class Game extends SurfaceView implements Runnable {
      * 0.
      */
     public void loadSounds() {
-        Game.audioManager = ((AudioManager)this.context.getSystemService("audio"));
-        Game.menuMusic = MediaPlayer.create(MainActivity.instance, R.raw.menu);
-        Game.menuMusic.setLooping(true);
-        Game.gameMusic = MediaPlayer.create(MainActivity.instance, R.raw.game);
-        Game.gameMusic.setLooping(true);
-        Game.bossMusic = MediaPlayer.create(MainActivity.instance, R.raw.boss);
-        Game.bossMusic.setLooping(true);
+        GameView2.audioManager = ((AudioManager)this.context.getSystemService("audio"));
+        GameView2.menuMusic = MediaPlayer.create(MainActivity.instance, R.raw.menu);
+        GameView2.menuMusic.setLooping(true);
+        GameView2.gameMusic = MediaPlayer.create(MainActivity.instance, R.raw.game);
+        GameView2.gameMusic.setLooping(true);
+        GameView2.bossMusic = MediaPlayer.create(MainActivity.instance, R.raw.boss);
+        GameView2.bossMusic.setLooping(true);
         // At most six sounds play at once on the music stream; every load uses priority 1, so none
         // is preferred when streams run out.
-        Game.soundPool = new SoundPool(6, 3, 100);
-        Game.soundIds[0] = Game.soundPool.load(MainActivity.instance, R.raw.bao1, 1);
-        Game.soundIds[1] = Game.soundPool.load(MainActivity.instance, R.raw.bao2, 1);
-        Game.soundIds[2] = Game.soundPool.load(MainActivity.instance, R.raw.dianan, 1);
-        Game.soundIds[3] = Game.soundPool.load(MainActivity.instance, R.raw.kaimen, 1);
-        Game.soundIds[6] = Game.soundPool.load(MainActivity.instance, R.raw.chishuijing, 1);
-        Game.soundIds[7] = Game.soundPool.load(MainActivity.instance, R.raw.chidaoju, 1);
-        Game.soundIds[8] = Game.soundPool.load(MainActivity.instance, R.raw.jineng, 1);
-        Game.soundIds[9] = Game.soundPool.load(MainActivity.instance, R.raw.bossbianshen, 1);
-        Game.soundIds[10] = Game.soundPool.load(MainActivity.instance, R.raw.bs, 1);
+        GameView2.soundPool = new SoundPool(6, 3, 100);
+        GameView2.soundIds[0] = GameView2.soundPool.load(MainActivity.instance, R.raw.bao1, 1);
+        GameView2.soundIds[1] = GameView2.soundPool.load(MainActivity.instance, R.raw.bao2, 1);
+        GameView2.soundIds[2] = GameView2.soundPool.load(MainActivity.instance, R.raw.dianan, 1);
+        GameView2.soundIds[3] = GameView2.soundPool.load(MainActivity.instance, R.raw.kaimen, 1);
+        GameView2.soundIds[6] = GameView2.soundPool.load(MainActivity.instance, R.raw.chishuijing, 1);
+        GameView2.soundIds[7] = GameView2.soundPool.load(MainActivity.instance, R.raw.chidaoju, 1);
+        GameView2.soundIds[8] = GameView2.soundPool.load(MainActivity.instance, R.raw.jineng, 1);
+        GameView2.soundIds[9] = GameView2.soundPool.load(MainActivity.instance, R.raw.bossbianshen, 1);
+        GameView2.soundIds[10] = GameView2.soundPool.load(MainActivity.instance, R.raw.bs, 1);
 
-        Game.soundIds[11] = Game.soundPool.load(MainActivity.instance, R.raw.npcbao2, 1);
-        Game.soundIds[12] = Game.soundPool.load(MainActivity.instance, R.raw.npcbao3, 1);
-        Game.soundIds[13] = Game.soundPool.load(MainActivity.instance, R.raw.zdbao1, 1);
-        Game.soundIds[14] = Game.soundPool.load(MainActivity.instance, R.raw.zdbao2, 1);
-        Game.soundIds[15] = Game.soundPool.load(MainActivity.instance, R.raw.explode01, 1);
+        GameView2.soundIds[11] = GameView2.soundPool.load(MainActivity.instance, R.raw.npcbao2, 1);
+        GameView2.soundIds[12] = GameView2.soundPool.load(MainActivity.instance, R.raw.npcbao3, 1);
+        GameView2.soundIds[13] = GameView2.soundPool.load(MainActivity.instance, R.raw.zdbao1, 1);
+        GameView2.soundIds[14] = GameView2.soundPool.load(MainActivity.instance, R.raw.zdbao2, 1);
+        GameView2.soundIds[15] = GameView2.soundPool.load(MainActivity.instance, R.raw.explode01, 1);
     }
 
     /**
@@ -389,13 +389,13 @@ public class Game extends SurfaceView implements Runnable {
                 this.loadingScene.draw(canvas, paint);
                 break;
             case 18:
-                this.bossScene.draw(canvas, paint);
+                this.bossScene.drawFrame(canvas, paint);
                 break;
             case 19:
                 this.endingScene.draw(canvas, paint);
                 break;
             case 20:
-                this.levelScene.draw(canvas, paint);
+                this.levelScene.drawLayers(canvas, paint);
                 break;
             case 22:
                 this.storyScene.draw(canvas, paint);
@@ -451,13 +451,13 @@ public class Game extends SurfaceView implements Runnable {
                         }else{
                             this.titleScene.loadAllBitmaps(this.resources);
                             this.titleScene.resetToIntro();
-                            Game.playMusic(Game.bossMusic, Game.gameMusic, Game.menuMusic);
+                            GameView2.playMusic(GameView2.bossMusic, GameView2.gameMusic, GameView2.menuMusic);
                         }
                     }
                 }
                 break;
             case 4:
-                this.chestScene.update();
+                this.chestScene.tick();
                 break;
             case 5:
                 this.rewardScene.update();
@@ -545,7 +545,7 @@ public class Game extends SurfaceView implements Runnable {
         if(event.getAction() == MotionEvent.ACTION_DOWN){
             switch(this.sceneId){
                 case 4:
-                    this.chestScene.onTouchDown(touchX, touchY);
+                    this.chestScene.onTouch(touchX, touchY);
                     break;
                 case 6:
                     this.guideScene.onTouchDown(touchX, touchY);
@@ -713,9 +713,9 @@ public class Game extends SurfaceView implements Runnable {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
-        // Runs until Game.running is cleared, which the exit dialog does before finishing the
+        // Runs until GameView2.running is cleared, which the exit dialog does before finishing the
         // activity.
-        while(Game.running){
+        while(GameView2.running){
             try{
                 long time = System.currentTimeMillis();
                 this.updateScene();
