@@ -1,0 +1,51 @@
+package com.obvitix.criticalraiden;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.game.GameScreen;
+import app.game.GameView2;
+import app.game.SaveManager;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartupTest {
+
+    @Test
+    public void freshInstallShowsTheIntroThenTheTitleWithMenuMusic() {
+        GameHost host = GameHost.launch();
+        try {
+            assertTrue(host.waitForScene(19, 10000));
+            // past the intro's fade-in
+            GameHost.pass(1500);
+            host.tap(240, 400);
+            assertTrue(host.waitForScene(10, 5000));
+            assertTrue(GameView2.menuMusic.isPlaying());
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void aSaveThatSawTheIntroGoesStraightToTheTitle() {
+        // The activity's constructor makes it the instance that SaveManager writes through.
+        Robolectric.buildActivity(MainActivity.class);
+        GameScreen.running = false;
+        SaveManager.saveConfig();
+        GameScreen.running = true;
+
+        GameHost host = GameHost.launch();
+        try {
+            assertTrue(host.waitFor(() -> host.view.sceneId != 0, 10000));
+            assertEquals(10, host.view.sceneId);
+        } finally {
+            host.stop();
+        }
+    }
+}
