@@ -464,6 +464,8 @@ public class GameView implements PurchaseCallback {
 		switch (mode) {
 			case MODE_IDLE:
 				if (x > 320 && y > 740) { coinTapped = true; GameView2.selectScene(1); }
+				// 金币数：打开金币面板
+				else if (x > 135 && x < 390 && y > 75 && y < 115) { GameView2.selectScene(1); mode = MODE_ENTER; }
 				else if (x > 30 && x < 360 && y > 245 && y < 665 && timer == 0) {
 					GameView2.selectScene(1);
 					// Slot rows are 70 pixels tall from y 245, so y 300 gives slot 0 and y 660
