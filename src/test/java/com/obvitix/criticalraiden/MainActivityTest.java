@@ -21,11 +21,13 @@ import app.game.SaveManager;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
-    /** Starts on the title (intro seen, today's reward taken) and flies plane 1. */
+    /** Starts on the title (intro seen, today's reward taken, tips off) and flies plane 1. */
     private static GameHost fly() {
         Robolectric.buildActivity(MainActivity.class);
         GameScreen.running = false;
         GameView2.soundOn = true;
+        // no tutorial tips in flight
+        SaveManager.musicOn = false;
         Overlay.lastDay = (int) (System.currentTimeMillis() / 86400000);
         SaveManager.saveConfig();
         GameHost host = GameHost.launch();
