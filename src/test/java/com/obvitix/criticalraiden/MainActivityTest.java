@@ -63,6 +63,8 @@ public class MainActivityTest {
             host.main.onPause();
             assertFalse(GameView2.gameMusic.isPlaying());
             assertEquals(25, host.view.sceneId);
+            host.main.onStop();
+            host.main.onStart();
             host.main.onResume();
             assertTrue(GameView2.gameMusic.isPlaying());
             assertFalse(GameView2.menuMusic.isPlaying());
