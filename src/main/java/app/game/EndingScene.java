@@ -34,16 +34,9 @@ public class EndingScene {
         panel = null;
     }
 
-    /**
-     * Readies the fade-in without changing the scene.
-     */
-    public void init() {
+    public void open() {
         this.state = 0;
         this.timer = 0;
-    }
-
-    public void open() {
-        init();
         GameView2.selectScene(2);
         this.game.sceneId = 19;
     }

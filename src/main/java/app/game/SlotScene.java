@@ -398,8 +398,8 @@ public class SlotScene {
         }
         confirmPressed = false;
         MenuScreen.pendingAction = 0;
-        host.endingScene.loadBitmaps(host.resources);
-        host.endingScene.init();
+        host.titleScene.loadBitmapsWithoutFlyer(host.resources);
+        host.titleScene.startTransition();
     }
 
     public void onTouchDown(float x, float y) {
