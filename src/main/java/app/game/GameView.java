@@ -474,7 +474,7 @@ public class GameView implements PurchaseCallback {
 				else if (x > 360 && x < 450 && y > 245 && y < 665 && timer == 0) {
 					GameView2.selectScene(1);
 					int slotIndex = (int) ((y - 245) / 70);
-					if (upgradeLevels[slotIndex] < 5) slotLocked[slotIndex] = true;
+					slotLocked[slotIndex] = true;
 				}
 				else if (y > 650 && y < 730) {
 					GameView2.selectScene(1);
