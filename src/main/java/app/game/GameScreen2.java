@@ -442,7 +442,7 @@ public class GameScreen2 {
                 return;
             case 5:
                 // pendingResult selects the scene loaded once the 10-frame fade in state 10 ends:
-                // 1 loads missionScene, 2 loads pauseScene.
+                // 1 loads bossScene (the upgrade screen), 2 loads pauseScene (the hangar).
                 if (x > 50.0f && x < 225.0f && y > 620.0f && y < 710.0f && leftPressed) {
                     leftPressed = false;
                     pendingResult = 1;

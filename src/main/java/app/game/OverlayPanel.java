@@ -326,7 +326,7 @@ public class OverlayPanel {
                         if (GameScreen.totalScore < 1000.0f) {
                             GameScreen.totalScore = 1000.0f;
                         }
-                        this.owner.bossScene.onTouchMove(400.0f, 350.0f);
+                        this.owner.bossScene.onTouchDown(400.0f, 350.0f);
                         this.owner.bossScene.onTouchUp(400.0f, 350.0f);
                     }
                 } else if (this.timer == 2) {

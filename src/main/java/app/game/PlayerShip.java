@@ -534,7 +534,7 @@ public class PlayerShip {
 
       if(!Achievements.unlocked[3] && GameScreen.stage == 12) {
          Achievements.unlocked[3] = true;
-         game.rewardScene.show(12, 240.0F, 60.0F, 20);
+         game.rewardScene.show(13, 240.0F, 60.0F, 20);
       }
    }
 
