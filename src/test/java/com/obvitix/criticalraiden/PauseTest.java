@@ -1,0 +1,71 @@
+package com.obvitix.criticalraiden;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.game.GameView2;
+import app.game.GameScreen;
+import app.game.Stage;
+import enemy.GameObject;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PauseTest {
+
+    @Test
+    public void thePauseHoldsTheFlightThatMovesOnAfterContinueAndLeadsToSoundAndTheTitle() {
+        GameHost host = Stage.title(false);
+        try {
+            host.tap(240, 700);
+            assertTrue(host.waitForScene(15, 5000));
+            GameHost.pass(800);
+            host.tap(234, 665);
+            assertTrue(host.waitFor(() -> host.view.sceneId == 20 && firstEnemy() != null, 8000));
+
+            // the top-right button
+            host.tap(450, 30);
+            assertTrue(host.waitForScene(25, 2000));
+            GameHost.pass(700);
+            float held = firstEnemyY();
+            GameHost.pass(300);
+            assertEquals(held, firstEnemyY(), 0);
+            host.tap(240, 235);
+            assertTrue(host.waitForScene(20, 2000));
+            assertTrue(host.waitFor(() -> firstEnemyY() != held, 2000));
+
+            // the back key opens and closes it
+            host.back();
+            assertTrue(host.waitForScene(25, 2000));
+            GameHost.pass(700);
+            host.back();
+            assertTrue(host.waitForScene(20, 2000));
+
+            // leaving the app opens it ready for a tap; sound off, then the title
+            host.main.onPause();
+            assertEquals(25, host.view.sceneId);
+            assertFalse(GameView2.gameMusic.isPlaying());
+            host.tap(240, 475);
+            assertTrue(host.waitFor(() -> !GameView2.soundOn, 2000));
+            host.tap(240, 355);
+            assertTrue(host.waitForScene(10, 3000));
+            assertTrue(GameView2.running);
+        } finally {
+            GameView2.soundOn = true;
+            host.stop();
+        }
+    }
+
+    private static GameObject firstEnemy() {
+        return GameScreen.instance.hud.entities[0];
+    }
+
+    private static float firstEnemyY() {
+        return firstEnemy().posY;
+    }
+}
