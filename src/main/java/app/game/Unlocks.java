@@ -145,9 +145,10 @@ public class Unlocks {
 		canvas.drawText(flight, 240, 220, textPaint);
 		canvas.drawText("PLANE " + selected + " / 4", 240, 470, textPaint);
 		if (!owned(selected)) {
+			// The button's own art labels it; a plane not owned buys through it.
 			textPaint.setTextSize(22);
 			textPaint.setAlpha(alpha);
-			canvas.drawText("LOCKED", 240, 510, textPaint);
+			canvas.drawText("LOCKED - TAP TO BUY", 240, 510, textPaint);
 		}
 
 		paint.setAlpha(alpha);
@@ -155,9 +156,6 @@ public class Unlocks {
 		canvas.drawBitmap(rightArrow, null, new RectF(350, 630, 440, 700), paint);
 		canvas.drawBitmap(flyArmed ? flyButtonPressed : flyButton, null, new RectF(148, 620, 320, 710), paint);
 		paint.setAlpha(255);
-		textPaint.setTextSize(32);
-		textPaint.setAlpha(alpha);
-		canvas.drawText(owned(selected) ? "FLY" : "BUY", 234, 677, textPaint);
 	}
 
 	/**
