@@ -41,7 +41,7 @@ public class PlayStageTest {
             host.tap(234, 665);
             assertTrue(host.waitForScene(20, 3000));
             assertEquals(2, PlayerShip.stage);
-            assertTrue(GameView2.gameMusic.isPlaying());
+            assertTrue(host.waitFor(() -> GameView2.gameMusic.isPlaying(), 1000));
             assertTrue(host.waitFor(() -> GameScreen.displayScoreA > 0, 20000));
         } finally {
             host.stop();
@@ -58,8 +58,7 @@ public class PlayStageTest {
             host.tap(234, 665);
             assertTrue(host.waitForScene(20, 3000));
             host.view.levelScene.hud.tracker.elapsed = 1339;
-            assertTrue(host.waitFor(() -> GameScreen.bossSlot == 10, 5000));
-            assertTrue(GameView2.bossMusic.isPlaying());
+            assertTrue(host.waitFor(() -> GameScreen.bossSlot == 10 && GameView2.bossMusic.isPlaying(), 5000));
             assertTrue(host.waitFor(() -> {
                 for (GameObject o : host.view.levelScene.hud.entities) {
                     if (o != null && o.kind == 201 && o.health > 1) o.health = 1;
@@ -80,6 +79,9 @@ public class PlayStageTest {
             }, 5000));
             host.tap(300, 665);
             assertTrue(host.waitForScene(15, 3000));
+            host.tap(234, 665);
+            assertTrue(host.waitForScene(20, 3000));
+            assertEquals(2, GameScreen.stage);
         } finally {
             host.stop();
         }
