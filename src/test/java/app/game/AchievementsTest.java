@@ -21,7 +21,7 @@ public class AchievementsTest {
     public void theListOpensAndThreeWonTogetherShowTheirBannersInTurnThenReturn() {
         Arrays.fill(Achievements.unlocked, false);
         Arrays.fill(BossStage.levelStars, 4);
-        GameHost host = Menus.atTitle();
+        GameHost host = Stage.atTitle();
         try {
             host.tap(40, 740);
             assertTrue(host.waitFor(() -> host.view.sceneId == 13 && host.view.scoreScene.stateId == 1, 5000));

@@ -19,7 +19,7 @@ public class BannerQueueTest {
 
     @Test
     public void bannersWonTogetherShowInTurnAndReturnToTheFirstScene() {
-        GameView2 view = Menus.still();
+        GameView2 view = Stage.still();
         RewardScene banner = view.rewardScene;
         view.sceneId = 20;
         banner.show(20, 240, 60, 20);

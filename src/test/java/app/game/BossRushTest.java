@@ -20,7 +20,7 @@ public class BossRushTest {
     public void aBossFlightsEndAddsItsStarAndComesBackToTheBosses() {
         Arrays.fill(BossStage.levelStars, 0);
         BossStage.levelStars[1] = 1;
-        GameHost host = Menus.atTitle();
+        GameHost host = Stage.atTitle();
         try {
             // the title's slot is covered by TitleMenuTest
             host.view.rankScene.loadBitmaps(host.view.resources);

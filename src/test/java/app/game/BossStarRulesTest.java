@@ -17,7 +17,7 @@ public class BossStarRulesTest {
 
     @Test
     public void aRowSetsTheBossAndProgressAndAStarComesOnlyUpToThatProgress() {
-        GameView2 view = Menus.still();
+        GameView2 view = Stage.still();
         BossStage bosses = view.rankScene;
         Arrays.fill(BossStage.levelStars, 0);
         BossStage.levelStars[7] = 2;
@@ -60,7 +60,7 @@ public class BossStarRulesTest {
 
     @Test
     public void everyBossAtTwoStarsWinsAchievement27Only() {
-        GameView2 view = Menus.still();
+        GameView2 view = Stage.still();
         BossStage bosses = view.rankScene;
         Arrays.fill(Achievements.unlocked, false);
         Arrays.fill(BossStage.levelStars, 2);

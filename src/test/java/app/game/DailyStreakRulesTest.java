@@ -14,7 +14,7 @@ public class DailyStreakRulesTest {
 
     @Test
     public void theStreakGrowsOnTheNextDayToSevenAndAGapStartsItAgain() {
-        GameView2 view = Menus.still();
+        GameView2 view = Stage.still();
         Overlay daily = view.upgradeScene;
         int today = (int) (System.currentTimeMillis() / 86400000);
 

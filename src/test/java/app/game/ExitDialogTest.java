@@ -3,8 +3,6 @@ package app.game;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +16,7 @@ public class ExitDialogTest {
 
     @Test
     public void backOnTheTitleAsksNoReturnsYesEndsTheLoopAndTheActivity() {
-        GameHost host = Menus.atTitle();
+        GameHost host = Stage.atTitle();
         try {
             host.back();
             assertTrue(host.waitFor(() -> host.view.sceneId == 30 && host.view.exitDialog.state == 1, 1000));
@@ -29,12 +27,6 @@ public class ExitDialogTest {
             host.tap(240, 515);
             assertTrue(GameHost.waitFor(() -> !GameView2.running, 1000));
             assertTrue(host.main.isFinishing());
-            // the yes ends the loop from inside its draw: let it end before the next test
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (Arrays.toString(t.getStackTrace()).contains("GameView2.run")) {
-                    assertTrue(GameHost.waitFor(() -> !t.isAlive(), 3000));
-                }
-            }
         } finally {
             host.stop();
         }

@@ -17,7 +17,7 @@ public class LuckyWheelTest {
     @Test
     public void aSpinCostsFiveHundredAndShowsItsPrizeThenTooFewCrystalsOpenThePopup() {
         GameScreen.totalScore = 500;
-        GameHost host = Menus.atTitle();
+        GameHost host = Stage.atTitle();
         try {
             host.tap(240, 540);
             assertTrue(host.waitFor(() -> host.view.sceneId == 32 && host.view.stageScene.state == 2, 5000));

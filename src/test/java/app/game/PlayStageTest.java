@@ -52,11 +52,7 @@ public class PlayStageTest {
     public void aDefeatedBossLeadsToTheStageClearThatSavesTheNextStage() {
         GameHost host = Stage.title(false);
         try {
-            host.tap(240, 700);
-            assertTrue(host.waitForScene(15, 5000));
-            GameHost.pass(800);
-            host.tap(234, 665);
-            assertTrue(host.waitForScene(20, 3000));
+            Stage.takeOff(host);
             host.view.levelScene.hud.tracker.elapsed = 1339;
             assertTrue(host.waitFor(() -> GameScreen.bossSlot == 10 && GameView2.bossMusic.isPlaying(), 5000));
             assertTrue(host.waitFor(() -> {
@@ -91,11 +87,8 @@ public class PlayStageTest {
     public void theLastLifeLostLeadsToTheGameOverThenARevivalOrTheTitle() {
         GameHost host = Stage.title(false);
         try {
-            host.tap(240, 700);
-            assertTrue(host.waitForScene(15, 5000));
-            GameHost.pass(800);
-            host.tap(234, 665);
-            assertTrue(host.waitFor(() -> host.view.sceneId == 20 && PlayerShip.state == 0, 5000));
+            Stage.takeOff(host);
+            assertTrue(host.waitFor(() -> PlayerShip.state == 0, 5000));
             PlayerShip ship = host.view.levelScene.playerShip;
             GameScreen.lifeCount = 1;
             GameScreen.rightCharges = 0;

@@ -17,7 +17,7 @@ public class SettingsTest {
     @Test
     public void soundOffIsSavedAndHelpsBackButtonReturnsToTheTitle() {
         GameView2.soundOn = true;
-        GameHost host = Menus.atTitle();
+        GameHost host = Stage.atTitle();
         try {
             host.tap(440, 740);
             assertTrue(host.waitForScene(12, 1000));

@@ -1,5 +1,7 @@
 package app.game;
 
+import static org.junit.Assert.assertTrue;
+
 import com.obvitix.criticalraiden.GameHost;
 import com.obvitix.criticalraiden.MainActivity;
 
@@ -7,24 +9,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Starts the app for the stage tests from a save at stage 1 that has seen the intro and today's
- * reward, with the stage-1 tutorial on or off: at the title with the game's loop running, or with
- * the loop off so that a test steps the flight itself.
+ * Ways into the game for the tests of this package: from a save that has seen the intro and
+ * today's reward, at the title with the game's loop running, or with the loop off so that a test
+ * steps the scenes itself.
  */
 public final class Stage {
 
     private Stage() {
     }
 
-    public static void save(boolean tutorial) {
+    /** Saves the current statics as a save that has seen the intro and today's daily reward. */
+    public static void saveSeen() {
         // The activity's constructor makes it the instance that SaveManager writes through.
         Robolectric.buildActivity(MainActivity.class);
         GameScreen.running = false;
+        MenuScreen.pendingAction = 0;
         Overlay.lastDay = (int) (System.currentTimeMillis() / 86400000);
+        SaveManager.saveConfig();
+    }
+
+    /** A save at stage 1 with plane 1, with the stage-1 tutorial on or off. */
+    public static void save(boolean tutorial) {
         SaveManager.musicOn = tutorial;
         MainActivity.showInterstitial = tutorial;
         GameView2.soundOn = true;
-        MenuScreen.pendingAction = 0;
         SaveManager.level = 1;
         GameScreen.stage = 1;
         PlayerShip.stage = 1;
@@ -34,24 +42,48 @@ public final class Stage {
         java.util.Arrays.fill(Unlocks.unlocked, false);
         // Won already, so that no banner holds the flight up; the banners have their own test.
         java.util.Arrays.fill(Achievements.unlocked, true);
-        SaveManager.saveConfig();
+        saveSeen();
     }
 
-    /** The title, ready for a tap. */
+    /** Starts the game from the current statics' save and waits until the title takes taps. */
+    public static GameHost atTitle() {
+        saveSeen();
+        GameHost host = GameHost.launch();
+        if (!GameHost.waitFor(() -> host.view.sceneId == 10 && host.view.titleScene.phase == 5, 15000)) {
+            host.stop();
+            throw new AssertionError("no title, scene " + host.view.sceneId);
+        }
+        return host;
+    }
+
+    /** The title, ready for a tap, from a save at stage 1. */
     public static GameHost title(boolean tutorial) {
         save(tutorial);
-        GameHost host = GameHost.launch();
-        host.waitFor(() -> host.view.sceneId == 10 && host.view.titleScene.phase == 5, 10000);
-        return host;
+        return atTitle();
+    }
+
+    /** From the title through the hangar's fly button into a flight, as a player takes off. */
+    public static void takeOff(GameHost host) {
+        host.tap(240, 700);
+        assertTrue(host.waitForScene(15, 5000));
+        GameHost.pass(800);
+        host.tap(234, 665);
+        assertTrue(host.waitForScene(20, 3000));
+    }
+
+    /** The game's view with every scene and sound but no game loop: rules are stepped by hand. */
+    public static GameView2 still() {
+        GameView2.running = false;
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameView2.instance.loadSounds();
+        return GameView2.instance;
     }
 
     /** The view with its loop ended, past the start-up countdown, in a flight of the stage. */
     public static GameView2 flight(int stage, boolean tutorial) {
         save(tutorial);
-        GameView2.running = false;
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Robolectric.buildActivity(MainActivity.class).setup();
-        GameView2 view = GameView2.instance;
+        GameView2 view = still();
         for (int i = 0; i < 40; i++) {
             view.updateScene();
         }

@@ -17,7 +17,7 @@ public class TitleMenuTest {
     public void aLockedSlotShowsTheLockedBannerAndAnOpenOneItsScreenWhichReturns() {
         MenuScreen.lockFlags[0] = false;
         MenuScreen.lockFlags[1] = false;
-        GameHost host = Menus.atTitle();
+        GameHost host = Stage.atTitle();
         try {
             host.tap(240, 340);
             assertTrue(host.waitFor(() -> host.view.sceneId == 5 && host.view.rewardScene.ids[0] == 1, 1000));

@@ -26,7 +26,7 @@ public class UpgradeRulesTest {
 
     @Test
     public void eachLevelCostsItsPriceUpToLevelFiveAndAFullSlotShowsRewardTwo() {
-        GameView2 view = Menus.still();
+        GameView2 view = Stage.still();
         GameView upgrades = view.bossScene;
         int[] costs = new int[6];
         for (int level = 0; level < 6; level++) {
@@ -66,7 +66,7 @@ public class UpgradeRulesTest {
 
     @Test
     public void theUpgradeTutorialsTapBuysTheSecondSlot() {
-        GameView2 view = Menus.still();
+        GameView2 view = Stage.still();
         Arrays.fill(GameView.upgradeLevels, 0);
         GameScreen.totalScore = 0;
         view.bossScene.loadBitmaps(view.resources);

@@ -22,7 +22,7 @@ public class UpgradeScreenTest {
         GameScreen.totalScore = 3000;
         Arrays.fill(GameView.upgradeLevels, 0);
         Arrays.fill(Achievements.unlocked, false);
-        GameHost host = Menus.atTitle();
+        GameHost host = Stage.atTitle();
         try {
             host.tap(240, 440);
             assertTrue(host.waitFor(() -> host.view.sceneId == 18 && host.view.bossScene.mode == 1, 5000));

@@ -19,7 +19,7 @@ public class WheelRulesTest {
 
     @Test
     public void theReelShrinksWithOwnedPlanesAndEachPrizeIsApplied() {
-        GameView2 view = Menus.still();
+        GameView2 view = Stage.still();
         SlotScene wheel = view.stageScene;
         boolean[] planes = Unlocks.unlocked;
         planes[0] = planes[1] = planes[2] = false;
@@ -56,7 +56,7 @@ public class WheelRulesTest {
 
     @Test
     public void aSpinCostsFiveHundredAndStopsOnlyOnTheWinnableSymbols() {
-        GameView2 view = Menus.still();
+        GameView2 view = Stage.still();
         SlotScene wheel = view.stageScene;
         Unlocks.unlocked[0] = Unlocks.unlocked[1] = Unlocks.unlocked[2] = false;
         wheel.init();

@@ -106,10 +106,10 @@ public class ResultScreen
     }
 
     /**
-     * Also sets sceneId 25, which makes onResume use the menu music order. Scene 25 leaves the
-     * flight un-updated, which is the pause.
+     * Also sets sceneId 25, which makes onResume use the menu music order.
      */
     public void reset() {
+        GameScreen.paused = true;
         this.state = 0;
         this.frameTimer = 0;
         if (GameView2.soundOn) {

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.game.GameView2;
@@ -106,8 +107,13 @@ public class GameHost {
         return bitmap;
     }
 
-    /** Ends the game's loop, as the exit dialog does, so that no loop outlives its test. */
+    /**
+     * Ends the game's loop, as the exit dialog does, and waits for it to end (it may be in its
+     * one-second pause after an error), so that no loop outlives its test.
+     */
     public void stop() {
         GameView2.running = false;
+        waitFor(() -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(trace -> Arrays.toString(trace).contains("GameView2.run")), 3000);
     }
 }

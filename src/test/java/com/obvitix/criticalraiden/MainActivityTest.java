@@ -8,14 +8,11 @@ import com.minicraft.androidplugin.AdmobManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.game.GameScreen;
 import app.game.GameView2;
-import app.game.Overlay;
-import app.game.SaveManager;
+import app.game.Stage;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,22 +20,8 @@ public class MainActivityTest {
 
     /** Starts on the title (intro seen, today's reward taken, tips off) and flies plane 1. */
     private static GameHost fly() {
-        Robolectric.buildActivity(MainActivity.class);
-        GameScreen.running = false;
-        GameView2.soundOn = true;
-        // no tutorial tips in flight
-        SaveManager.musicOn = false;
-        Overlay.lastDay = (int) (System.currentTimeMillis() / 86400000);
-        SaveManager.saveConfig();
-        GameHost host = GameHost.launch();
-        assertTrue(host.waitForScene(10, 10000));
-        // past the title's slide-in
-        GameHost.pass(3500);
-        host.tap(240, 700);
-        assertTrue(host.waitForScene(15, 3000));
-        GameHost.pass(800);
-        host.tap(240, 660);
-        assertTrue(host.waitForScene(20, 3000));
+        GameHost host = Stage.title(false);
+        Stage.takeOff(host);
         return host;
     }
 

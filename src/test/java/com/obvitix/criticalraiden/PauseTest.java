@@ -22,11 +22,8 @@ public class PauseTest {
     public void thePauseHoldsTheFlightThatMovesOnAfterContinueAndLeadsToSoundAndTheTitle() {
         GameHost host = Stage.title(false);
         try {
-            host.tap(240, 700);
-            assertTrue(host.waitForScene(15, 5000));
-            GameHost.pass(800);
-            host.tap(234, 665);
-            assertTrue(host.waitFor(() -> host.view.sceneId == 20 && firstEnemy() != null, 8000));
+            Stage.takeOff(host);
+            assertTrue(host.waitFor(() -> firstEnemy() != null, 8000));
 
             // the top-right button
             host.tap(450, 30);
