@@ -20,7 +20,7 @@ public class Explosion {
 
     /**
      * x is in level space (the shake offset is taken off when drawing). life is the length of the
-     * animation in ticks; 0 or less still shows one frame.
+     * animation in ticks.
      */
     public Explosion(int kind, Bitmap[] frames, float x, float y, int dy, int life) {
         this.kind = kind;
@@ -28,7 +28,7 @@ public class Explosion {
         this.x = x;
         this.y = y;
         this.dy = dy;
-        this.life = life > 0 ? life : 1;
+        this.life = life;
         this.tick = 0;
         this.alive = true;
     }

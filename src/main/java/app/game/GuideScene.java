@@ -17,7 +17,6 @@ public class GuideScene {
     GameView2 owner;
     int state;
     int timer;
-    int kind;
     int returnScene;
     int choice;
     boolean continuePressed;
@@ -35,7 +34,6 @@ public class GuideScene {
      * underneath and restored on continue.
      */
     public void popup(int kind, int returnScene) {
-        this.kind = kind;
         this.returnScene = returnScene;
         this.state = 0;
         this.timer = 0;

@@ -33,7 +33,7 @@ public class LoadingScene {
      * frames is the length of the closing fade (callers use the 10-frame fade).
      */
     public void go(int frames) {
-        this.frames = frames > 0 ? frames : 1;
+        this.frames = frames;
         this.state = 0;
         this.timer = 0;
         GameView2.selectScene(2);
