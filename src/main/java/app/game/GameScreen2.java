@@ -136,7 +136,8 @@ public class GameScreen2 {
                 break;
             case 1:
             case 7:
-                ++GameScreen.rightCharges;
+                ++SaveManager.bestLevel;
+                SaveManager.saveConfig();
                 break;
             case 2:
             case 9:

@@ -65,12 +65,12 @@ public class HelpScreen {
          canvas.drawBitmap(this.aboutButton, 244.0F, 647.0F, paint);
          if(this.leftAlpha > 0) {
             paint.setAlpha(5 + this.leftAlpha * 50);
-            canvas.drawBitmap(this.aboutText, (float)(240 - this.aboutText.getWidth() / 2), 350.0F, paint);
+            canvas.drawBitmap(this.helpText, (float)(240 - this.helpText.getWidth() / 2), 350.0F, paint);
          }
 
          if(this.rightAlpha > 0) {
             paint.setAlpha(5 + this.rightAlpha * 50);
-            canvas.drawBitmap(this.helpText, (float)(240 - this.helpText.getWidth() / 2), 350.0F, paint);
+            canvas.drawBitmap(this.aboutText, (float)(240 - this.aboutText.getWidth() / 2), 350.0F, paint);
          }
 
          paint.setAlpha(255);

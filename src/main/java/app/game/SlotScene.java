@@ -212,7 +212,8 @@ public class SlotScene {
     public void applyReward(int outcome) {
         switch (outcome) {
             case 1:
-                GameScreen.rightCharges++;
+                SaveManager.bestLevel++;
+                SaveManager.saveConfig();
                 break;
             case 2:
                 GameScreen.totalScore += 500.0f;
@@ -224,7 +225,8 @@ public class SlotScene {
                 GameScreen.leftCharges += 1;
                 break;
             case 7:
-                GameScreen.rightCharges++;
+                SaveManager.bestLevel++;
+                SaveManager.saveConfig();
                 break;
             case 5:
                 Unlocks.unlocked[2] = true;

@@ -36,6 +36,18 @@ public class GameScreen2Test {
     }
 
     @Test
+    public void aShieldWonOnTheWheelIsThereAtTheNextTakeOffAlsoAfterARestart() {
+        GameView2 view = Stage.flight(1, false);
+        SaveManager.bestLevel = 2;
+        GameScreen.rightCharges = 0;
+        view.storyScene.applyReward(7);
+        SaveManager.bestLevel = 0;
+        SaveManager.loadConfig();
+        view.levelScene.resetState();
+        assertEquals(3, GameScreen.rightCharges);
+    }
+
+    @Test
     public void theUpgradeButtonLeadsToTheUpgradeScreen() {
         GameView2 view = Stage.flight(1, false);
         GameScreen2 clear = view.storyScene;

@@ -21,13 +21,13 @@ public class LuckyWheelTest {
         try {
             host.tap(240, 540);
             assertTrue(host.waitFor(() -> host.view.sceneId == 32 && host.view.stageScene.state == 2, 5000));
-            int charges = GameScreen.leftCharges + GameScreen.rightCharges;
+            int charges = GameScreen.leftCharges + SaveManager.bestLevel;
             host.tap(240, 665);
             assertTrue(host.waitFor(() -> host.view.sceneId == 7 && host.view.deathScene.phase == 3, 10000));
             int won = host.view.stageScene.reelIndex;
             assertEquals(won + 10, host.view.deathScene.kind);
             float coins = GameScreen.totalScore;
-            int gain = GameScreen.leftCharges + GameScreen.rightCharges - charges;
+            int gain = GameScreen.leftCharges + SaveManager.bestLevel - charges;
             assertTrue("outcome " + won + " coins " + coins + " charges +" + gain,
                     (coins == 100 || coins == 500 || coins == 1000) ? gain == 0 : coins == 0 && gain > 0);
 

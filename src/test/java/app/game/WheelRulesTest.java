@@ -42,16 +42,21 @@ public class WheelRulesTest {
         assertTrue(planes[0] && planes[1] && planes[2]);
         GameScreen.totalScore = 0;
         int left = GameScreen.leftCharges;
-        int right = GameScreen.rightCharges;
+        SaveManager.bestLevel = 2;
+        GameScreen.rightCharges = 0;
         wheel.applyReward(10);
         wheel.applyReward(3);
         wheel.applyReward(1);
         assertEquals(1000f, GameScreen.totalScore, 0);
         assertEquals(left + 3, GameScreen.leftCharges);
-        assertEquals(right + 1, GameScreen.rightCharges);
         assertEquals(7, view.sceneId);
         assertEquals(11, view.deathScene.kind);
         assertEquals(32, view.deathScene.stage);
+        // the shield is saved: the next take-off has it, also after a restart
+        SaveManager.bestLevel = 0;
+        SaveManager.loadConfig();
+        view.levelScene.resetState();
+        assertEquals(3, GameScreen.rightCharges);
     }
 
     @Test

@@ -236,6 +236,7 @@ public class ResultScreen
                 if (--this.frameTimer <= 0) {
                     final int selectedOption2 = this.selectedOption;
                     if (selectedOption2 == 0) {
+                        GameScreen.paused = false;
                         this.gameView.sceneId = 20;
                         break;
                     }

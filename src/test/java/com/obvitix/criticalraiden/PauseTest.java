@@ -11,6 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.game.GameView2;
 import app.game.GameScreen;
+import app.game.PlayerShip;
 import app.game.Stage;
 import enemy.GameObject;
 
@@ -56,6 +57,28 @@ public class PauseTest {
             GameView2.soundOn = true;
             host.stop();
         }
+    }
+
+    @Test
+    public void afterContinueAShotOnTheShipSpendsItsShield() {
+        GameView2 view = Stage.flight(1, false);
+        // past the take-off's 40 ticks of immunity
+        Stage.fly(view, 60);
+        view.resultScene.reset();
+        for (int i = 0; i < 10; i++) {
+            view.updateScene();
+        }
+        view.resultScene.onTouchDown(240, 235);
+        view.resultScene.onPress(240, 235);
+        for (int i = 0; i < 20 && view.sceneId == 25; i++) {
+            view.updateScene();
+        }
+        assertEquals(20, view.sceneId);
+        GameScreen.rightCharges = 1;
+        GameScreen screen = view.levelScene;
+        screen.effects.addAngled(0, PlayerShip.posX, PlayerShip.posY, 0, 0, 1);
+        screen.effects.update(screen);
+        assertEquals(0, GameScreen.rightCharges);
     }
 
     private static GameObject firstEnemy() {
