@@ -43,7 +43,7 @@ public final class ColorStateLoader {
             // The configuration is stored with the list so that a lookup under a different
             // configuration, such as after rotation, evicts it instead of returning colors
             // inflated for the old one.
-            cache.append(resId, new ColorEntry(colorStateList, context.getResources().getConfiguration()));
+            cache.append(resId, new ColorEntry(colorStateList, new Configuration(context.getResources().getConfiguration())));
         }
     }
 

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.obvitix.criticalraiden.GameHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +58,43 @@ public class PurchaseTest {
             BillingClient.answerPaid = false;
             host.stop();
         }
+    }
+
+    @Test
+    public void aPaidPurchaseLeftUnconsumedIsConsumedByTheNextStartsCheckOnlyOnce() {
+        // paid for in a run that ended before its consume
+        List<String> tokens = new ArrayList<>();
+        BillingClient store = BillingClient.newBuilder(RuntimeEnvironment.getApplication())
+                .setListener((result, purchases) -> tokens.add(purchases.get(0).getPurchaseToken())).build();
+        store.startConnection(new BillingClientStateListener() {
+            public void onBillingSetupFinished(BillingResult result) {
+            }
+
+            public void onBillingServiceDisconnected() {
+            }
+        });
+        BillingClient.answerPaid = true;
+        try {
+            store.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(List.of("coin.100")).setType("inapp").build(),
+                    (result, details) -> store.launchBillingFlow(null, BillingFlowParams.newBuilder().setSkuDetails(details.get(0)).build()));
+        } finally {
+            BillingClient.answerPaid = false;
+        }
+
+        GameHost host = GameHost.launch();
+        try {
+            assertEquals(List.of("onConsumePuchaseOK: " + tokens.get(0)), consumeReports());
+            // a consumed token answers ITEM_NOT_OWNED, which is no failure
+            GooglePayment.checkRecentPurchases();
+            assertEquals(List.of("onConsumePuchaseOK: " + tokens.get(0)), consumeReports());
+        } finally {
+            host.stop();
+        }
+    }
+
+    private static List<String> consumeReports() {
+        return ShadowLog.getLogsForTag("GooglePayment").stream().map(item -> item.msg)
+                .filter(msg -> msg.startsWith("onConsume")).collect(Collectors.toList());
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the Play store's billing client (com.android.billingclient). No store is reached:
 // it connects at once, describes any product asked for, and answers every purchase flow unpaid
-// (USER_CANCELED, no purchase). Purchase history is empty. Callbacks are delivered synchronously.
+// (USER_CANCELED, no purchase). Purchase history lists the purchases it made, consumed or not.
+// Callbacks are delivered synchronously.
 //
 // TEST-ONLY switch: BillingClient.answerPaid. Only a test may set it to true; the purchase flow then
 // answers OK with one Purchase for the product asked, which can be consumed once.
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -26,6 +26,8 @@ public class BillingClient {
 
     /** Tokens of purchases made (only when answerPaid) and not yet consumed. */
     private static final Set<String> ownedTokens = new HashSet<>();
+    /** Every purchase made, consumed or not, oldest first. */
+    private static final List<PurchaseHistoryRecord> history = new ArrayList<>();
     private static int purchaseCount = 0;
 
     private final PurchasesUpdatedListener listener;
@@ -70,6 +72,7 @@ public class BillingClient {
                 purchaseCount++;
                 token = "purchase-" + purchaseCount + "-" + params.getSkuDetails().getSku();
                 ownedTokens.add(token);
+                history.add(new PurchaseHistoryRecord(params.getSkuDetails().getSku(), token));
             }
             List<Purchase> purchases = new ArrayList<>();
             purchases.add(new Purchase(params.getSkuDetails().getSku(), token));
@@ -99,8 +102,11 @@ public class BillingClient {
             responseListener.onPurchaseHistoryResponse(new BillingResult(SERVICE_DISCONNECTED), null);
             return;
         }
-        List<PurchaseHistoryRecord> none = Collections.emptyList();
-        responseListener.onPurchaseHistoryResponse(new BillingResult(OK), none);
+        List<PurchaseHistoryRecord> records;
+        synchronized (ownedTokens) {
+            records = new ArrayList<>(history);
+        }
+        responseListener.onPurchaseHistoryResponse(new BillingResult(OK), records);
     }
 
     public static class Builder {

@@ -1,4 +1,5 @@
-// Stand-in for the billing library's purchase history entry (the stand-in's history is empty).
+// Stand-in for the billing library's purchase history entry: a purchase the stand-in made, its
+// product and token.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
