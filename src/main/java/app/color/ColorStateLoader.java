@@ -117,6 +117,8 @@ public final class ColorStateLoader {
         } catch (Exception exception) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", exception);
             return null;
+        } finally {
+            xmlResourceParser.close();
         }
     }
 

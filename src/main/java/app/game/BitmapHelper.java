@@ -216,7 +216,7 @@ public class BitmapHelper {
      * @param src       source bitmap to rotate
      * @param x         centre X position
      * @param y         centre Y position
-     * @param angle     rotation in degrees (0 also draws an unrotated copy)
+     * @param angle     rotation in degrees (0 draws the bitmap unrotated, without the matrix)
      * @param halfW     pivot X offset, also used as culling margin
      * @param halfH     pivot Y offset
      * @param paint     rendering paint
@@ -225,6 +225,7 @@ public class BitmapHelper {
         if (x > -halfW && x < 480 + halfW) {
             if (angle == 0) {
                 canvas.drawBitmap(src, x - halfW, y - halfH, paint);
+                return;
             }
             Matrix m = new Matrix();
             // Moves the pivot (halfW,halfH) to the origin and rotates, so (x,y) is where that

@@ -573,16 +573,17 @@ public class BossStage  {
 	}
 	
 	/**
-	 * Adds one star only while stars ≤ stageProgress (elite: stageProgress-3). Example: index 0,
-	 * slot 1 (progress 1): 1 star becomes 2, 2 stays. The config is saved either way.
+	 * Adds one star only while stars ≤ the slot flown (stageProgress less the boss index, elite:
+	 * less 3 more). Example: index 0, slot 1 (progress 1): 1 star becomes 2, 2 stays. The config
+	 * is saved either way.
 	 */
 	public void upgrade(){
 		if(currentIndex<6){
-			if(levelStars[currentIndex]<=stageProgress){
+			if(levelStars[currentIndex]<=stageProgress-currentIndex){
 				++levelStars[currentIndex];
 			}
 		}else{
-			if(levelStars[currentIndex]<=stageProgress-3){
+			if(levelStars[currentIndex]<=stageProgress-3-currentIndex){
 				++levelStars[currentIndex];
 			}
 		}

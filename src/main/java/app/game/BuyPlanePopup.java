@@ -162,7 +162,7 @@ public class BuyPlanePopup
         }
     }
 
-    // show the popup
+    // Ends the popup: resultCode 2 makes the next draw close it (the ad offer was taken).
     public void show() {
         resultCode = 2;
         okPressed = false;

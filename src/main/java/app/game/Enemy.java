@@ -185,7 +185,7 @@ public class Enemy {
 			if (alpha > 255) {
 				alpha = 255;
 				alphaStep = -Math.abs(alphaStep);
-			} else {
+			} else if (alpha < 0) {
 				alpha = 0;
 				alphaStep = Math.abs(alphaStep);
 			}

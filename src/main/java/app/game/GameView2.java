@@ -32,7 +32,7 @@ import java.util.Random;
 public class GameView2 extends SurfaceView implements Runnable {
 
     public static GameView2 instance;
-    public static boolean running = true;
+    public static volatile boolean running = true;
     private SurfaceHolder holder;
     private Bitmap buffer;
     private Canvas bufferCanvas;
@@ -295,7 +295,7 @@ public class GameView2 extends SurfaceView implements Runnable {
      * Keycode 4 is the back key. Back is replayed as a tap at a fixed point of the current scene's
      * own layout; scenes without a case get nothing.
      */
-    public boolean onBackKey(int keycode) {
+    public synchronized boolean onBackKey(int keycode) {
         boolean handled = false;
 
         switch(keycode){
@@ -336,7 +336,7 @@ public class GameView2 extends SurfaceView implements Runnable {
      * sysID is a scene id as listed in the constructor; ids without a case leave the canvas
      * untouched.
      */
-    public void drawScene(Canvas canvas, int sysID) {
+    public synchronized void drawScene(Canvas canvas, int sysID) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
@@ -421,7 +421,7 @@ public class GameView2 extends SurfaceView implements Runnable {
     /**
      * Called once per frame from run(), before drawing, on the game thread.
      */
-    public void updateScene() {
+    public synchronized void updateScene() {
         switch(this.sceneId){
             case 0:
                 if (this.countdown > 0) {
@@ -527,7 +527,7 @@ public class GameView2 extends SurfaceView implements Runnable {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public synchronized boolean onTouchEvent(MotionEvent event) {
         float touchX = event.getX();
         float touchY = event.getY();
 
@@ -637,7 +637,7 @@ public class GameView2 extends SurfaceView implements Runnable {
                     break;
                 case 12:
                     this.missionScene.onTouchUp(touchX, touchY);
-                    // falls through to the result screen handler
+                    break;
                 case 25:
                     this.resultScene.onPress(touchX, touchY);
                     break;
@@ -686,7 +686,7 @@ public class GameView2 extends SurfaceView implements Runnable {
                     break;
                 case 12:
                     this.missionScene.onTouchMove(touchX, touchY);
-                    // falls through to the result screen handler
+                    break;
                 case 25:
                     this.resultScene.onTouchUp(touchX, touchY);
                     break;
@@ -720,37 +720,40 @@ public class GameView2 extends SurfaceView implements Runnable {
                 long time = System.currentTimeMillis();
                 this.updateScene();
                 Canvas canvas = this.holder.lockCanvas();
-                // A 480x800 surface without shaking is drawn directly. Otherwise the scene goes
-                // into the buffer, which is then stretched onto the surface and shifted down by
-                // scaleFactor.
-                if(480 == MainActivity.savedWidth && 800 == MainActivity.savedHeight && !shaking) {
-                    this.drawScene(canvas, this.sceneId);
-                }else{
-                    if(!shaking){
-                        this.drawScene(this.bufferCanvas, this.sceneId);
-                        // lockCanvas returns null while the surface is not ready; the frame is
-                        // still updated and drawn into the buffer.
-                        if(canvas != null) {
-                            canvas.drawBitmap(this.buffer, null, new Rect(0, MainActivity.scaleFactor, MainActivity.savedWidth, MainActivity.savedHeight + MainActivity.scaleFactor), paint);
-                        }
-                    }else {
-                        // While shaking is set, the horizontal offset cycles through -8, 0 and +8
-                        // over three frames.
-                        int dx = shakeFrame == 0 ? -8 : (shakeFrame == 2 ? 8 : 0);
-                        shakeFrame++;
-                        if(shakeFrame >= 3) {
-                            shakeFrame = 0;
-                        }
+                // A frame that throws still posts the canvas, so the next lockCanvas works.
+                try{
+                    // A 480x800 surface without shaking is drawn directly. Otherwise, or while
+                    // the surface gives no canvas, the scene goes into the buffer, which is then
+                    // stretched onto the surface and shifted down by scaleFactor.
+                    if(canvas != null && 480 == MainActivity.savedWidth && 800 == MainActivity.savedHeight && !shaking) {
+                        this.drawScene(canvas, this.sceneId);
+                    }else{
+                        if(!shaking){
+                            this.drawScene(this.bufferCanvas, this.sceneId);
+                            // lockCanvas returns null while the surface is not ready; the frame is
+                            // still updated and drawn into the buffer.
+                            if(canvas != null) {
+                                canvas.drawBitmap(this.buffer, null, new Rect(0, MainActivity.scaleFactor, MainActivity.savedWidth, MainActivity.savedHeight + MainActivity.scaleFactor), paint);
+                            }
+                        }else {
+                            // While shaking is set, the horizontal offset cycles through -8, 0
+                            // and +8 over three frames.
+                            int dx = shakeFrame == 0 ? -8 : (shakeFrame == 2 ? 8 : 0);
+                            shakeFrame++;
+                            if(shakeFrame >= 3) {
+                                shakeFrame = 0;
+                            }
 
-                        this.drawScene(this.bufferCanvas, this.sceneId);
-                        if(canvas != null){
-                            canvas.drawBitmap(this.buffer, null, new Rect(dx, MainActivity.scaleFactor, MainActivity.savedWidth + dx, MainActivity.savedHeight + MainActivity.scaleFactor), paint);
+                            this.drawScene(this.bufferCanvas, this.sceneId);
+                            if(canvas != null){
+                                canvas.drawBitmap(this.buffer, null, new Rect(dx, MainActivity.scaleFactor, MainActivity.savedWidth + dx, MainActivity.savedHeight + MainActivity.scaleFactor), paint);
+                            }
                         }
                     }
-                }
-
-                if(canvas != null){
-                    this.holder.unlockCanvasAndPost(canvas);
+                }finally{
+                    if(canvas != null){
+                        this.holder.unlockCanvasAndPost(canvas);
+                    }
                 }
 
                 // Pads each frame to at least 55 ms, about 18 frames per second; frames that take

@@ -553,7 +553,7 @@ public class PlayerShip {
       for(int i = 0; i < EntityManager.count; ++i) {
          if(this.game.levelScene.hud.entities[i].alive
                && posY > this.game.levelScene.hud.entities[i].posY
-               && Math.abs(posX + GameScreen.shakeY - this.game.levelScene.hud.entities[i].posX) < 54.0F) {
+               && Math.abs(posX + GameScreen.shakeX - this.game.levelScene.hud.entities[i].posX) < 54.0F) {
             GameScreen gs = this.game.levelScene;
             gs.hud.entities[i].takeHit(gs.hud.entities[i].posX, gs.hud.entities[i].posY, weapon, gs);
          }

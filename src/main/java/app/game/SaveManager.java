@@ -333,13 +333,14 @@ public class SaveManager {
 			D.close();
 			buffer.close();
 
-			// MODE_PRIVATE replaces any existing file instead of appending to it. Exceptions are
-			// swallowed, so callers get no sign that saving failed.
+			// MODE_PRIVATE replaces any existing file instead of appending to it. A failure is
+			// logged; callers get no sign of it.
 			OutputStream output = MainActivity.instance.openFileOutput(
 					"raidenConfig", Context.MODE_PRIVATE);
 			output.write(buffer2);
 			output.close();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -136,7 +136,7 @@ public class SettingsScreen
 
             MenuScreen.pendingAction = 0;
             SaveManager.saveConfig();
-        } else if(helpHit) {
+        } else if(helpHit && helpPressed) {
             helpPressed = false;
             MenuScreen.pendingAction = 0;
             SaveManager.saveConfig();

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class BossStarRulesTest {
 
     @Test
-    public void aRowSetsTheBossAndProgressAndAStarComesOnlyUpToThatProgress() {
+    public void aRowSetsTheBossAndProgressAndAStarComesOnlyUpToThatRow() {
         GameView2 view = Stage.still();
         BossStage bosses = view.rankScene;
         Arrays.fill(BossStage.levelStars, 0);
@@ -43,10 +43,11 @@ public class BossStarRulesTest {
         bosses.onTouchUp(240, 400);
         assertEquals(0, bosses.stateTimer);
 
-        BossStage.stageProgress = 4;
+        // a cleared row gives a star only up to that row: row 2 (progress 12) takes 2 stars to 3
+        BossStage.levelStars[7] = 2;
         bosses.upgrade();
         bosses.upgrade();
-        assertEquals(2, BossStage.levelStars[7]);
+        assertEquals(3, BossStage.levelStars[7]);
         bosses.currentIndex = 0;
         BossStage.levelStars[0] = 1;
         BossStage.stageProgress = 1;

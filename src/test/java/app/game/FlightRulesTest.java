@@ -108,6 +108,16 @@ public class FlightRulesTest {
         assertEquals(3, PlayerShip.weapon);
         assertTrue(shadowOf(GameView2.soundPool).wasResourcePlayed(R.raw.chidaoju));
 
+        // A weapon item away from the ship fades its glow in and out, not only clear or full.
+        screen.itemPool.spawn(5, 240, 100);
+        Enemy glow = screen.itemPool.items[screen.itemPool.count - 1];
+        boolean shade = false;
+        for (int i = 0; i < 4; i++) {
+            screen.itemPool.updateAll(screen);
+            shade |= glow.alpha > 0 && glow.alpha < 255;
+        }
+        assertTrue(shade);
+
         // Past the top weapon a weapon item turns the ship to its strong fire.
         screen.itemPool.spawn(5, PlayerShip.posX, PlayerShip.posY);
         screen.itemPool.updateAll(screen);
