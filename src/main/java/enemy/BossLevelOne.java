@@ -378,8 +378,8 @@ public class BossLevelOne extends GameObject {
 	// Burst with rings
 	public void fireVolleys(BulletPool bulletPool)
 	{
-		// This runs a 270-frame cycle: 20 quiet frames, then bursts up to frame 159, then rings
-		// from 170 to 250, then a reset at 270.
+		// This runs a 270-frame cycle: 20 quiet frames, then bursts on 8 of every 20 frames up to
+		// frame 147, then rings from 170 to 250, then a reset at 270.
 		if (this.kind < 100 || this.kind == 106 || this.kind == 115 || this.kind == 210)
 		{
 			// Pause before start.				
@@ -396,7 +396,7 @@ public class BossLevelOne extends GameObject {
 					bulletPool.addAngled(10, bulletX, bulletY, speed, burstIndex * 2, 1);
 					burstIndex++;
 					
-					if (burstCounter == 159)
+					if (burstCounter == 147)
 					{
 						burstIndex = 0;
 					}				

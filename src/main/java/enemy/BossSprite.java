@@ -246,6 +246,7 @@ public class BossSprite extends GameObject {
         animStep++;
         if (timer >= 50) {
           state = 3;
+          timer = 0;
         }
         break;
 

@@ -126,13 +126,13 @@ public class BossStageTwo extends GameObject
             {
                 // Each of the four parts gets its own random 0–6 px offset along its angle.
                 float z = GameView2.random.nextFloat() * 6;
-                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX - 34 - (float) Math.sin(spinAngle) * z, posY - 91 - (float) Math.cos(spinAngle) * z, -spinAngle, 18, 75, paint);
+                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX - 34 - (float) Math.sin(Math.toRadians(spinAngle)) * z, posY - 91 - (float) Math.cos(Math.toRadians(spinAngle)) * z, -spinAngle, 18, 75, paint);
                 z = GameView2.random.nextFloat() * 6;
-                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX + 34 + (float) Math.sin(spinAngle) * z, posY - 91 - (float) Math.cos(spinAngle) * z, spinAngle, 18, 75, paint);
+                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX + 34 + (float) Math.sin(Math.toRadians(spinAngle)) * z, posY - 91 - (float) Math.cos(Math.toRadians(spinAngle)) * z, spinAngle, 18, 75, paint);
                 z = GameView2.random.nextFloat() * 6;
-                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX - 53 - (float) Math.sin(spinAngle * 3) * z, posY - 34 - (float) Math.cos(spinAngle * 3) * z, -spinAngle * 3, 18, 75, paint);
+                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX - 53 - (float) Math.sin(Math.toRadians(spinAngle * 3)) * z, posY - 34 - (float) Math.cos(Math.toRadians(spinAngle * 3)) * z, -spinAngle * 3, 18, 75, paint);
                 z = GameView2.random.nextFloat() * 6;
-                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX + 53 + (float) Math.sin(spinAngle * 3) * z, posY - 34 - (float) Math.cos(spinAngle * 3) * z, spinAngle * 3, 18, 75, paint);
+                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX + 53 + (float) Math.sin(Math.toRadians(spinAngle * 3)) * z, posY - 34 - (float) Math.cos(Math.toRadians(spinAngle * 3)) * z, spinAngle * 3, 18, 75, paint);
             }
 
             // The flash shows 3 of every 6 frames, only for kinds ending in 03 or 09.

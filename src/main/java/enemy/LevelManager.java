@@ -93,6 +93,8 @@ public class LevelManager {
             }
         }
         // These reset for every stage, including stages above 12 where no file is read.
+        specialCount=0;
+        specialAllowed=true;
         bossSpawned=false;
         elapsed=0;
         waveIndex=0;

@@ -236,8 +236,8 @@ public class SweepEnemy extends GameObject {
 			switch(state) {
 			case 0:
 				posX -= 20;
-				if(posX<=720){
-					posX = 720;
+				if(posX<=480){
+					posX = 480;
 					if(posX<-50||posX>530||posY<-50||posY>850)
 						alive = false;
 					state = 1;

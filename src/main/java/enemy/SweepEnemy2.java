@@ -290,8 +290,8 @@ public class SweepEnemy2 extends GameObject {
                     switch(phase) {
                         case 0:
                             posX -= 20;
-                            if (posX<=480+240) {
-                                posX = 480+240;  frame = 0;
+                            if (posX<=480) {
+                                posX = 480;  frame = 0;
                                 phase = 1;
                                 if (posX < -50 || posX > 480+50 || posY < -50 || posY > 800+50)
                                     alive = false;

@@ -299,8 +299,8 @@ public class VolleyEnemy extends GameObject {
                     switch(phase) {
                         case 0:
                             posX -= 20;
-                            if (posX>=480+240) {
-                                posX = 480+240;  frame = 0;
+                            if (posX<=480) {
+                                posX = 480;  frame = 0;
                                 phase = 1;
                                 if (posX < -50 || posX > 480+50 || posY < -50 || posY > 800+50)
                                     alive = false;
@@ -379,8 +379,8 @@ public class VolleyEnemy extends GameObject {
 
                     switch(phase) {
                         case 0:
-                            if ((posX-=20)<480+240) {
-                                posX = 480+240;
+                            if ((posX-=20)<480) {
+                                posX = 480;
                                 phase = 1;
                                 if (posX < -50 || posX > 480+50 || posY < -50 || posY > 800+50)
                                     alive = false;
@@ -388,7 +388,7 @@ public class VolleyEnemy extends GameObject {
                             break;
                         case 1:
                             posY += 15;
-                            // This mirrors pattern 7, starting from 720. It peaks leftward at 510,
+                            // This mirrors pattern 7, starting from 480. It peaks leftward at 270,
                             // then drifts back right until it passes 770.
                             posX -= drift;
                             drift--;

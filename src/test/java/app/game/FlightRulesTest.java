@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 
 import enemy.GameObject;
+import enemy.LevelManager;
 
 /** The rules a flight rests on, stepped frame by frame with the game's loop off. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +124,42 @@ public class FlightRulesTest {
         screen.itemPool.updateAll(screen);
         screen.itemPool.updateAll(screen);
         assertEquals(15, PlayerShip.state);
+    }
+
+    @Test
+    public void enemiesEnteringFromTheRightFlyTheirRunDownAcrossTheField() {
+        GameView2 view = readyShip(1);
+        GameScreen screen = view.levelScene;
+        for (int kind : new int[] {4, 14, 24, 27}) {
+            screen.hud.spawn(kind, 600, 200, 300, 1);
+            GameObject enemy = screen.hud.entities[EntityManager.count - 1];
+            for (int i = 0; i < 12; i++) {
+                screen.hud.updateAll(screen.effects);
+            }
+            assertTrue("kind " + kind, enemy.alive && enemy.posX < 480 && enemy.posY > 200);
+        }
+    }
+
+    @Test
+    public void eachStageHasItsOwnShareOfSpecialEnemies() {
+        GameView2 view = readyShip(1);
+        LevelManager tracker = view.levelScene.hud.tracker;
+        for (int i = 0; i < 2000; i++) {
+            tracker.chooseSpawnType();
+        }
+        boolean special = false;
+        for (int i = 0; i < 500; i++) {
+            special |= tracker.chooseSpawnType() < 0;
+        }
+        assertFalse(special);
+
+        // the next stage, as the hangar's take-off loads it
+        GameScreen.stage = 2;
+        view.levelScene.reset();
+        for (int i = 0; i < 2000 && !special; i++) {
+            special = tracker.chooseSpawnType() < 0;
+        }
+        assertTrue(special);
     }
 
     @Test
