@@ -19,13 +19,14 @@ import com.minicraft.androidplugin.AdmobApplication;
 public class SplashActivity extends c.b_2 {
 
     private boolean adFinished = false;
+    private CountDownTimer splashTimer;
 
     private void startSplashTimer() {
         // Cleared at each start so that onWindowFocusChanged cannot open MainActivity before the
         // timer ends.
         adFinished = false;
         // Five seconds in total. onTick does nothing, so the 100 ms interval has no effect.
-        new CountDownTimer(5000, 100) {
+        splashTimer = new CountDownTimer(5000, 100) {
             public void onTick(long millisUntilFinished) {}
 
             public void onFinish() {
@@ -63,6 +64,10 @@ public class SplashActivity extends c.b_2 {
     }
 
     public void openMainActivity() {
+        // The ad's callback and the focus that comes back after the ad both lead here: only the
+        // first opens MainActivity.
+        if (!adFinished) return;
+        adFinished = false;
         Intent main = new Intent(this, MainActivity.class);
         startActivity(main);
     }
@@ -76,6 +81,12 @@ public class SplashActivity extends c.b_2 {
         hideSystemUi();
 
         startSplashTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashTimer.cancel();
     }
 
     @Override

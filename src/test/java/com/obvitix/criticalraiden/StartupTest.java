@@ -1,13 +1,20 @@
 package com.obvitix.criticalraiden;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import app.game.GameScreen;
 import app.game.GameView2;
@@ -47,5 +54,14 @@ public class StartupTest {
         } finally {
             host.stop();
         }
+    }
+
+    @Test
+    public void theSplashOpensTheGameOnceThoughFocusComesBackAfterTheAd() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertNotNull(shadowOf(splash).getNextStartedActivity());
+        splash.onWindowFocusChanged(true);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
