@@ -12,12 +12,11 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.m0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import java.util.WeakHashMap;
-
-import res.ColorStateListParser;
 
 /**
  * Loads color state lists: on API 23 and later it defers to the platform, and on older releases it
@@ -86,7 +85,7 @@ public final class ColorStateLoader {
     }
 
     public static Drawable getDrawable(Context context, int resId) {
-        return m0_2.h().j(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     /**
@@ -113,7 +112,7 @@ public final class ColorStateLoader {
         Resources resources = context.getResources();
         XmlResourceParser xmlResourceParser = resources.getXml(resId);
         try {
-            return ColorStateListParser.inflate(resources, xmlResourceParser, context.getTheme());
+            return ColorStateListInflaterCompat.createFromXml(resources, xmlResourceParser, context.getTheme());
         } catch (Exception exception) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", exception);
             return null;

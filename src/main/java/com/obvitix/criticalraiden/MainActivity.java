@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.minicraft.androidplugin.AdmobManager;
 
 import java.util.List;
@@ -25,7 +28,7 @@ import app.game.SaveManager;
  * Host activity for the game view. The constructor stores itself in the static instance, which the
  * static helpers and ad callbacks read. The last MainActivity created wins.
  */
-public class MainActivity extends c.b_2
+public class MainActivity extends AppCompatActivity
 {
     public static boolean musicEnabled = true;
     public static int savedWidth;
@@ -77,8 +80,8 @@ public class MainActivity extends c.b_2
      * immersive-sticky visibility flags.
      */
     private void hideSystemUi() {
-        c.a_2 act = v();
-        if (act != null) act.k();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.hide();
         View decor = getWindow().getDecorView();
         if (Build.VERSION.SDK_INT >= 30) {
             decor.getWindowInsetsController().hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());

@@ -10,13 +10,16 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.minicraft.androidplugin.AdmobApplication;
 
 /**
  * Shows the splash for a fixed delay. It then offers an ad through the application before opening
  * MainActivity.
  */
-public class SplashActivity extends c.b_2 {
+public class SplashActivity extends AppCompatActivity {
 
     private boolean adFinished = false;
     private CountDownTimer splashTimer;
@@ -52,8 +55,8 @@ public class SplashActivity extends c.b_2 {
     }
 
     private void hideSystemUi() {
-        c.a_2 act = v();
-        if (act != null) act.k();
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.hide();
         View decor = getWindow().getDecorView();
         if (Build.VERSION.SDK_INT >= 30) {
             decor.getWindowInsetsController().hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
