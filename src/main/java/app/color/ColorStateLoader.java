@@ -65,10 +65,9 @@ public final class ColorStateLoader {
     }
 
     public static ColorStateList getColorStateList(Context context, int resId) {
-        int sdk = Build.VERSION.SDK_INT;
         // From API 23 the context resolves theme attributes in color state lists itself, so the
         // cache is bypassed entirely.
-        if (sdk >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(resId);
         }
         ColorStateList cachedList = getCachedColorStateList(context, resId);
@@ -93,12 +92,10 @@ public final class ColorStateLoader {
      * instance between threads.
      */
     private static TypedValue getTypedValue() {
-        ThreadLocal<TypedValue> threadLocal = typedValueCache;
-        TypedValue typedValue = threadLocal.get();
+        TypedValue typedValue = typedValueCache.get();
         if (typedValue == null) {
-            TypedValue value = new TypedValue();
-            threadLocal.set(value);
-            return value;
+            typedValue = new TypedValue();
+            typedValueCache.set(typedValue);
         }
         return typedValue;
     }
@@ -127,9 +124,7 @@ public final class ColorStateLoader {
         // resolveRefs is true, so a reference to another color resource is followed to its final
         // type.
         resources.getValue(resId, typedValue, true);
-        int type = typedValue.type;
-        // 28..31 is the range of plain color int value types
-        return type >= 28 && type <= 31;
+        return typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT;
     }
 
     private static class ColorEntry {

@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.hide();
         View decor = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             decor.getWindowInsetsController().hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
         } else {
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN |
@@ -71,8 +71,7 @@ public class SplashActivity extends AppCompatActivity {
         // first opens MainActivity.
         if (!adFinished) return;
         adFinished = false;
-        Intent main = new Intent(this, MainActivity.class);
-        startActivity(main);
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override
