@@ -60,9 +60,9 @@ public class PlayerShip {
     * another state through here always restarts its grow-in. wobble returns to 10, the value
     * drawAttackStage2 swings from.
     */
-   public static void setState(int s) {
+   public static void setState(int newState) {
       if(state != 15) { glow = 0; }
-      state = s;
+      state = newState;
       frame = 0;
       tick = 0;
       spinFrame = 0;
@@ -725,10 +725,10 @@ public class PlayerShip {
             game.levelScene.shieldIcon,
             null,
             new RectF(
-               posX - 30.0F - (float)flashFrame * 20.0F,
-               posY - 30.0F - (float)flashFrame * 20.0F,
-               posX + 30.0F + (float)flashFrame * 20.0F,
-               posY + 30.0F + (float)flashFrame * 20.0F
+               posX - 30.0F - flashFrame * 20.0F,
+               posY - 30.0F - flashFrame * 20.0F,
+               posX + 30.0F + flashFrame * 20.0F,
+               posY + 30.0F + flashFrame * 20.0F
             ),
             paint
          );
