@@ -13,57 +13,57 @@ public class Creature {
     int type;
     Bitmap[] frames;
     float y, x;
-    float speed;
+    float damage;
     int tick;
     int phase;
     float scale;
-    int width;
+    int halfWidth;
     boolean alive;
-    byte mid;
-    byte ex;
+    byte animStep;
+    byte overlayStep;
     int offset;
-    float slide;
-    float bleed;
+    float angle;
+    float pulseScale;
 
     /**
      * frames must hold at least one bitmap. Half its width becomes the horizontal hit distance,
      * and scale starts at 0.
      */
-    public Creature(int type, Bitmap[] frames, float x, float y, float speed) {
+    public Creature(int type, Bitmap[] frames, float x, float y, float damage) {
 
         this.type = type;
         this.frames = frames;
         this.x = x;
         this.y = y;
-        this.speed = speed;
-        width = frames[0].getWidth() / 2;
-        int h = frames[0].getHeight() / 2;
-        bleed = 1f;
+        this.damage = damage;
+        halfWidth = frames[0].getWidth() / 2;
+        int halfHeight = frames[0].getHeight() / 2;
+        pulseScale = 1f;
         alive = true;
 
-        mid = 0;
-        ex = 0;
+        animStep = 0;
+        overlayStep = 0;
     }
 
     public void draw(Canvas canvas, Paint paint) {
 
         switch(type) {
             case 1: {
-                // mid runs 0 to 3, so frames[mid / 2] gives 0, 0, 1, 1 and each image holds for
+                // animStep runs 0 to 3, so frames[animStep / 2] gives 0, 0, 1, 1 and each image holds for
                 // two draws. The second layer needs frames 2 and 3.
-                if (mid >= 4) {
-                    mid = 0;
+                if (animStep >= 4) {
+                    animStep = 0;
                 }
-                BitmapHelper.drawScaled(canvas, frames[mid / 2], x, y, 150, 757, scale, 1f, paint);
-                BitmapHelper.drawScaled(canvas, frames[mid / 2 + 2], x, y, 152, 140, scale, 1f, paint);
-                mid++;
+                BitmapHelper.drawScaled(canvas, frames[animStep / 2], x, y, 150, 757, scale, 1f, paint);
+                BitmapHelper.drawScaled(canvas, frames[animStep / 2 + 2], x, y, 152, 140, scale, 1f, paint);
+                animStep++;
                 break;
             }
 
             case 2: {
                 if (phase == 1) {
-                    slide += 6;
-                    BitmapHelper.drawRotatedCulled(canvas, frames[2], x, y, slide, 152, 152, paint);
+                    angle += 6;
+                    BitmapHelper.drawRotatedCulled(canvas, frames[2], x, y, angle, 152, 152, paint);
                     // Steps through 72, 144, 216, then 288 wraps to 0.
                     offset += 72;
                     if (offset >= 288) {
@@ -80,11 +80,11 @@ public class Creature {
                     // Pulses between 1.2 and 1 every two ticks, and tick only advances during
                     // phase 1.
                     if (tick % 4 < 2) {
-                        bleed = 1.2f;
+                        pulseScale = 1.2f;
                     } else {
-                        bleed = 1f;
+                        pulseScale = 1f;
                     }
-                    BitmapHelper.drawScaled(canvas, frames[1], x, y - 10, 170, 68, bleed, bleed, paint);
+                    BitmapHelper.drawScaled(canvas, frames[1], x, y - 10, 170, 68, pulseScale, pulseScale, paint);
                 } else {
                     BitmapHelper.drawScaled(canvas, frames[1], x, y - 10, 170, 68, scale, scale, paint);
                 }
@@ -104,11 +104,11 @@ public class Creature {
 
                 if (phase == 1) {
                     if (tick % 4 < 2) {
-                        bleed = 1.2f;
+                        pulseScale = 1.2f;
                     } else {
-                        bleed = 1f;
+                        pulseScale = 1f;
                     }
-                    BitmapHelper.drawScaled(canvas, frames[1], x, y + 20, 248, 155, bleed, bleed, paint);
+                    BitmapHelper.drawScaled(canvas, frames[1], x, y + 20, 248, 155, pulseScale, pulseScale, paint);
                 } else {
                     BitmapHelper.drawScaled(canvas, frames[1], x, y + 20, 248, 155, scale, scale, paint);
                 }
@@ -116,18 +116,18 @@ public class Creature {
             }
 
             case 4: {
-                // mid / 3 gives groups 0 to 2 and ex / 3 + 3 gives 3 or 4, so this type needs at
+                // animStep / 3 gives groups 0 to 2 and overlayStep / 3 + 3 gives 3 or 4, so this type needs at
                 // least five frames.
-                if (mid >= 9) {
-                    mid = 0;
+                if (animStep >= 9) {
+                    animStep = 0;
                 }
-                if (ex >= 6) {
-                    ex = 0;
+                if (overlayStep >= 6) {
+                    overlayStep = 0;
                 }
-                BitmapHelper.drawScaled(canvas, frames[mid / 3], x - 10, y + 20, 150, 757, scale, 1f, paint);
-                BitmapHelper.drawScaled(canvas, frames[ex / 3 + 3], x, y - 10, 193, 220, scale, 1f, paint);
-                mid++;
-                ex++;
+                BitmapHelper.drawScaled(canvas, frames[animStep / 3], x - 10, y + 20, 150, 757, scale, 1f, paint);
+                BitmapHelper.drawScaled(canvas, frames[overlayStep / 3 + 3], x, y - 10, 193, 220, scale, 1f, paint);
+                animStep++;
+                overlayStep++;
                 break;
             }
         }
@@ -158,12 +158,12 @@ public class Creature {
                     if (screen.hud.entities[i].alive) {
                         // Only entities with a smaller y than the player are hit.
                         if (y > screen.hud.entities[i].posY) {
-                            if (Math.abs((x + GameScreen.shakeY) - screen.hud.entities[i].posX) < width) {
+                            if (Math.abs((x + GameScreen.shakeY) - screen.hud.entities[i].posX) < halfWidth) {
                                 if (GameScreen.bossSlot == 0) {
-                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, speed, screen);
+                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, damage, screen);
                                 } else {
                                     // Damage is cut to 30 percent while bossSlot is nonzero.
-                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, speed * 0.3f, screen);
+                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, damage * 0.3f, screen);
                                 }
                             }
                         }
@@ -173,7 +173,7 @@ public class Creature {
                 // Phase 1 lasts GameScreen.fireRate updates.
                 if (++tick >= GameScreen.fireRate) {
                     phase = 2;
-                    bleed = 1f;
+                    pulseScale = 1f;
                     offset = 0;
                 }
 
@@ -185,11 +185,11 @@ public class Creature {
                 for (int i = 0; i < EntityManager.count; ++i) {
                     if (screen.hud.entities[i].alive) {
                         if (y > screen.hud.entities[i].posY) {
-                            if (Math.abs((x + GameScreen.shakeY) - screen.hud.entities[i].posX) < (width * scale)) {
+                            if (Math.abs((x + GameScreen.shakeY) - screen.hud.entities[i].posX) < (halfWidth * scale)) {
                                 if (GameScreen.bossSlot == 0) {
-                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, speed, screen);
+                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, damage, screen);
                                 } else {
-                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, speed * 0.3f, screen);
+                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, damage * 0.3f, screen);
                                 }
                             }
                         }

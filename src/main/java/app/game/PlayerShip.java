@@ -515,7 +515,7 @@ public class PlayerShip {
       if(state == 12) {
          Creature entity = game.levelScene.missilePool.items[0];
          entity.phase = 2;
-         entity.bleed = 1.0F;
+         entity.pulseScale = 1.0F;
          entity.offset = 0;
       }
 
