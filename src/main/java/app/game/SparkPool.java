@@ -17,16 +17,16 @@ public class SparkPool {
     Bitmap[] bitmaps = new Bitmap[6];
     Creature[] items;
 
-    public SparkPool(int i) {
-        this.items = new Creature[i];
+    public SparkPool(int capacity) {
+        this.items = new Creature[capacity];
     }
 
     /**
      * Dropped silently when the pool is full.
      */
-    public void add(int i, float f, float f2, float f3) {
+    public void add(int type, float x, float y, float damage) {
         if (this.count < this.items.length) {
-            this.items[this.count] = new Creature(i, this.bitmaps, f, f2, f3);
+            this.items[this.count] = new Creature(type, this.bitmaps, x, y, damage);
             this.count++;
         }
     }
@@ -107,10 +107,10 @@ public class SparkPool {
             this.items[i].update(gameScreen);
             if (!this.items[i].alive) {
                 Creature[] creatureArr = this.items;
-                int i2 = this.count;
-                creatureArr[i] = creatureArr[i2 - 1];
-                creatureArr[i2 - 1] = null;
-                this.count = i2 - 1;
+                int oldCount = this.count;
+                creatureArr[i] = creatureArr[oldCount - 1];
+                creatureArr[oldCount - 1] = null;
+                this.count = oldCount - 1;
                 // Step back so the entry moved in from the end is updated this pass.
                 i--;
             }
