@@ -8,23 +8,22 @@ import app.game.BulletPool;
  */
 public class BulletPatterns {
 
-    // State variables
     public static boolean running = true; // Flipped by each pattern once it has run its course
 
     /**
      * Side to side fan pattern
      */
-    public static void drawFirePattern(BulletPool pool, int frame2, float bx, float by) {
-        // Only one branch runs per call. Volleys keyed on exact frames fire only if frame2 takes
-        // that exact value, so frame2 must advance by one per call. Calling twice with the same
-        // frame2 fires that volley twice.
+    public static void drawFirePattern(BulletPool pool, int frame, float bx, float by) {
+        // Only one branch runs per call. Volleys keyed on exact frames fire only if frame takes
+        // that exact value, so frame must advance by one per call. Calling twice with the same
+        // frame fires that volley twice.
         int type = -1;
         float baseSpeed = 0, baseAngle = 0;
 
         // This is a five-bullet fan. The centre bullet goes at 13, the ±3 pair at 12 and the ±6
         // pair at 11, so the outer bullets lag behind the centre. Frames 8, 16 and 24 aim the fan
         // at 45, 0, then -45.
-        if (frame2 == 8) {
+        if (frame == 8) {
             type = 0; baseSpeed = 13; baseAngle = 45;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, 12, baseAngle-3, 1);
@@ -32,7 +31,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, 11, baseAngle-6, 1);
             pool.addAngled(type, bx, by, 11, baseAngle+6, 1);
         }
-        else if (frame2 == 16) {
+        else if (frame == 16) {
             type = 0; baseSpeed = 13; baseAngle = 0;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, 12, baseAngle-3, 1);
@@ -40,7 +39,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, 11, baseAngle-6, 1);
             pool.addAngled(type, bx, by, 11, baseAngle+6, 1);
         }
-        else if (frame2 == 24) {
+        else if (frame == 24) {
             type = 0; baseSpeed = 13; baseAngle = -45;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             // The ±3 and ±6 order is swapped from the two fans above. The same five angles are
@@ -50,7 +49,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, 11, baseAngle+6, 1);
             pool.addAngled(type, bx, by, 11, baseAngle-6, 1);
         }
-        else if (frame2 > 60 && frame2 < 80 && frame2 % 2 == 1) {
+        else if (frame > 60 && frame < 80 && frame % 2 == 1) {
             // Odd frames 61..79 give ten volleys of four bullets at -30, -10, 10 and 30.
             type = 1; baseSpeed = 20; baseAngle = -30;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
@@ -58,7 +57,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+40, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+60, 1);
         }
-        else if (frame2 == 110 || frame2 == 112) {
+        else if (frame == 110 || frame == 112) {
             // Each fan fires twice, two frames apart. The base steps by 20 every five frames: -40,
             // -20, 0, 20, 40, then back to -40 by frame 150.
             type = 2; baseSpeed = 14; baseAngle = -40;
@@ -66,19 +65,19 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
         }
-        else if (frame2 == 115 || frame2 == 117) {
+        else if (frame == 115 || frame == 117) {
             type = 2; baseSpeed = 14; baseAngle = -20;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
         }
-        else if (frame2 == 120 || frame2 == 122) {
+        else if (frame == 120 || frame == 122) {
             type = 2; baseSpeed = 14; baseAngle = 0;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
         }
-        else if (frame2 == 125 || frame2 == 127) {
+        else if (frame == 125 || frame == 127) {
             type = 2; baseSpeed = 14; baseAngle = 20;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             // The ±4 order is swapped for positive bases; only the spawn order differs, not the
@@ -86,55 +85,55 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
         }
-        else if (frame2 == 130 || frame2 == 132) {
+        else if (frame == 130 || frame == 132) {
             type = 2; baseSpeed = 14; baseAngle = 40;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
         }
-        else if (frame2 == 135 || frame2 == 137) {
+        else if (frame == 135 || frame == 137) {
             type = 2; baseSpeed = 14; baseAngle = 20;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
         }
-        else if (frame2 == 140 || frame2 == 142) {
+        else if (frame == 140 || frame == 142) {
             type = 2; baseSpeed = 14; baseAngle = 0;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
         }
-        else if (frame2 == 145 || frame2 == 147) {
+        else if (frame == 145 || frame == 147) {
             type = 2; baseSpeed = 14; baseAngle = -20;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
         }
-        else if (frame2 == 150 || frame2 == 152) {
+        else if (frame == 150 || frame == 152) {
             type = 2; baseSpeed = 14; baseAngle = -40;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
         }
-        else if (frame2 > 185 && frame2 <= 190) {
+        else if (frame > 185 && frame <= 190) {
             type = 4; baseSpeed = 20;
             // step runs 1 to 5, so the angles go out to -100 on the right and 100 on the left.
-            int step = frame2 - 185;
+            int step = frame - 185;
 
             // The two emitters sit 90 either side of bx and turn in opposite directions.
             pool.addAngled(type, bx + 90, by, baseSpeed, step*-20, 1);
             pool.addAngled(type, bx - 90, by, baseSpeed, step*20, 1);
         }
-        else if (frame2 > 190 && frame2 <= 206) {
+        else if (frame > 190 && frame <= 206) {
             type = 4; baseSpeed = 20;
             // step is 4 at frame 191, 0 at 195 and -11 at 206. The right emitter's angle turns
             // back from -80 through 0 to 220, and the left one mirrors it.
-            int step = 195 - frame2;
+            int step = 195 - frame;
 
             pool.addAngled(type, bx + 90, by, baseSpeed, step*-20, 1);
             pool.addAngled(type, bx - 90, by, baseSpeed, step*20, 1);
         }
-        else if (frame2 >= 220) {
+        else if (frame >= 220) {
             // running is assigned, not toggled, so every call from frame 220 on keeps it false. The
             // last volley is at 206.
             BulletPatterns.running = false;
@@ -146,12 +145,12 @@ public class BulletPatterns {
      * never overlap, so the order decides nothing here. This pattern ends 70 frames sooner than
      * drawFirePattern and sets running back to true.
      */
-    public static void drawFirePatternSide(BulletPool pool, int frame2, float bx, float by) {
+    public static void drawFirePatternSide(BulletPool pool, int frame, float bx, float by) {
         // Opening fans as in drawFirePattern
         int type = -1;
         float baseSpeed = 0, baseAngle = 0;
 
-        if (frame2 == 8) {
+        if (frame == 8) {
             type = 0; baseSpeed = 13; baseAngle = 45;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, 12, baseAngle-3, 1);
@@ -159,7 +158,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, 11, baseAngle-6, 1);
             pool.addAngled(type, bx, by, 11, baseAngle+6, 1);
         }
-        else if (frame2 == 16) {
+        else if (frame == 16) {
             type = 0; baseSpeed = 13; baseAngle = 0;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, 12, baseAngle-3, 1);
@@ -167,7 +166,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, 11, baseAngle-6, 1);
             pool.addAngled(type, bx, by, 11, baseAngle+6, 1);
         }
-        else if (frame2 == 24) {
+        else if (frame == 24) {
             type = 0; baseSpeed = 13; baseAngle = -45;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, 12, baseAngle+3, 1);
@@ -177,17 +176,17 @@ public class BulletPatterns {
         }
 
         // --- REVERSED ZIG-ZAG ---
-        else if (frame2 > 110 && frame2 <= 115) {
+        else if (frame > 110 && frame <= 115) {
             type = 4; baseSpeed = 20;
-            int step = (frame2 - 110); // counts up 1 → 5
+            int step = (frame - 110); // counts up 1 → 5
             // Frame 111 gives -20 on the right and 15 on the left; frame 115 gives -100 and 75.
             // The left emitter steps 15 per frame against 20 on the right.
             pool.addAngled(type, bx + 90, by, baseSpeed, -step * 20, 1);
             pool.addAngled(type, bx - 90, by, baseSpeed, step * 15, 1);
         }
-        else if (frame2 > 115 && frame2 <= 131) {
+        else if (frame > 115 && frame <= 131) {
             type = 4; baseSpeed = 20;
-            int step = 110 - frame2; // runs from -6 down to -21
+            int step = 110 - frame; // runs from -6 down to -21
             // Negating the negative step gives the right emitter 120 at frame 116, rising to 420
             // at frame 131. The left emitter gets -120 down to -420. At frame 115 the branch above
             // had left them at -100 and 75.
@@ -196,14 +195,14 @@ public class BulletPatterns {
         }
 
         // --- RAIN ---
-        else if (frame2 > 60 && frame2 < 80 && frame2 % 2 == 1) {
+        else if (frame > 60 && frame < 80 && frame % 2 == 1) {
             type = 1; baseSpeed = 20; baseAngle = -30;
             pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+20, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+40, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+60, 1);
         }
-        else if (frame2 >= 150) {
+        else if (frame >= 150) {
             // running is set from frame 150 on; the last zig-zag volley is at 131.
             BulletPatterns.running = true;
         }
@@ -212,9 +211,9 @@ public class BulletPatterns {
     /**
      * Wave fans, then a zig-zag wall from both sides
      */
-    public static void drawAimedPattern(BulletPool pool, int frame2, float bx, float by) {
+    public static void drawAimedPattern(BulletPool pool, int frame, float bx, float by) {
         // === FIRST PATTERN (triple wave) ===
-        if (frame2 == 8) {
+        if (frame == 8) {
             // These are the same three fans as drawFirePattern but in type 1, with the rain in type 2
             // and the wall in type 5.
             float baseAngle = 45;
@@ -227,7 +226,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, 11, baseAngle-6, 1);
             pool.addAngled(type, bx, by, 11, baseAngle+6, 1);
         }
-        else if (frame2 == 16) {
+        else if (frame == 16) {
             float baseAngle = 0;
             int type = 1;
 
@@ -238,7 +237,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, 11, baseAngle-6, 1);
             pool.addAngled(type, bx, by, 11, baseAngle+6, 1);
         }
-        else if (frame2 == 24) {
+        else if (frame == 24) {
             float baseAngle = -45;
             int type = 1;
 
@@ -250,7 +249,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, 11, baseAngle+6, 1);
         }
 
-        else if (frame2 > 60 && frame2 < 80 && frame2 % 2 == 1){
+        else if (frame > 60 && frame < 80 && frame % 2 == 1){
             int type = 2;
             float baseSpeed = 20;
             float baseAngle = -30;
@@ -262,23 +261,23 @@ public class BulletPatterns {
         }
 
         // === END WALL ZIGZAG ===
-        else if (frame2 > 110 && frame2 <= 115) {
+        else if (frame > 110 && frame <= 115) {
             int type = 5; float baseSpeed = 20;
             // step runs 1 to 5 over frames 111..115: angles go -20..-100 on the right and 20..100
             // on the left.
-            int step = frame2 - 110;
+            int step = frame - 110;
             pool.addAngled(type, bx + 90, by, baseSpeed, step*-20, 1);
             pool.addAngled(type, bx - 90, by, baseSpeed, step*20, 1);
         }
-        else if (frame2 > 115 && frame2 <= 131) {
+        else if (frame > 115 && frame <= 131) {
             int type = 5; float baseSpeed = 20;
             // step is -6 at frame 116 and -21 at frame 131, so step*-20 gives the right emitter
             // 120 up to 420 and the left one -120 down to -420.
-            int step = 110 - frame2;
+            int step = 110 - frame;
             pool.addAngled(type, bx + 90, by, baseSpeed, step*-20, 1);
             pool.addAngled(type, bx - 90, by, baseSpeed, step*20, 1);
         }
-        else if (frame2 >= 150) {
+        else if (frame >= 150) {
             // running is set from frame 150 on; the last wall volley is at 131.
             running = false;
         }
@@ -287,9 +286,9 @@ public class BulletPatterns {
     /**
      * Eye boss mirrored aimed pattern
      */
-    public static void drawAimedPatternSide(BulletPool pool, int frame2, float bx, float by) {
+    public static void drawAimedPatternSide(BulletPool pool, int frame, float bx, float by) {
         // === FIRST PATTERN (triple wave) ===
-        if (frame2 == 8) {
+        if (frame == 8) {
             // The opening fans match drawAimedPattern. The rain that follows runs on odd frames
             // 51..69, ten frames earlier.
             float baseAngle = 45;
@@ -302,7 +301,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, 11, baseAngle-6, 1);
             pool.addAngled(type, bx, by, 11, baseAngle+6, 1);
         }
-        else if (frame2 == 16) {
+        else if (frame == 16) {
             float baseAngle = 0;
             int type = 1;
 
@@ -313,7 +312,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, 11, baseAngle-6, 1);
             pool.addAngled(type, bx, by, 11, baseAngle+6, 1);
         }
-        else if (frame2 == 24) {
+        else if (frame == 24) {
             float baseAngle = -45;
             int type = 1;
 
@@ -325,7 +324,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, 11, baseAngle+6, 1);
         }
 
-        else if (frame2 > 50 && frame2 < 70 && frame2 % 2 == 1){
+        else if (frame > 50 && frame < 70 && frame % 2 == 1){
             int type = 2;
             float baseSpeed = 20;
             float baseAngle = -30;
@@ -337,7 +336,7 @@ public class BulletPatterns {
         }
 
         // === AIMED FANS ===
-        else if (frame2 == 100 || frame2 == 102) {
+        else if (frame == 100 || frame == 102) {
             // Aimed fans, each fired twice two frames apart. The base steps -40, -20, 0, 20, 40
             // and back to -40 over frames 100..142.
             int type = 3;
@@ -348,7 +347,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
         }
-        else if (frame2 == 105 || frame2 == 107) {
+        else if (frame == 105 || frame == 107) {
             int type = 3;
             float baseSpeed = 14;
             float baseAngle = -20;
@@ -357,7 +356,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
         }
-        else if (frame2 == 110 || frame2 == 112) {
+        else if (frame == 110 || frame == 112) {
             int type = 3;
             float baseSpeed = 14;
             float baseAngle = 0;
@@ -366,7 +365,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
         }
-        else if (frame2 == 115 || frame2 == 117) {
+        else if (frame == 115 || frame == 117) {
             int type = 3;
             float baseSpeed = 14;
             float baseAngle = 20;
@@ -375,7 +374,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
         }
-        else if (frame2 == 120 || frame2 == 122) {
+        else if (frame == 120 || frame == 122) {
             int type = 3;
             float baseSpeed = 14;
             float baseAngle = 40;
@@ -384,7 +383,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
         }
-        else if (frame2 == 125 || frame2 == 127) {
+        else if (frame == 125 || frame == 127) {
             int type = 3;
             float baseSpeed = 14;
             float baseAngle = 20;
@@ -393,7 +392,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
         }
-        else if (frame2 == 130 || frame2 == 132) {
+        else if (frame == 130 || frame == 132) {
             int type = 3;
             float baseSpeed = 14;
             float baseAngle = 0;
@@ -402,7 +401,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
         }
-        else if (frame2 == 135 || frame2 == 137) {
+        else if (frame == 135 || frame == 137) {
             int type = 3;
             float baseSpeed = 14;
             float baseAngle = -20;
@@ -411,7 +410,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, baseAngle-4, 1);
             pool.addAngled(type, bx, by, baseSpeed, baseAngle+4, 1);
         }
-        else if (frame2 == 140 || frame2 == 142) {
+        else if (frame == 140 || frame == 142) {
             int type = 3;
             float baseSpeed = 14;
             float baseAngle = -40;
@@ -422,23 +421,23 @@ public class BulletPatterns {
         }
 
         // === END WALL ZIGZAG ===
-        else if (frame2 > 175 && frame2 <= 180) {
+        else if (frame > 175 && frame <= 180) {
             int type = 5; float baseSpeed = 20;
             // step runs 1 to 5 over frames 176..180, giving -20..-100 on the right and 20..100 on
             // the left.
-            int step = frame2 - 175;
+            int step = frame - 175;
             pool.addAngled(type, bx + 90, by, baseSpeed, step*-20, 1);
             pool.addAngled(type, bx - 90, by, baseSpeed, step*20, 1);
         }
-        else if (frame2 > 180 && frame2 <= 196) {
+        else if (frame > 180 && frame <= 196) {
             int type = 5; float baseSpeed = 20;
             // step is 4 at frame 181, 0 at 185 and -11 at 196. The right emitter turns back from
             // -80 through 0 to 220, and the left mirrors it.
-            int step = 185 - frame2;
+            int step = 185 - frame;
             pool.addAngled(type, bx + 90, by, baseSpeed, step*-20, 1);
             pool.addAngled(type, bx - 90, by, baseSpeed, step*20, 1);
         }
-        else if (frame2 >= 210) {
+        else if (frame >= 210) {
             // running is set from frame 210 on; the last wall volley is at 196.
             BulletPatterns.running = true;
         }
@@ -447,12 +446,12 @@ public class BulletPatterns {
     /**
      * Ring / radial pattern / core
      */
-    public static void drawRingPattern(BulletPool pool, int frame2, float bx, float by,
+    public static void drawRingPattern(BulletPool pool, int frame, float bx, float by,
                                          int clothFrame){
         // by is a parameter copy, so the +30 only moves this call's spawn point and the caller's
         // by is untouched. This volley is four bullets: two at 0 with speeds 10 and 12, and two at
         // ±20 with speed 11.
-        if (frame2 == 20) {
+        if (frame == 20) {
             int type = 1; float baseSpeed = 10; float baseAngle = 0;
 
             by += 30;
@@ -462,7 +461,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed+1, baseAngle+20, 1);
             pool.addAngled(type, bx, by, baseSpeed+1, baseAngle-20, 1);
         }
-        else if (frame2 == 30){
+        else if (frame == 30){
             int type = 1; float baseSpeed = 12; float baseAngle = 6;
 
             by += 30;
@@ -475,7 +474,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, 25, 1);
             pool.addAngled(type, bx, by, baseSpeed, -25, 1);
         }
-        else if (frame2 == 70){
+        else if (frame == 70){
             int type = 8; float baseSpeed = 6;
 
             by += 30;
@@ -490,7 +489,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 == 110){
+        else if (frame == 110){
             int type = 5, baseSpeed = 8; float baseAngle = 40;
 
             by += 55;
@@ -507,7 +506,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if ((frame2 >= 150) && (frame2 <= 230) && (frame2%15 == 0)){
+        else if ((frame >= 150) && (frame <= 230) && (frame%15 == 0)){
             // Fires on frames 150, 165, 180, 195, 210 and 225, six fans in all.
             int type = 2, baseSpeed = 10; float baseAngle = 45;
 
@@ -521,7 +520,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bx, by, baseSpeed, baseAngle - 3*i, 1);
             }
         }
-        else if (frame2 >= 240){
+        else if (frame >= 240){
             // running is set from frame 240 on; the last fan is at 225.
             BulletPatterns.running = false;
         }
@@ -531,9 +530,9 @@ public class BulletPatterns {
      * Same first four volleys as drawRingPattern, without the cloth-driven fans. This pattern
      * ends at frame 130 with running true.
      */
-    public static void drawRingPatternAlt(BulletPool pool, int frame2, float bx, float by,
+    public static void drawRingPatternAlt(BulletPool pool, int frame, float bx, float by,
                                                 int clothFrame){
-        if (frame2 == 20) {
+        if (frame == 20) {
             int type = 1; float baseSpeed = 10; float baseAngle = 0;
 
             by += 30;
@@ -543,7 +542,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed+1, baseAngle+20, 1);
             pool.addAngled(type, bx, by, baseSpeed+1, baseAngle-20, 1);
         }
-        else if (frame2 == 30){
+        else if (frame == 30){
             int type = 1; float baseSpeed = 12; float baseAngle = 6;
 
             by += 30;
@@ -555,7 +554,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, 25, 1);
             pool.addAngled(type, bx, by, baseSpeed, -25, 1);
         }
-        else if (frame2 == 70){
+        else if (frame == 70){
             int type = 8; float baseSpeed = 6;
 
             by += 30;
@@ -567,7 +566,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 == 110){
+        else if (frame == 110){
             int type = 5, baseSpeed = 8; float baseAngle = 40;
 
             by += 55;
@@ -581,7 +580,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 >= 130){
+        else if (frame >= 130){
             BulletPatterns.running = true;
         }
     }
@@ -590,9 +589,9 @@ public class BulletPatterns {
      * Same timing as drawRingPatternAlt, but every volley uses a different type, and it sets
      * running false.
      */
-    public static void drawRingPatternOuter(BulletPool pool, int frame2, float bx, float by,
+    public static void drawRingPatternOuter(BulletPool pool, int frame, float bx, float by,
                                               int clothFrame){
-        if (frame2 == 20) {
+        if (frame == 20) {
             int type = 2; float baseSpeed = 10; float baseAngle = 0;
 
             by += 30;
@@ -602,7 +601,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed+1, baseAngle+20, 1);
             pool.addAngled(type, bx, by, baseSpeed+1, baseAngle-20, 1);
         }
-        else if (frame2 == 30){
+        else if (frame == 30){
             int type = 2; float baseSpeed = 12; float baseAngle = 6;
 
             by += 30;
@@ -614,7 +613,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, 25, 1);
             pool.addAngled(type, bx, by, baseSpeed, -25, 1);
         }
-        else if (frame2 == 70){
+        else if (frame == 70){
             int type = 9; float baseSpeed = 6;
 
             by += 30;
@@ -626,7 +625,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 == 110){
+        else if (frame == 110){
             int type = 6, baseSpeed = 8; float baseAngle = 40;
 
             by += 55;
@@ -640,7 +639,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 >= 130){
+        else if (frame >= 130){
             BulletPatterns.running = false;
         }
     }
@@ -648,12 +647,12 @@ public class BulletPatterns {
     /**
      * A literal grid
      */
-    public static void drawGridPattern(BulletPool pool, int frame2, float bx, float by, int clothFrame){
+    public static void drawGridPattern(BulletPool pool, int frame, float bx, float by, int clothFrame){
         // Multiples of 6 (24, 30, 36) fire 6 bullets at 50, 30, 10, -10, -30 and -50. Frames 27
         // and 33 fire 5 at 40, 20, 0, -20 and -40, filling the gaps between them.
-        if (frame2 >= 24 && frame2 <= 36){
+        if (frame >= 24 && frame <= 36){
             int type;
-            if (frame2%6 == 0){
+            if (frame%6 == 0){
                 type = 2;
                 int baseSpeed = 10; float baseAngle = 50;
 
@@ -661,7 +660,7 @@ public class BulletPatterns {
                     pool.addAngled(type, bx, by, baseSpeed, baseAngle-j*20, 1);
                 }
             }
-            else if (frame2%6 == 3){
+            else if (frame%6 == 3){
                 type = 3;
                 int baseSpeed = 10; float baseAngle = 40;
 
@@ -670,9 +669,9 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 >= 76 && frame2 <= 80){
+        else if (frame >= 76 && frame <= 80){
             // Only frames 76, 78 and 80 fire.
-            if (frame2%2 == 0){
+            if (frame%2 == 0){
                 int type = 6, baseSpeed = 11; float baseAngle = 30;
                 by += 50;
                 for(int j = 0; j < 4; j++){
@@ -688,10 +687,10 @@ public class BulletPatterns {
                 }
             }
         }
-        else if(frame2 >= 120 && frame2 < 136){ // Rings from the left, then from the right
+        else if(frame >= 120 && frame < 136){ // Rings from the left, then from the right
             // Frames 120 and 124 ring from the left emitter, 128 and 132 from the right. 12
             // bullets 30 apart make a full 360 ring.
-            if (((frame2%8 == 0) || (frame2%8 == 4)) && (frame2 < 128)){
+            if (((frame%8 == 0) || (frame%8 == 4)) && (frame < 128)){
                 int type = 3;
                 float baseSpeed = 11; float baseAngle = 0;
                 for (int j = 0; j < 12; j++){
@@ -699,7 +698,7 @@ public class BulletPatterns {
                     baseAngle += 30;
                 }
             }
-            else if (((frame2%8 == 0) || (frame2%8 == 4)) && (frame2 >= 128)){
+            else if (((frame%8 == 0) || (frame%8 == 4)) && (frame >= 128)){
                 int type = 3;
                 float baseSpeed = 11; float baseAngle = 0;
                 for (int j = 0; j < 12; j++){
@@ -708,7 +707,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if ((frame2 >= 170) && (frame2 <= 190) && (frame2%2 == 0)){
+        else if ((frame >= 170) && (frame <= 190) && (frame%2 == 0)){
             by += 40;
 
             for(int i = 0; i < 4; i++){
@@ -725,7 +724,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             }
         }
-        else if ((frame2 == 230)){
+        else if ((frame == 230)){
             int type = 9, baseSpeed = 10; float baseAngle = 10;
 
             by += 55;
@@ -735,7 +734,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bx, by, baseSpeed, baseAngle - j*3, 1);
             }
         }
-        else if ((frame2 == 260)){
+        else if ((frame == 260)){
             int type = 9; float baseSpeed = 10;
 
             by += 55;
@@ -748,7 +747,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bx, by, baseSpeed, -10-k, 1);
             }
         }
-        else if ((frame2 == 290)){
+        else if ((frame == 290)){
             int type = 9; float baseSpeed = 10;
 
             by += 55;
@@ -759,7 +758,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bx, by, baseSpeed, -30-k, 1);
             }
         }
-        else if (frame2 >= 300) {
+        else if (frame >= 300) {
             // running is set from frame 300 on; the last volley is at 290.
             BulletPatterns.running = false;
         }
@@ -769,11 +768,11 @@ public class BulletPatterns {
      * Same first three phases as drawGridPattern, then one band at frame 170 and running true from
      * 180.
      */
-    public static void drawGridPatternAlt(BulletPool pool, int frame2, float bx, float by,
+    public static void drawGridPatternAlt(BulletPool pool, int frame, float bx, float by,
                                                 int clothFrame){
-        if (frame2 >= 24 && frame2 <= 36){
+        if (frame >= 24 && frame <= 36){
             int type;
-            if (frame2%6 == 0){
+            if (frame%6 == 0){
                 type = 2;
                 int baseSpeed = 10; float baseAngle = 50;
 
@@ -781,7 +780,7 @@ public class BulletPatterns {
                     pool.addAngled(type, bx, by, baseSpeed, baseAngle-j*20, 1);
                 }
             }
-            else if (frame2%6 == 3){
+            else if (frame%6 == 3){
                 type = 3;
                 int baseSpeed = 10; float baseAngle = 40;
 
@@ -790,8 +789,8 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 >= 76 && frame2 <= 80){
-            if (frame2%2 == 0){
+        else if (frame >= 76 && frame <= 80){
+            if (frame%2 == 0){
                 int type = 6, baseSpeed = 11; float baseAngle = 30;
                 by += 50;
                 for(int j = 0; j < 4; j++){
@@ -804,8 +803,8 @@ public class BulletPatterns {
                 }
             }
         }
-        else if(frame2 >= 120 && frame2 < 136){ // Rings from the left, then from the right
-            if (((frame2%8 == 0) || (frame2%8 == 4)) && (frame2 < 128)){
+        else if(frame >= 120 && frame < 136){ // Rings from the left, then from the right
+            if (((frame%8 == 0) || (frame%8 == 4)) && (frame < 128)){
                 int type = 3;
                 float baseSpeed = 11; float baseAngle = 0;
                 for (int j = 0; j < 12; j++){
@@ -813,7 +812,7 @@ public class BulletPatterns {
                     baseAngle += 30;
                 }
             }
-            else if (((frame2%8 == 0) || (frame2%8 == 4)) && (frame2 >= 128)){
+            else if (((frame%8 == 0) || (frame%8 == 4)) && (frame >= 128)){
                 int type = 3;
                 float baseSpeed = 11; float baseAngle = 0;
                 for (int j = 0; j < 12; j++){
@@ -822,7 +821,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if ((frame2 == 170)){
+        else if ((frame == 170)){
             int type = 9, baseSpeed = 10; float baseAngle = 10;
 
             by += 55;
@@ -831,7 +830,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bx, by, baseSpeed, baseAngle - j*3, 1);
             }
         }
-        else if (frame2 >= 180) {
+        else if (frame >= 180) {
             BulletPatterns.running = true;
         }
     }
@@ -839,12 +838,12 @@ public class BulletPatterns {
     /**
      * A literal snake thing
      */
-    public static void drawGridPatternDense(BulletPool pool, int frame2, float bx, float by, int clothFrame){
+    public static void drawGridPatternDense(BulletPool pool, int frame, float bx, float by, int clothFrame){
         // Same timing and angles as drawGridPattern with every type one higher; this pattern
         // ends with running true.
-        if (frame2 >= 24 && frame2 <= 36){
+        if (frame >= 24 && frame <= 36){
             int type;
-            if (frame2%6 == 0){
+            if (frame%6 == 0){
                 type = 3;
                 int baseSpeed = 10; float baseAngle = 50;
 
@@ -852,7 +851,7 @@ public class BulletPatterns {
                     pool.addAngled(type, bx, by, baseSpeed, baseAngle-j*20, 1);
                 }
             }
-            else if (frame2%6 == 3){
+            else if (frame%6 == 3){
                 type = 4;
                 int baseSpeed = 10; float baseAngle = 40;
 
@@ -861,8 +860,8 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 >= 76 && frame2 <= 80){
-            if (frame2%2 == 0){
+        else if (frame >= 76 && frame <= 80){
+            if (frame%2 == 0){
                 int type = 7, baseSpeed = 11; float baseAngle = 30;
                 by += 50;
                 for(int j = 0; j < 4; j++){
@@ -875,8 +874,8 @@ public class BulletPatterns {
                 }
             }
         }
-        else if(frame2 >= 120 && frame2 < 136){ // Rings from the left, then from the right
-            if (((frame2%8 == 0) || (frame2%8 == 4)) && (frame2 < 128)){
+        else if(frame >= 120 && frame < 136){ // Rings from the left, then from the right
+            if (((frame%8 == 0) || (frame%8 == 4)) && (frame < 128)){
                 int type = 4;
                 float baseSpeed = 11; float baseAngle = 0;
                 for (int j = 0; j < 12; j++){
@@ -884,7 +883,7 @@ public class BulletPatterns {
                     baseAngle += 30;
                 }
             }
-            else if (((frame2%8 == 0) || (frame2%8 == 4)) && (frame2 >= 128)){
+            else if (((frame%8 == 0) || (frame%8 == 4)) && (frame >= 128)){
                 int type = 4;
                 float baseSpeed = 11; float baseAngle = 0;
                 for (int j = 0; j < 12; j++){
@@ -893,7 +892,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if ((frame2 >= 170) && (frame2 <= 190) && (frame2%2 == 0)){
+        else if ((frame >= 170) && (frame <= 190) && (frame%2 == 0)){
             by += 40;
 
             for(int i = 0; i < 4; i++){
@@ -907,7 +906,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bx, by, baseSpeed, baseAngle, 1);
             }
         }
-        else if ((frame2 == 230)){
+        else if ((frame == 230)){
             int type = 10, baseSpeed = 10; float baseAngle = 10;
 
             by += 55;
@@ -916,7 +915,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bx, by, baseSpeed, baseAngle - j*3, 1);
             }
         }
-        else if ((frame2 == 260)){
+        else if ((frame == 260)){
             int type = 10; float baseSpeed = 10;
 
             by += 55;
@@ -927,7 +926,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bx, by, baseSpeed, -10-k, 1);
             }
         }
-        else if ((frame2 == 290)){
+        else if ((frame == 290)){
             int type = 10; float baseSpeed = 10;
 
             by += 55;
@@ -938,7 +937,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bx, by, baseSpeed, -30-k, 1);
             }
         }
-        else if (frame2 >= 300) {
+        else if (frame >= 300) {
             BulletPatterns.running = true;
         }
     }
@@ -946,12 +945,12 @@ public class BulletPatterns {
     /**
      * Short grid variant
      */
-    public static void drawGridPatternWide(BulletPool pool, int frame2, float bx, float by, int clothFrame){
+    public static void drawGridPatternWide(BulletPool pool, int frame, float bx, float by, int clothFrame){
         // Same as drawGridPatternDense up to the rings, then one band at frame 170 and running false
         // from 180.
-        if (frame2 >= 24 && frame2 <= 36){
+        if (frame >= 24 && frame <= 36){
             int type;
-            if (frame2%6 == 0){
+            if (frame%6 == 0){
                 type = 3;
                 int baseSpeed = 10; float baseAngle = 50;
 
@@ -959,7 +958,7 @@ public class BulletPatterns {
                     pool.addAngled(type, bx, by, baseSpeed, baseAngle-j*20, 1);
                 }
             }
-            else if (frame2%6 == 3){
+            else if (frame%6 == 3){
                 type = 4;
                 int baseSpeed = 10; float baseAngle = 40;
 
@@ -968,8 +967,8 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 >= 76 && frame2 <= 80){
-            if (frame2%2 == 0){
+        else if (frame >= 76 && frame <= 80){
+            if (frame%2 == 0){
                 int type = 7, baseSpeed = 11; float baseAngle = 30;
                 by += 50;
                 for(int j = 0; j < 4; j++){
@@ -982,8 +981,8 @@ public class BulletPatterns {
                 }
             }
         }
-        else if(frame2 >= 120 && frame2 < 136){ // Rings from the left, then from the right
-            if (((frame2%8 == 0) || (frame2%8 == 4)) && (frame2 < 128)){
+        else if(frame >= 120 && frame < 136){ // Rings from the left, then from the right
+            if (((frame%8 == 0) || (frame%8 == 4)) && (frame < 128)){
                 int type = 4;
                 float baseSpeed = 11; float baseAngle = 0;
                 for (int j = 0; j < 12; j++){
@@ -991,7 +990,7 @@ public class BulletPatterns {
                     baseAngle += 30;
                 }
             }
-            else if (((frame2%8 == 0) || (frame2%8 == 4)) && (frame2 >= 128)){
+            else if (((frame%8 == 0) || (frame%8 == 4)) && (frame >= 128)){
                 int type = 4;
                 float baseSpeed = 11; float baseAngle = 0;
                 for (int j = 0; j < 12; j++){
@@ -1001,7 +1000,7 @@ public class BulletPatterns {
             }
         }
 
-        else if ((frame2 == 170)){
+        else if ((frame == 170)){
             int type = 10, baseSpeed = 10; float baseAngle = 10;
 
             by += 55;
@@ -1010,7 +1009,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bx, by, baseSpeed, baseAngle - j*3, 1);
             }
         }
-        else if (frame2 >= 180) {
+        else if (frame >= 180) {
             BulletPatterns.running = false;
         }
     }
@@ -1018,14 +1017,14 @@ public class BulletPatterns {
     /**
      * Rings, then side fans from both flanks
      */
-    public static void drawLatticePattern(BulletPool pool, int frame2, float bx, float by, int clothFrame){
-        if (frame2 >= 20 && frame2 <= 36){
+    public static void drawLatticePattern(BulletPool pool, int frame, float bx, float by, int clothFrame){
+        if (frame >= 20 && frame <= 36){
             int type = 10;
             int baseSpeed = 10;
             float baseAngle = 0;
 
             // Fires on frames 20, 24, 28, 32 and 36, five rings in all.
-            if (frame2%4 == 0){
+            if (frame%4 == 0){
                 // Ring speed grows with clothFrame: 0 gives 8, 2 gives 14.
                 baseSpeed = clothFrame*3+8;
                 baseAngle = 0;
@@ -1036,7 +1035,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if(frame2 >= 70 && frame2 <= 90){
+        else if(frame >= 70 && frame <= 90){
             // Fires every frame from 70 to 90, 21 volleys. The left emitter at bx-80 covers 0,
             // -20, -40 and -60, and the right at bx+80 covers 0, 20, 40 and 60, all at speed 16.
             int type = 2; int baseSpeed = 12; float baseAngle = -60;
@@ -1057,7 +1056,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bxTemp, by, baseSpeed+4, baseAngle, 1);
             }
         }
-        else if ((frame2 >= 130) && (frame2 <= 170)){
+        else if ((frame >= 130) && (frame <= 170)){
             int type = 1;
             float speed = 8;
             float angleL = 75;
@@ -1065,7 +1064,7 @@ public class BulletPatterns {
 
 
             // Only frames 130, 150 and 170 fire inside this window.
-            if (frame2 == 130){
+            if (frame == 130){
                 for(int i = 0; i < 15; i++){
                     // 15 bullets a side. Speed rises 1.2 per bullet, from 8 to 24.8, and the angle
                     // closes 4 per bullet: left 75 to 19, right -75 to -19.
@@ -1073,7 +1072,7 @@ public class BulletPatterns {
                     pool.addAngled(type, bx+80, by+50, speed+i*1.2f, angleR+i*4, 1);
                 }
             }
-            else if (frame2 == 150){
+            else if (frame == 150){
                 for(int i = 0; i < 8; i++){
                     // 8 bullets a side, 30 further in: left 45 to 17, right -45 to -17, speed 8 to
                     // 16.4.
@@ -1081,7 +1080,7 @@ public class BulletPatterns {
                     pool.addAngled(type, bx+80, by+50, speed+i*1.2f, angleR+30+i*4, 1);
                 }
             }
-            else if (frame2 == 170){
+            else if (frame == 170){
                 for(int i = 0; i < 8; i++){
                     // 60 further in: left 15 to -13 and right -15 to 13, so the two fans now
                     // cross.
@@ -1090,7 +1089,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if ((frame2 >= 200) && (frame2 <= 220)){
+        else if ((frame >= 200) && (frame <= 220)){
             // On every frame from 200 to 220, both emitters fire at ±15 and ±45 with speed 14, 8
             // bullets a frame.
             int type = 9; int baseSpeed = 14; float baseAngle = -60;
@@ -1117,7 +1116,7 @@ public class BulletPatterns {
             baseAngle = -45;
             pool.addAngled(type, bxTemp, by, baseSpeed, baseAngle, 1);
         }
-        else if (frame2 >= 230) {
+        else if (frame >= 230) {
             // running is set from frame 230 on; the last wall is at 220.
             BulletPatterns.running = false;
         }
@@ -1126,14 +1125,14 @@ public class BulletPatterns {
     /**
      * Skips the 130..170 fans and moves the wall forward to 110..130, with running true from 140.
      */
-    public static void drawLatticePatternAlt(BulletPool pool, int frame2, float bx, float by,
+    public static void drawLatticePatternAlt(BulletPool pool, int frame, float bx, float by,
                                                    int clothFrame){
-        if (frame2 >= 20 && frame2 <= 36){
+        if (frame >= 20 && frame <= 36){
             int type = 10;
             int baseSpeed = 10;
             float baseAngle = 0;
 
-            if (frame2%4 == 0){
+            if (frame%4 == 0){
                 baseSpeed = clothFrame*3+8;
                 baseAngle = 0;
                 for(int j = 0; j < 18; j++){
@@ -1141,7 +1140,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if(frame2 >= 70 && frame2 <= 90){
+        else if(frame >= 70 && frame <= 90){
             int type = 2; int baseSpeed = 12; float baseAngle = -60;
             float bxTemp = bx-80;
             by += 45;
@@ -1160,7 +1159,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bxTemp, by, baseSpeed+4, baseAngle, 1);
             }
         }
-        else if ((frame2 >= 110) && (frame2 <= 130)){
+        else if ((frame >= 110) && (frame <= 130)){
             int type = 9; int baseSpeed = 14; float baseAngle = -60;
             float bxTemp = bx-80;
             by += 45;
@@ -1185,7 +1184,7 @@ public class BulletPatterns {
             baseAngle = -45;
             pool.addAngled(type, bxTemp, by, baseSpeed, baseAngle, 1);
         }
-        else if (frame2 >= 140) {
+        else if (frame >= 140) {
             BulletPatterns.running = true;
         }
     }
@@ -1193,14 +1192,14 @@ public class BulletPatterns {
     /**
      * Same timing as drawLatticePatternAlt with different types; running is false from 140.
      */
-    public static void drawLatticePatternOuter(BulletPool pool, int frame2, float bx, float by,
+    public static void drawLatticePatternOuter(BulletPool pool, int frame, float bx, float by,
                                                  int clothFrame){
-        if (frame2 >= 20 && frame2 <= 36){
+        if (frame >= 20 && frame <= 36){
             int type = 11;
             int baseSpeed = 10;
             float baseAngle = 0;
 
-            if (frame2%4 == 0){
+            if (frame%4 == 0){
                 baseSpeed = clothFrame*3+8;
                 baseAngle = 0;
                 for(int j = 0; j < 18; j++){
@@ -1208,7 +1207,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if(frame2 >= 70 && frame2 <= 90){
+        else if(frame >= 70 && frame <= 90){
             int type = 3; int baseSpeed = 12; float baseAngle = -60;
             float bxTemp = bx-80;
             by += 45;
@@ -1227,7 +1226,7 @@ public class BulletPatterns {
                 pool.addAngled(type, bxTemp, by, baseSpeed+4, baseAngle, 1);
             }
         }
-        else if ((frame2 >= 110) && (frame2 <= 130)){
+        else if ((frame >= 110) && (frame <= 130)){
             int type = 10; int baseSpeed = 14; float baseAngle = -60;
             float bxTemp = bx-80;
             by += 45;
@@ -1252,7 +1251,7 @@ public class BulletPatterns {
             baseAngle = -45;
             pool.addAngled(type, bxTemp, by, baseSpeed, baseAngle, 1);
         }
-        else if (frame2 >= 140) {
+        else if (frame >= 140) {
             BulletPatterns.running = false;
         }
     }
@@ -1260,16 +1259,16 @@ public class BulletPatterns {
     /**
      * Bursts fired from both sides
      */
-    public static void drawBurstPattern(BulletPool pool, int frame2, float bx, float by,
+    public static void drawBurstPattern(BulletPool pool, int frame, float bx, float by,
                                                        int clothFrame){
         // Even frames 20..60 give 21 volleys. Each is 5 bullets at -60, -30, 0, 30 and 60 from
         // each emitter, 60 either side of bx.
-        if (frame2 >= 20 && frame2 <= 60){
+        if (frame >= 20 && frame <= 60){
             int type = 5;
             int baseSpeed = 16;
             float baseAngle = 0;
 
-            if (frame2%2 == 0){
+            if (frame%2 == 0){
                 by += 60;
 
                 for(int i = 0; i < 5; i++){
@@ -1282,13 +1281,13 @@ public class BulletPatterns {
                 }
             }
         }
-        else if(frame2 >= 100 && frame2 <= 120){
+        else if(frame >= 100 && frame <= 120){
             int type = 4, baseSpeed = 12; float baseAngle = -60;
             by += 60;
 
             // On frames 100, 110 and 120, each emitter fires a full 18-bullet ring, 20 apart. by
             // is raised on every frame in the window but only used when a ring fires.
-            if(frame2%10 == 0){
+            if(frame%10 == 0){
                 for(int i = 0; i < 18; i++){
                     baseAngle = 0;
                     baseAngle += i*20;
@@ -1297,17 +1296,17 @@ public class BulletPatterns {
                 }
             }
         }
-        else if ((frame2 >= 140) && (frame2 <= 170)) {
+        else if ((frame >= 140) && (frame <= 170)) {
             int type;
             // Frames 144, 146 and 148 fire 9 bullets at by+70, from 20 down to -20, 5 apart.
-            if ((frame2 >= 144) && (frame2 <= 148) && (frame2 % 2 == 0)){
+            if ((frame >= 144) && (frame <= 148) && (frame % 2 == 0)){
                 type = 3; int baseSpeed = 16; float baseAngle = 20;
 
                 for(int j = 0; j < 9; j++){
                     pool.addAngled(type, bx, by+70, baseSpeed, baseAngle-j*5, 1);
                 }
             }
-            else if ((frame2 >= 160) && (frame2 <= 170) && (frame2%3 == 0)){
+            else if ((frame >= 160) && (frame <= 170) && (frame%3 == 0)){
                 // Frames 162, 165 and 168 fire six bullets from both emitters, from 90 down to
                 // -60, 30 apart.
                 type = 8;
@@ -1323,7 +1322,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 >= 170){
+        else if (frame >= 170){
             // Frame 170 is still taken by the 140..170 branch above, so running is only set from frame
             // 171 on. These two branches must stay in this order for that to hold.
             BulletPatterns.running = false;
@@ -1333,10 +1332,10 @@ public class BulletPatterns {
     /**
      * Goofy pattern
      */
-    public static void drawSpiralPattern(BulletPool pool, int frame2, float bx, float by,
+    public static void drawSpiralPattern(BulletPool pool, int frame, float bx, float by,
                                                        int clothFrame){
         // The opening volleys match drawRingPattern's, in type 6.
-        if (frame2 == 20) {
+        if (frame == 20) {
             int type = 6; float baseSpeed = 10; float baseAngle = 0;
 
             by += 30;
@@ -1346,7 +1345,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed+1, baseAngle+20, 1);
             pool.addAngled(type, bx, by, baseSpeed+1, baseAngle-20, 1);
         }
-        else if (frame2 == 30){
+        else if (frame == 30){
             int type = 6; float baseSpeed = 12; float baseAngle = 6;
 
             by += 30;
@@ -1358,7 +1357,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, 25, 1);
             pool.addAngled(type, bx, by, baseSpeed, -25, 1);
         }
-        else if (frame2 == 70){
+        else if (frame == 70){
             int type = 5; float baseSpeed = 6;
 
             by += 30;
@@ -1372,7 +1371,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 == 110){
+        else if (frame == 110){
             int type = 9, baseSpeed = 8; float baseAngle = 40;
 
             by += 55;
@@ -1388,7 +1387,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 >= 120) {
+        else if (frame >= 120) {
             // running is set from frame 120 on; the last volley is at 110. Unlike drawRingPattern,
             // this pattern sets running true.
             BulletPatterns.running = true;
@@ -1399,9 +1398,9 @@ public class BulletPatterns {
     /**
      * Same as drawSpiralPattern with every type one higher; running is false from 120.
      */
-    public static void drawSpiralPatternAlt(BulletPool pool, int frame2, float bx, float by,
+    public static void drawSpiralPatternAlt(BulletPool pool, int frame, float bx, float by,
                                                   int clothFrame){
-        if (frame2 == 20) {
+        if (frame == 20) {
             int type = 7; float baseSpeed = 10; float baseAngle = 0;
 
             by += 30;
@@ -1411,7 +1410,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed+1, baseAngle+20, 1);
             pool.addAngled(type, bx, by, baseSpeed+1, baseAngle-20, 1);
         }
-        else if (frame2 == 30){
+        else if (frame == 30){
             int type = 7; float baseSpeed = 12; float baseAngle = 6;
 
             by += 30;
@@ -1423,7 +1422,7 @@ public class BulletPatterns {
             pool.addAngled(type, bx, by, baseSpeed, 25, 1);
             pool.addAngled(type, bx, by, baseSpeed, -25, 1);
         }
-        else if (frame2 == 70){
+        else if (frame == 70){
             int type = 6; float baseSpeed = 6;
 
             by += 30;
@@ -1435,7 +1434,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 == 110){
+        else if (frame == 110){
             int type = 10, baseSpeed = 8; float baseAngle = 40;
 
             by += 55;
@@ -1449,7 +1448,7 @@ public class BulletPatterns {
                 }
             }
         }
-        else if (frame2 >= 120) {
+        else if (frame >= 120) {
             BulletPatterns.running = false;
         }
     }
