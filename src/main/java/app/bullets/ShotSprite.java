@@ -27,9 +27,9 @@ public class ShotSprite extends Sprite {
 
         // Degrees to radians, with pi taken as 3.1415. Angle 0 points straight up: velocityX =
         // sin(0)*60 = 0 and velocityY = -cos(0)*60 = -60. Angle 90 gives velocityX 60.
-        float a0 = this.angle * 3.1415F / 180.0F;
-        this.velocityX = (float) (Math.sin(a0) * 60.0f);
-        this.velocityY = (float) (Math.cos(a0) * (-60.0f));
+        float radians = this.angle * 3.1415F / 180.0F;
+        this.velocityX = (float) (Math.sin(radians) * 60.0f);
+        this.velocityY = (float) (Math.cos(radians) * (-60.0f));
         this.spin = spin;
         this.alive = true;
 
@@ -68,16 +68,12 @@ public class ShotSprite extends Sprite {
 
     @Override
     public void update(GameScreen gameScreen) {
-        float x1 = this.x;
-        float vX = this.velocityX;
-        float y1 = this.y;
-        float vY = this.velocityY;
-        float x2 = x1 + vX;
-        this.x = x2;
-        float y2 = y1 + vY;
-        this.y = y2;
+        float newX = this.x + this.velocityX;
+        this.x = newX;
+        float newY = this.y + this.velocityY;
+        this.y = newY;
         // Dies once outside the 480x810 field, allowing a 10 px margin on the left and top.
-        if (x2 < -10.0f || x2 > 480.0f || y2 < -10.0f || y2 > 810.0f) {
+        if (newX < -10.0f || newX > 480.0f || newY < -10.0f || newY > 810.0f) {
             this.alive = false;
         }
     }
