@@ -6,7 +6,6 @@ import android.graphics.Paint;
 
 import app.game.BitmapHelper;
 import app.game.GameScreen;
-import app.game.ParticleEmitter;
 import app.game.PlayerShip;
 
 /**
@@ -20,7 +19,7 @@ public class DropSprite extends Sprite {
     int frameIndex;
     float dropOffset;
 
-    public DropSprite(Bitmap[] bitmaps, float x, float y, float angle, float spin, int frame) {
+    public DropSprite(Bitmap[] bitmaps, float x, float y, float angle, float damage, int frame) {
 
         this.bitmaps = bitmaps;
         this.x = x;
@@ -30,40 +29,27 @@ public class DropSprite extends Sprite {
         this.halfWidth = bitmaps[0].getWidth() / 2;
         this.halfHeight = this.bitmaps[0].getHeight() / 2;
 
-        float a0 = this.angle * 3.1415F / 180.0F;
-        this.velocityX = (float) (Math.sin(a0) * 60.0f);
-        this.velocityY = (float) (Math.cos(a0) * (-60.0f));
-        this.spin = spin;
+        float radians = this.angle * 3.1415F / 180.0F;
+        this.velocityX = (float) (Math.sin(radians) * 60.0f);
+        this.velocityY = (float) (Math.cos(radians) * (-60.0f));
+        this.spin = damage;
         this.alive = true;
     }
 
     @Override
-    public void emitEffect(GameScreen gameScreen1) {
-        ParticleEmitter emitter;
-        int effectKind;
-
-        float dropOff;
+    public void emitEffect(GameScreen gameScreen) {
         // the effect depends on which bitmap set (by width) this sprite uses
         if (this.bitmaps[0].getWidth() == 11) {
-            emitter = gameScreen1.bulletPool;
-            effectKind = 11;
-            dropOff = 20.0f;
-            int effectCount = 3;
             // Width 11 spawns effect 11 at 20 px below the sprite.
-            emitter.spawn(effectKind, this.x, this.y + dropOff, 0, effectCount);
+            gameScreen.bulletPool.spawn(11, this.x, this.y + 20.0f, 0, 3);
         } else {
             if (this.bitmaps[0].getWidth() != 25) {
 
                 // Any width other than 11 or 25 spawns effect 14 at the sprite's own position.
-                gameScreen1.bulletPool.spawn(14, this.x, this.y, 0, 3);
+                gameScreen.bulletPool.spawn(14, this.x, this.y, 0, 3);
             } else {
-                emitter = gameScreen1.bulletPool;
-                effectKind = 13;
-                dropOff = 10.0f;
-                int effectCount = 3;
-                float baseY = this.y;
                 // Width 25 spawns effect 13 at 10 px below the sprite.
-                emitter.spawn(effectKind, this.x, baseY + dropOff, 0, effectCount);
+                gameScreen.bulletPool.spawn(13, this.x, this.y + 10.0f, 0, 3);
             }
         }
         this.alive = false;
