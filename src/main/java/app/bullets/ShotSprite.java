@@ -15,7 +15,7 @@ public class ShotSprite extends Sprite {
     int mode;
     Bitmap[] bitmaps;
 
-    public ShotSprite(Bitmap[] bitmaps, float x, float y, float angle, float spin, int mode) {
+    public ShotSprite(Bitmap[] bitmaps, float x, float y, float angle, float damage, int mode) {
 
         this.bitmaps = bitmaps;
         this.x = x;
@@ -30,7 +30,7 @@ public class ShotSprite extends Sprite {
         float radians = this.angle * 3.1415F / 180.0F;
         this.velocityX = (float) (Math.sin(radians) * 60.0f);
         this.velocityY = (float) (Math.cos(radians) * (-60.0f));
-        this.spin = spin;
+        this.spin = damage;
         this.alive = true;
 
     }
