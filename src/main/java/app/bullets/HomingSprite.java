@@ -13,8 +13,8 @@ import app.game.GameView2;
 import app.game.PlayerShip;
 
 /**
- * A missile that in mode 0 first drifts by (aX, aY) for 8 updates, then steers toward a target
- * picked from the screen's hud.
+ * A missile that in mode 0 first drifts by (driftX, driftY) for 8 updates, then steers toward a
+ * target picked from the screen's hud.
  */
 public class HomingSprite extends Sprite {
 
@@ -25,10 +25,10 @@ public class HomingSprite extends Sprite {
     int halfWidth;
     int mode;
     Bitmap[] bitmaps;
-    int aX;
-    int aY;
+    int driftX;
+    int driftY;
 
-    public HomingSprite(Bitmap[] bitmaps, float x, float y, float angle, float spin, int mode) {
+    public HomingSprite(Bitmap[] bitmaps, float x, float y, float angle, float damage, int mode) {
 
         this.bitmaps = bitmaps;
         this.x = x;
@@ -38,16 +38,16 @@ public class HomingSprite extends Sprite {
         halfWidth = bitmaps[0].getWidth() / 2;
         halfHeight = this.bitmaps[0].getHeight() / 2;
 
-        float a0 = this.angle * 3.1415F / 180.0F;
-        this.velocityX = (float) (Math.sin(a0) * 60.0f);
-        this.velocityY = (float) (Math.cos(a0) * (-60.0f));
-        this.spin = spin;
+        float radians = this.angle * 3.1415F / 180.0F;
+        this.velocityX = (float) (Math.sin(radians) * 60.0f);
+        this.velocityY = (float) (Math.cos(radians) * (-60.0f));
+        this.spin = damage;
         this.alive = true;
 
         // drift sideways away from the player before homing in
-        final float homingAccelAmount = 7;
-        this.aX = this.x - GameScreen.shakeX > PlayerShip.posX ? (int) (homingAccelAmount) : (int) (-homingAccelAmount);
-        this.aY = 4;
+        final float driftAmount = 7;
+        this.driftX = this.x - GameScreen.shakeX > PlayerShip.posX ? (int) (driftAmount) : (int) (-driftAmount);
+        this.driftY = 4;
     }
 
     @Override
@@ -67,27 +67,23 @@ public class HomingSprite extends Sprite {
     @Override
     public void update(GameScreen gs) {
         // gs may be null. No target is picked then, so turnTowardTarget keeps the current heading.
-        EntityManager local_manager = gs != null ? gs.hud : null;
+        EntityManager entityManager = gs != null ? gs.hud : null;
         switch (this.state) {
             case 0:
                 switch (this.mode) {
                     case 0:
-                        // Example: with aX = 7 and aY = 4, the drift covers 56 px sideways and 32
-                        // px down before homing starts.
+                        // Example: with driftX = 7 and driftY = 4, the drift covers 56 px sideways
+                        // and 32 px down before homing starts.
                         if (counter < 8) {
-                            int i = counter + 1;
-                            counter = i;
-                            float x1 = this.x;
-                            float aX2 = this.aX;
-                            float y1 = this.y;
-                            float aY2 = this.aY;
-                            this.x = x1 + aX2;
-                            this.y = y1 + aY2;
-                            if (i == 8) {
+                            int count = counter + 1;
+                            counter = count;
+                            this.x = this.x + this.driftX;
+                            this.y = this.y + this.driftY;
+                            if (count == 8) {
                                 state = 1;
                                 counter = 0;
                                 if (gs != null)
-                                    target = local_manager.pickRandom();
+                                    target = entityManager.pickRandom();
                             }
                         }
                         break;
@@ -95,7 +91,7 @@ public class HomingSprite extends Sprite {
                     case 1:
                         state = 1;
                         if (gs != null)
-                            target = local_manager.pickRandom();
+                            target = entityManager.pickRandom();
                         break;
                     default:
                         break;
@@ -120,21 +116,21 @@ public class HomingSprite extends Sprite {
             if (this.target.posY < this.y) {
                 // atan2(dx, y - targetY) measures from straight up, clockwise positive, which
                 // matches the sin/-cos velocity formula.
-                float shadeangle = (float) Math.atan2(this.target.posX - this.x, this.y - this.target.posY) * 180.0f / 3.1415f;
+                float targetAngle = (float) Math.atan2(this.target.posX - this.x, this.y - this.target.posY) * 180.0f / 3.1415f;
                 // Turns at most 15 degrees per update. A difference of 180 or more means the
                 // shorter turn crosses the ±180 wrap, so the direction is reversed.
-                if (Math.abs(angle - shadeangle) < 15f)
-                    angle = shadeangle;
+                if (Math.abs(angle - targetAngle) < 15f)
+                    angle = targetAngle;
                 else {
-                    if (angle < shadeangle) {
-                        float a1 = shadeangle - angle;
-                        if (a1 < 180)
+                    if (angle < targetAngle) {
+                        float difference = targetAngle - angle;
+                        if (difference < 180)
                             angle = angle + 15f;
                         else
                             angle = angle - 15f;
                     } else {
-                        float a2 = angle - shadeangle;
-                        if (a2 < 180)
+                        float difference = angle - targetAngle;
+                        if (difference < 180)
                             angle = angle - 15f;
                         else
                             angle = angle + 15f;
@@ -149,9 +145,9 @@ public class HomingSprite extends Sprite {
             }
         }
         // Moves at 30 px per update, half the launch speed, whether or not a target exists.
-        float a0 = this.angle * 3.1415F / 180.0F;
-        this.velocityX = (float) (Math.sin(a0) * 30.0f);
-        this.velocityY = (float) (Math.cos(a0) * (-30.0f));
+        float radians = this.angle * 3.1415F / 180.0F;
+        this.velocityX = (float) (Math.sin(radians) * 30.0f);
+        this.velocityY = (float) (Math.cos(radians) * (-30.0f));
         this.x += this.velocityX;
         this.y += this.velocityY;
     }
