@@ -21,16 +21,16 @@ public class Particle {
     public boolean alive;
     public float spin, velocityY, velocityX, x, y;
 
-    public Particle(int kind, Bitmap[] bitmaps, float x, float y, float velX, float velY, float spin, int alphaStep) {
+    public Particle(int kind, Bitmap[] bitmaps, float x, float y, float velX, float velY, float rotation, int alphaStep) {
 
         this.bitmaps = bitmaps;
         this.x = x;
         this.y = y;
         this.velocityX = velX;
         this.velocityY = velY;
-        this.spin = spin;
+        this.spin = rotation;
         this.kind = kind;
-        // Kinds 8-11 ignore the given spin and start at a random rotation.
+        // Kinds 8-11 ignore the given rotation and start at a random rotation.
         switch (kind) {
             default:
                 break;
@@ -120,16 +120,16 @@ public class Particle {
     }
 
     public void update(GameScreen gameScreen) {
-        int i = this.alphaStep;
-        this.alpha += i;
+        int step = this.alphaStep;
+        this.alpha += step;
         // Alpha bounces between 0 and 255. For example, alpha 230 with step 50 becomes 280, is
         // clamped to 255, and the step turns to -50.
         if (this.alpha > 255) {
             this.alpha = 255;
-            this.alphaStep = (-Math.abs(i));
+            this.alphaStep = (-Math.abs(step));
         } else if (this.alpha < 0) {
             this.alpha = 0;
-            this.alphaStep = Math.abs(i);
+            this.alphaStep = Math.abs(step);
         }
         // Kinds outside 0-11 neither move nor are drawn, but still fade and are range-checked.
         switch (this.kind) {
