@@ -26,7 +26,7 @@ public class BossSprite extends Sprite {
     int halfWidth;
     Bitmap[] bitmaps;
 
-    public BossSprite(Bitmap[] bitmaps, float x, float y, float angle, float spin) {
+    public BossSprite(Bitmap[] bitmaps, float x, float y, float angle, float damage) {
 
         this.bitmaps = bitmaps;
         this.x = x;
@@ -38,7 +38,7 @@ public class BossSprite extends Sprite {
         this.segments = new Segment[6];
         this.halfWidth = bitmaps[0].getWidth() / 2;
         this.halfHeight = this.bitmaps[0].getHeight() / 2;
-        this.spin = spin;
+        this.spin = damage;
         for (int i = 0; i < 6; i++) {
             this.segments[i] = new Segment();
             this.segments[i].x = this.x;
@@ -77,50 +77,50 @@ public class BossSprite extends Sprite {
 
     @Override
     public void draw(Canvas canvas, Paint paint) {
-        int j, k, i = 0;
-        // j: first frame of the stage's bitmaps, k: number of frames to pick from
+        int firstFrame, frameCount, i = 0;
+        // firstFrame: first frame of the stage's bitmaps, frameCount: number of frames to pick from
         switch (PlayerShip.stage) {
             case 1:
-                j = 0;
-                k = 2;
+                firstFrame = 0;
+                frameCount = 2;
                 break;
             case 2:
-                j = 2;
-                k = 2;
+                firstFrame = 2;
+                frameCount = 2;
                 break;
             case 3:
-                j = 4;
-                k = 2;
+                firstFrame = 4;
+                frameCount = 2;
                 break;
             case 4:
-                j = 0;
+                firstFrame = 0;
                 // Stage 4 picks from all six frames, so bitmaps needs at least six entries.
-                k = 6;
+                frameCount = 6;
                 break;
             default:
-                j = 0;
-                k = 2;
+                firstFrame = 0;
+                frameCount = 2;
                 break;
         }
         while (i < 6) {
             // Segment i is drawn at (i+4)/10 of full size, from 40% for the oldest to 90% for the
             // newest. This uses integer math: halfWidth 20 at i = 0 gives 20*4/10 = 8.
-            canvas.drawBitmap(this.bitmaps[j + Math.abs(GameView2.random.nextInt() % k)], null, new RectF((this.segments[i].x - (this.halfWidth * (i + 4) / 10 + GameScreen.shakeX)), this.segments[i].y - (float) (halfHeight * (i + 4) / 10), (this.segments[i].x + halfWidth * (i + 4) / 10 - GameScreen.shakeX), this.segments[i].y + (float) (halfHeight * (i + 4) / 10)), paint);
+            canvas.drawBitmap(this.bitmaps[firstFrame + Math.abs(GameView2.random.nextInt() % frameCount)], null, new RectF((this.segments[i].x - (this.halfWidth * (i + 4) / 10 + GameScreen.shakeX)), this.segments[i].y - (halfHeight * (i + 4) / 10), (this.segments[i].x + halfWidth * (i + 4) / 10 - GameScreen.shakeX), this.segments[i].y + (halfHeight * (i + 4) / 10)), paint);
             i++;
         }
-        canvas.drawBitmap(this.bitmaps[j + Math.abs(GameView2.random.nextInt() % k)], this.x - this.halfWidth - GameScreen.shakeX, this.y - this.halfHeight, paint);
+        canvas.drawBitmap(this.bitmaps[firstFrame + Math.abs(GameView2.random.nextInt() % frameCount)], this.x - this.halfWidth - GameScreen.shakeX, this.y - this.halfHeight, paint);
     }
 
     @Override
     public void update(GameScreen gameScreen) {
-        EntityManager local_manager = gameScreen.hud;
+        EntityManager entityManager = gameScreen.hud;
         switch (this.state) {
             case 0:
                 this.timer += 1;
                 // The target is picked on the second update.
                 if (this.timer >= 2) {
                     this.timer = 0;
-                    this.target = local_manager.pickRandom();
+                    this.target = entityManager.pickRandom();
                     this.state = 1;
                 }
                 break;
@@ -179,23 +179,23 @@ public class BossSprite extends Sprite {
         this.segments[5].x = this.x;
         this.segments[5].y = this.y;
         this.segments[5].angle = this.angle;
-        float shadeangle = 0.0f;
-        // Without a live target, shadeangle stays 0, so the head turns back toward straight up.
+        float targetAngle = 0.0f;
+        // Without a live target, targetAngle stays 0, so the head turns back toward straight up.
         if ((this.target != null) && (this.target.alive)) {
-            float temp = this.target.posX - this.segments[5].x;
-            shadeangle = this.segments[5].y - this.target.posY;
-            shadeangle = (float) Math.atan2(temp, shadeangle) * 180.0f / 3.1415f;
+            float deltaX = this.target.posX - this.segments[5].x;
+            targetAngle = this.segments[5].y - this.target.posY;
+            targetAngle = (float) Math.atan2(deltaX, targetAngle) * 180.0f / 3.1415f;
         }
         // Turns at most 8 degrees per step. A difference of 180 or more turns the other way across
         // the ±180 wrap.
-        if (Math.abs(this.angle - shadeangle) < 8.0f)
-            this.angle = shadeangle;
-        else if (this.angle < shadeangle) {
-            if (shadeangle - this.angle < 180.0f)
+        if (Math.abs(this.angle - targetAngle) < 8.0f)
+            this.angle = targetAngle;
+        else if (this.angle < targetAngle) {
+            if (targetAngle - this.angle < 180.0f)
                 this.angle += 8.0f;
             else
                 this.angle -= 8.0f;
-        } else if (this.angle - shadeangle < 180.0f)
+        } else if (this.angle - targetAngle < 180.0f)
             this.angle -= 8.0f;
         else
             this.angle += 8.0f;
@@ -205,9 +205,9 @@ public class BossSprite extends Sprite {
         else if (this.angle > 180.0f)
             this.angle -= 360.0f;
         // Each step moves the head 15 px along the current angle.
-        float a0 = 3.1415f * this.angle / 180.0f;
-        this.velocityX = (float) (Math.sin(a0) * 15.0f);
-        this.velocityY = (float) (Math.cos(a0) * (-15.0f));
+        float radians = 3.1415f * this.angle / 180.0f;
+        this.velocityX = (float) (Math.sin(radians) * 15.0f);
+        this.velocityY = (float) (Math.cos(radians) * (-15.0f));
         this.x += this.velocityX;
         this.y += this.velocityY;
     }
