@@ -23,7 +23,7 @@ public class BossEnemy extends GameObject  {
 	int effectTick;
 	int effectPhase;
 	Paint alphaPaint;
-	private byte animPhase = 1;
+	private byte patternPhase = 1;
 	
 	public BossEnemy(Bitmap[] frames, float xp, float yp, int kind) {
 		this.frames = frames;
@@ -308,33 +308,33 @@ public class BossEnemy extends GameObject  {
 			break;
 		case 212:
 		case 114:		
-			// animPhase alternates between the two patterns for this kind.
-			if(animPhase == 1) {
+			// patternPhase alternates between the two patterns for this kind.
+			if(patternPhase == 1) {
 				BulletPatterns.drawLatticePattern(pool, stateTick, this.posX, this.posY, subCounter);
 				if(BulletPatterns.running) return;
-				animPhase = 2;
+				patternPhase = 2;
 				stateTick = 0;
 				subCounter = 0;
 			} else {
 				BulletPatterns.drawSpiralPattern(pool, stateTick, this.posX, this.posY, subCounter);
 				if(BulletPatterns.running) {
-					animPhase = 1;
+					patternPhase = 1;
 					stateTick = 0;
 					subCounter = 0;
 				}
 			}			
 			break;
 		case 115:		
-			if(animPhase == 1) {
+			if(patternPhase == 1) {
 				BulletPatterns.drawGridPatternWide(pool, stateTick, this.posX, this.posY, subCounter);
 				if(BulletPatterns.running) return;
-				animPhase = 2;
+				patternPhase = 2;
 				stateTick = 0;
 				subCounter = 0;
 			} else {
 				BulletPatterns.drawGridPatternAlt(pool, stateTick, this.posX, this.posY, subCounter);
 				if(BulletPatterns.running) {
-					animPhase = 1;
+					patternPhase = 1;
 					stateTick = 0;
 					subCounter = 0;
 				}
@@ -342,16 +342,16 @@ public class BossEnemy extends GameObject  {
 			break;
 		case 105:
 		case 113:
-			if(animPhase == 1) {
+			if(patternPhase == 1) {
 				BulletPatterns.drawAimedPatternSide(pool, stateTick, this.posX, this.posY);
 				if(BulletPatterns.running) {
-					animPhase = 2;
+					patternPhase = 2;
 					stateTick = 0;
 				}
 			} else {
 				BulletPatterns.drawLatticePattern(pool, stateTick, this.posX, this.posY, subCounter);
 				if(!BulletPatterns.running) {
-					animPhase = 1;
+					patternPhase = 1;
 					stateTick = 0;
 					subCounter = 0;
 				}
@@ -388,8 +388,8 @@ public class BossEnemy extends GameObject  {
                 return;
             }
             float y = posY + 70;
-            pool.addAngled(7, posX - 30, y, 12.0f, 0.0f, (byte) 1);
-            pool.addAngled(7, posX + 40, y, 12.0f, 0.0f, (byte) 1);
+            pool.addAngled(7, posX - 30, y, 12.0f, 0.0f, 1);
+            pool.addAngled(7, posX + 40, y, 12.0f, 0.0f, 1);
         } 
         else if (effectTick < 200 || effectTick > 380) {
             if (effectTick >= 400) {
@@ -408,10 +408,10 @@ public class BossEnemy extends GameObject  {
             int ph = effectPhase;
             float angle1 = ph * 20;
             float angle2 = ph * 20 + 180;
-            float spread = 10.0f;
+            float bulletSpeed = 10.0f;
             
-            pool.addAngled(11, posX - 112, baseY, spread, angle1, (byte) 1);
-            pool.addAngled(11, posX + 112, baseY, spread, angle2, (byte) 1);
+            pool.addAngled(11, posX - 112, baseY, bulletSpeed, angle1, 1);
+            pool.addAngled(11, posX + 112, baseY, bulletSpeed, angle2, 1);
             
             effectPhase++;
         }
