@@ -26,7 +26,7 @@ public class BossSprite extends GameObject {
   int timer = 0;
   int moveTicks = 0;
   int attackCount = 0;
-  int idleTicks = 0;
+  int sparkTicks = 0;
   /**
    * Selects which of the two alternating patterns runs for kinds 110, 111, 112 and 207. It is kept
    * across the phase change.
@@ -56,8 +56,8 @@ public class BossSprite extends GameObject {
   }
 
   @Override
-  public void update(GameScreen state1) {
-    super.update(state1);
+  public void update(GameScreen gameScreen) {
+    super.update(gameScreen);
 
     switch (state) {
       case 1: // First phase defeated: restore health and start transforming
@@ -67,26 +67,26 @@ public class BossSprite extends GameObject {
         // animStep is not reset, because it counts the transformation.
         attackCount = 0;
         state = 2;
-        state1.effects.emitAll(state1.itemPool);
+        gameScreen.effects.emitAll(gameScreen.itemPool);
         GameScreen.bossPhase = 2;
         break;
 
       case 3: // Second phase defeated: start dying
         timer = 0;
         state = 4;
-        state1.effects.emitAll(state1.itemPool);
+        gameScreen.effects.emitAll(gameScreen.itemPool);
         break;
 
       case 4: // Dying
         // shoot calls update once, at dying timer 20. The player is notified there, while the boss
         // keeps blinking until 60.
-        state1.playerShip.beginExit();
+        gameScreen.playerShip.beginExit();
         break;
     }
   }
 
   @Override
-  public boolean takeHit(float bulletX, float bulletY, float damage, GameScreen state1) {
+  public boolean takeHit(float bulletX, float bulletY, float damage, GameScreen gameScreen) {
     boolean hit = false;
 
     // States 0 and 1 use a box of ±80 by ±60. Only state 1 takes damage, so bullets during entry
@@ -100,7 +100,7 @@ public class BossSprite extends GameObject {
           health -= damage;
           hitState = 2;
           if (health <= 0.0f) {
-            update(state1); // Transition to the second phase
+            update(gameScreen); // Transition to the second phase
           }
         }
         hit = true;
@@ -117,7 +117,7 @@ public class BossSprite extends GameObject {
           health -= damage;
           hitState = 2;
           if (health <= 0.0f) {
-            update(state1); // Transition to death
+            update(gameScreen); // Transition to death
           }
         }
         hit = true;
@@ -266,7 +266,7 @@ public class BossSprite extends GameObject {
         } else if (timer == 60) {
           this.alive = false;
           // For example, kind 207 adds scoreSteps[6] + 1035.
-          GameScreen.displayScoreA += (float) (GameScreen.scoreSteps[6] + this.kind * 5);
+          GameScreen.displayScoreA += GameScreen.scoreSteps[6] + this.kind * 5;
         }
         // nextInt() can be negative, so % 2 yields -1, 0 or 1 and roughly half the ticks spawn.
         // The % 120 offsets range from -119 to 119 around the boss.
@@ -389,21 +389,21 @@ public class BossSprite extends GameObject {
   public void spawnSparks(BulletPool pool) {
     // Only kinds below 100, plus 103, 112 and 207, get these extra volleys.
     if (this.kind < 100 || this.kind == 103 || this.kind == 112 || this.kind == 207) {
-      idleTicks++;
+      sparkTicks++;
 
       // Left side sparks (alternating)
-      if (idleTicks >= 10 && idleTicks < 20) {
-        // idleTicks is under 40 here, so sparkOffset runs from 0 to 9. For example, at tick 15 the
+      if (sparkTicks >= 10 && sparkTicks < 20) {
+        // sparkTicks is under 40 here, so sparkOffset runs from 0 to 9. For example, at tick 15 the
         // velocity arguments are 13 and 0.
-        int sparkOffset = (idleTicks % 40) - 10;
+        int sparkOffset = (sparkTicks % 40) - 10;
         pool.addAngled(1, posX - 80.0f, posY + 75.0f, 8 + sparkOffset, 5 - sparkOffset, 1);
-      } else if (idleTicks >= 30 && idleTicks < 40) {
-        int sparkOffset = (idleTicks % 40) - 30;
+      } else if (sparkTicks >= 30 && sparkTicks < 40) {
+        int sparkOffset = (sparkTicks % 40) - 30;
         pool.addAngled(1, posX + 80.0f, posY + 75.0f, 8 + sparkOffset, sparkOffset - 5, 1);
       }
 
       // Burst attacks
-      if (idleTicks % 90 == 85 || idleTicks % 90 == 87 || idleTicks % 90 == 89) {
+      if (sparkTicks % 90 == 85 || sparkTicks % 90 == 87 || sparkTicks % 90 == 89) {
         // With the reset at 120, each of 85, 87 and 89 matches once per cycle, giving three fans
         // of seven shots.
         pool.addAngled(5, posX, posY, 10.0f, 0.0f, 1);
@@ -416,9 +416,9 @@ public class BossSprite extends GameObject {
       }
 
       // Reset after long interval
-      if (idleTicks >= 120) {
+      if (sparkTicks >= 120) {
         // The next call increments to 1, so one cycle spans 120 calls.
-        idleTicks = 0;
+        sparkTicks = 0;
       }
     }
   }
@@ -428,7 +428,7 @@ public class BossSprite extends GameObject {
    * 1650.
    */
   public void initHealth() {
-    this.health = 300.0f + ((float)(this.kind % 100) * 150.0f);
+    this.health = 300.0f + ((this.kind % 100) * 150.0f);
     if ((this.kind) == 207) {
       this.health += 300.0f;
     }
