@@ -16,20 +16,19 @@ import app.game.GameView2;
  */
 public class BossStageOne extends GameObject
 {
-	// instance variables
     Bitmap[] frames;
     int timer, subCounter, waveIndex, phase, frame;
     float armSway;
     private byte mode = 1; // switches between two attack patterns
 
-    public BossStageOne(Bitmap[] frames, float x, float y, int setImage)
+    public BossStageOne(Bitmap[] frames, float x, float y, int kind)
     {
         this.frames = frames;
         // speed holds the anchor x. shoot recomputes posX from it every tick, so a write to posX
         // anywhere else lasts only one tick.
         speed = posX = x;
         posY = y;
-        kind = setImage;
+        this.kind = kind;
         phase = 0; // 0 = entering, 1 = first form, 2 = transforming, 3 = second form, 4 = dying
         frame = 0;
         // The health formula reads kind, so kind must be set before this call.
