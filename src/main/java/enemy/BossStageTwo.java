@@ -16,19 +16,18 @@ import app.game.GameView2;
  */
 public class BossStageTwo extends GameObject
 {
-	// instance variables
 	Bitmap[] frames;
-    int timer, timer2, phase, frame, subCounter;
+    int timer, fanTicks, phase, frame, subCounter;
     private byte mode = 1; // switches between two attack patterns
     float bodySway, armSway, armAngle, spinAngle;
 
-    public BossStageTwo(Bitmap[] frames, float x, float y, int setImage)
+    public BossStageTwo(Bitmap[] frames, float x, float y, int kind)
     {
         this.frames = frames;
         // speed keeps the anchor x. shoot recomputes posX from it, less the shake, every tick.
         speed = posX = x;
         posY = y;
-        kind = setImage;
+        this.kind = kind;
         phase = 0; // 0 = entering, 1 = first form, 2 = transforming, 3 = second form, 4 = dying
         frame = 0;
         spinAngle = 0;
@@ -125,14 +124,14 @@ public class BossStageTwo extends GameObject
             if (spinAngle == 16)
             {
                 // Each of the four parts gets its own random 0–6 px offset along its angle.
-                float z = GameView2.random.nextFloat() * 6;
-                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX - 34 - (float) Math.sin(Math.toRadians(spinAngle)) * z, posY - 91 - (float) Math.cos(Math.toRadians(spinAngle)) * z, -spinAngle, 18, 75, paint);
-                z = GameView2.random.nextFloat() * 6;
-                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX + 34 + (float) Math.sin(Math.toRadians(spinAngle)) * z, posY - 91 - (float) Math.cos(Math.toRadians(spinAngle)) * z, spinAngle, 18, 75, paint);
-                z = GameView2.random.nextFloat() * 6;
-                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX - 53 - (float) Math.sin(Math.toRadians(spinAngle * 3)) * z, posY - 34 - (float) Math.cos(Math.toRadians(spinAngle * 3)) * z, -spinAngle * 3, 18, 75, paint);
-                z = GameView2.random.nextFloat() * 6;
-                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX + 53 + (float) Math.sin(Math.toRadians(spinAngle * 3)) * z, posY - 34 - (float) Math.cos(Math.toRadians(spinAngle * 3)) * z, spinAngle * 3, 18, 75, paint);
+                float offset = GameView2.random.nextFloat() * 6;
+                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX - 34 - (float) Math.sin(Math.toRadians(spinAngle)) * offset, posY - 91 - (float) Math.cos(Math.toRadians(spinAngle)) * offset, -spinAngle, 18, 75, paint);
+                offset = GameView2.random.nextFloat() * 6;
+                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX + 34 + (float) Math.sin(Math.toRadians(spinAngle)) * offset, posY - 91 - (float) Math.cos(Math.toRadians(spinAngle)) * offset, spinAngle, 18, 75, paint);
+                offset = GameView2.random.nextFloat() * 6;
+                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX - 53 - (float) Math.sin(Math.toRadians(spinAngle * 3)) * offset, posY - 34 - (float) Math.cos(Math.toRadians(spinAngle * 3)) * offset, -spinAngle * 3, 18, 75, paint);
+                offset = GameView2.random.nextFloat() * 6;
+                BitmapHelper.drawRotatedCulled(canvas, frames[10], posX + 53 + (float) Math.sin(Math.toRadians(spinAngle * 3)) * offset, posY - 34 - (float) Math.cos(Math.toRadians(spinAngle * 3)) * offset, spinAngle * 3, 18, 75, paint);
             }
 
             // The flash shows 3 of every 6 frames, only for kinds ending in 03 or 09.
@@ -366,13 +365,13 @@ public class BossStageTwo extends GameObject
             if (timer % 3 == 0)
                 for (int i = 0; i < 9; i++)
                     pool.addAngled(9, posX, posY,
-                            12, 20 - i * 40 - (timer2 * 2), 1);
+                            12, 20 - i * 40 - (fanTicks * 2), 1);
 
-            // timer2 advances every tick in this window, not just on firing ticks. Each fan is
+            // fanTicks advances every tick in this window, not just on firing ticks. Each fan is
             // turned 6 further than the previous one.
-            timer2++;
+            fanTicks++;
         }
-        else if (timer >= 180) timer = timer2 = 0;
+        else if (timer >= 180) timer = fanTicks = 0;
     }
 
     public void initHealth()
