@@ -12,13 +12,13 @@ import app.game.GameScreen;
  */
 public class BitmapSprite extends GameObject{
     Bitmap image;
-    public BitmapSprite(Bitmap i,float px,float py,int w){
-        image=i;
+    public BitmapSprite(Bitmap bitmap,float px,float py,int w){
+        image=bitmap;
         posX=px;
         posY=py;
     }
     @Override
-    public boolean takeHit(float x,float y,float d,GameScreen s){
+    public boolean takeHit(float x,float y,float damage,GameScreen gameScreen){
         return false;
     }
     @Override
