@@ -20,37 +20,37 @@ public class ShooterEnemy extends GameObject{
     int timer;
     int phase;
     int limit;
-    public ShooterEnemy(Bitmap[] f,float px,float py,int lim,int ptn,int ty){
-        pattern=ptn;
-        frames=f;
+    public ShooterEnemy(Bitmap[] frames,float px,float py,int limit,int pattern,int kind){
+        this.pattern=pattern;
+        this.frames=frames;
         posX=px;
         posY=py;
         timer=0;
         phase=0;
-        limit=lim;
-        kind=ty;
+        this.limit=limit;
+        this.kind=kind;
         // Health is stage*6 plus a random amount in [0,5). For example, stage 3 gives 18 up to
         // just under 23.
         health=GameScreen.stage*6+GameView2.random.nextFloat()*5;
         alive=true;
     }
     @Override
-    public void update(GameScreen s){
-        super.update(s);
-        s.bulletPool.spawn(3,posX,posY,0,10);
+    public void update(GameScreen gameScreen){
+        super.update(gameScreen);
+        gameScreen.bulletPool.spawn(3,posX,posY,0,10);
         // Drops abs(kind)*6 items, so kind -2 drops 12 and kind 0 drops none.
-        for(int i=0;i<Math.abs(kind)*6;i++)s.itemPool.spawn(1,posX,posY);
+        for(int i=0;i<Math.abs(kind)*6;i++)gameScreen.itemPool.spawn(1,posX,posY);
         alive=false;
         GameScreen.displayScoreA+=GameScreen.scoreSteps[5]+Math.abs(kind)*2;
     }
     @Override
-    public boolean takeHit(float x,float y,float d,GameScreen s){
+    public boolean takeHit(float x,float y,float damage,GameScreen gameScreen){
         // Hit box extends 30 either side in x and 40 either side in y. The alive check stops a
         // second death on the same enemy.
         if(alive&&Math.abs(posX-x)<30&&Math.abs(posY-y)<40){
-            health-=d;
+            health-=damage;
             hitState=2;
-            if(health<=0)update(s);
+            if(health<=0)update(gameScreen);
             return true;
         }
         return false;
@@ -85,15 +85,15 @@ public class ShooterEnemy extends GameObject{
                         // Volleys repeat every 50 ticks: six shots at ticks 5 and 9, three at
                         // ticks 7 and 11. kind/2 uses integer division, so kind -3 gives a value
                         // of 11.
-                        int m=timer%50;
-                        if(m==5||m==9){
+                        int cycleTick=timer%50;
+                        if(cycleTick==5||cycleTick==9){
                             bp.addHoming(2,posX,posY,kind/2+12,5,1);
                             bp.addHoming(2,posX,posY,kind/2+12,-5,1);
                             bp.addHoming(2,posX,posY,kind/2+12,20,1);
                             bp.addHoming(2,posX,posY,kind/2+12,30,1);
                             bp.addHoming(2,posX,posY,kind/2+12,-20,1);
                             bp.addHoming(2,posX,posY,kind/2+12,-30,1);
-                        }else if(m==7||m==11){
+                        }else if(cycleTick==7||cycleTick==11){
                             bp.addHoming(2,posX,posY,kind/2+12,0,1);
                             bp.addHoming(2,posX,posY,kind/2+12,25,1);
                             bp.addHoming(2,posX,posY,kind/2+12,-25,1);
@@ -117,15 +117,15 @@ public class ShooterEnemy extends GameObject{
                         break;
                     }case 1:{
                         timer++;
-                        int m=timer%50;
-                        if(m==5||m==9){
+                        int cycleTick=timer%50;
+                        if(cycleTick==5||cycleTick==9){
                             bp.addHoming(2,posX,posY,kind/2+12,5,1);
                             bp.addHoming(2,posX,posY,kind/2+12,-5,1);
                             bp.addHoming(2,posX,posY,kind/2+12,20,1);
                             bp.addHoming(2,posX,posY,kind/2+12,30,1);
                             bp.addHoming(2,posX,posY,kind/2+12,-20,1);
                             bp.addHoming(2,posX,posY,kind/2+12,-30,1);
-                        }else if(m==7||m==11){
+                        }else if(cycleTick==7||cycleTick==11){
                             bp.addHoming(2,posX,posY,kind/2+12,0,1);
                             bp.addHoming(2,posX,posY,kind/2+12,25,1);
                             bp.addHoming(2,posX,posY,kind/2+12,-25,1);
@@ -147,15 +147,15 @@ public class ShooterEnemy extends GameObject{
                         break;
                     }case 1:{
                         timer++;
-                        int m=timer%50;
-                        if(m==5||m==9){
+                        int cycleTick=timer%50;
+                        if(cycleTick==5||cycleTick==9){
                             bp.addHoming(2,posX,posY,kind/2+12,5,1);
                             bp.addHoming(2,posX,posY,kind/2+12,-5,1);
                             bp.addHoming(2,posX,posY,kind/2+12,20,1);
                             bp.addHoming(2,posX,posY,kind/2+12,30,1);
                             bp.addHoming(2,posX,posY,kind/2+12,-20,1);
                             bp.addHoming(2,posX,posY,kind/2+12,-30,1);
-                        }else if(m==7||m==11){
+                        }else if(cycleTick==7||cycleTick==11){
                             bp.addHoming(2,posX,posY,kind/2+12,0,1);
                             bp.addHoming(2,posX,posY,kind/2+12,25,1);
                             bp.addHoming(2,posX,posY,kind/2+12,-25,1);
