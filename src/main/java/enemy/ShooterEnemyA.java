@@ -89,7 +89,7 @@ public class ShooterEnemyA extends GameObject {
      * bounds check after each mode's phase switch runs on every call.
      */
     @Override
-    public void shoot(BulletPool b){
+    public void shoot(BulletPool bulletPool){
         switch (mode){
             case 1:
                 switch (phase) {
@@ -113,26 +113,26 @@ public class ShooterEnemyA extends GameObject {
                             case 5:
                                 // Speed uses integer division that truncates toward zero. Kind 3
                                 // gives 13 and kind -3 gives 11.
-                                b.addHoming(6, posX, posY, 12 + kind / 2, 30f, 1);
-                                b.addHoming(6, posX, posY, 12 + kind / 2, -30f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, 10f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, 0f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, -10f, 1);
+                                bulletPool.addHoming(6, posX, posY, 12 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(6, posX, posY, 12 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, 10f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, 0f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, -10f, 1);
                                 break;
                             case 6:
-                                b.addHoming(6, posX, posY, 13 + kind / 2, 30f, 1);
-                                b.addHoming(6, posX, posY, 13 + kind / 2, -30f, 1);
-                                b.addHoming(3, posX, posY, 13 + kind / 2, 15f, 1);
-                                b.addHoming(3, posX, posY, 13 + kind / 2, 5f, 1);
-                                b.addHoming(3, posX, posY, 13 + kind / 2, -5f, 1);
-                                b.addHoming(3, posX, posY, 13 + kind / 2, -15f, 1);
+                                bulletPool.addHoming(6, posX, posY, 13 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(6, posX, posY, 13 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(3, posX, posY, 13 + kind / 2, 15f, 1);
+                                bulletPool.addHoming(3, posX, posY, 13 + kind / 2, 5f, 1);
+                                bulletPool.addHoming(3, posX, posY, 13 + kind / 2, -5f, 1);
+                                bulletPool.addHoming(3, posX, posY, 13 + kind / 2, -15f, 1);
                                 break;
                             case 7:
-                                b.addHoming(6, posX, posY, 14 + kind / 2, 30f, 1);
-                                b.addHoming(6, posX, posY, 14 + kind / 2, -30f, 1);
-                                b.addHoming(3, posX, posY, 14 + kind / 2, 10f, 1);
-                                b.addHoming(3, posX, posY, 14 + kind / 2, 0f, 1);
-                                b.addHoming(3, posX, posY, 14 + kind / 2, -10f, 1);
+                                bulletPool.addHoming(6, posX, posY, 14 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(6, posX, posY, 14 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(3, posX, posY, 14 + kind / 2, 10f, 1);
+                                bulletPool.addHoming(3, posX, posY, 14 + kind / 2, 0f, 1);
+                                bulletPool.addHoming(3, posX, posY, 14 + kind / 2, -10f, 1);
                                 break;
                         }
                         break;
@@ -158,32 +158,32 @@ public class ShooterEnemyA extends GameObject {
                         timer++;
                         switch (timer % 50){
                             case 5:
-                                b.addHoming(6, posX, posY, 12 + kind / 2, 30f, 1);
-                                b.addHoming(6, posX, posY, 12 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(6, posX, posY, 12 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(6, posX, posY, 12 + kind / 2, -30f, 1);
                                 // Mode 2 fires wider fans than modes 1 and 3, with seven bullets
                                 // at timer 5 and 7 instead of five.
-                                b.addHoming(3, posX, posY, 12 + kind / 2, 14f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, 7f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, 0f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, -7f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, -14f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, 14f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, 7f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, 0f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, -7f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, -14f, 1);
                                 break;
                             case 6:
-                                b.addHoming(6, posX, posY, 13 + kind / 2, 30f, 1);
-                                b.addHoming(6, posX, posY, 13 + kind / 2, -30f, 1);
-                                b.addHoming(3, posX, posY, 13 + kind / 2, 10f, 1);
-                                b.addHoming(3, posX, posY, 13 + kind / 2, 3f, 1);
-                                b.addHoming(3, posX, posY, 13 + kind / 2, -3f, 1);
-                                b.addHoming(3, posX, posY, 13 + kind / 2, -10f, 1);
+                                bulletPool.addHoming(6, posX, posY, 13 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(6, posX, posY, 13 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(3, posX, posY, 13 + kind / 2, 10f, 1);
+                                bulletPool.addHoming(3, posX, posY, 13 + kind / 2, 3f, 1);
+                                bulletPool.addHoming(3, posX, posY, 13 + kind / 2, -3f, 1);
+                                bulletPool.addHoming(3, posX, posY, 13 + kind / 2, -10f, 1);
                                 break;
                             case 7:
-                                b.addHoming(6, posX, posY, 14 + kind / 2, 30f, 1);
-                                b.addHoming(6, posX, posY, 14 + kind / 2, -30f, 1);
-                                b.addHoming(3, posX, posY, 14 + kind / 2, 14f, 1);
-                                b.addHoming(3, posX, posY, 14 + kind / 2, 7f, 1);
-                                b.addHoming(3, posX, posY, 14 + kind / 2, 0f, 1);
-                                b.addHoming(3, posX, posY, 14 + kind / 2, -7f, 1);
-                                b.addHoming(3, posX, posY, 14 + kind / 2, -14f, 1);
+                                bulletPool.addHoming(6, posX, posY, 14 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(6, posX, posY, 14 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(3, posX, posY, 14 + kind / 2, 14f, 1);
+                                bulletPool.addHoming(3, posX, posY, 14 + kind / 2, 7f, 1);
+                                bulletPool.addHoming(3, posX, posY, 14 + kind / 2, 0f, 1);
+                                bulletPool.addHoming(3, posX, posY, 14 + kind / 2, -7f, 1);
+                                bulletPool.addHoming(3, posX, posY, 14 + kind / 2, -14f, 1);
                                 break;
                         }
                         break;
@@ -209,26 +209,26 @@ public class ShooterEnemyA extends GameObject {
                         timer++;
                         switch (timer % 50){
                             case 5:
-                                b.addHoming(6, posX, posY, 12 + kind / 2, 30f, 1);
-                                b.addHoming(6, posX, posY, 12 + kind / 2, -30f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, 10f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, 0f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, -10f, 1);
+                                bulletPool.addHoming(6, posX, posY, 12 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(6, posX, posY, 12 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, 10f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, 0f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, -10f, 1);
                                 break;
                             case 6:
-                                b.addHoming(6, posX, posY, 13 + kind / 2, 30f, 1);
-                                b.addHoming(6, posX, posY, 13 + kind / 2, -30f, 1);
-                                b.addHoming(3, posX, posY, 13 + kind / 2, 15f, 1);
-                                b.addHoming(3, posX, posY, 13 + kind / 2, 5f, 1);
-                                b.addHoming(3, posX, posY, 13 + kind / 2, -5f, 1);
-                                b.addHoming(3, posX, posY, 13 + kind / 2, -15f, 1);
+                                bulletPool.addHoming(6, posX, posY, 13 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(6, posX, posY, 13 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(3, posX, posY, 13 + kind / 2, 15f, 1);
+                                bulletPool.addHoming(3, posX, posY, 13 + kind / 2, 5f, 1);
+                                bulletPool.addHoming(3, posX, posY, 13 + kind / 2, -5f, 1);
+                                bulletPool.addHoming(3, posX, posY, 13 + kind / 2, -15f, 1);
                                 break;
                             case 7:
-                                b.addHoming(6, posX, posY, 14 + kind / 2, 30f, 1);
-                                b.addHoming(6, posX, posY, 14 + kind / 2, -30f, 1);
-                                b.addHoming(3, posX, posY, 14 + kind / 2, 10f, 1);
-                                b.addHoming(3, posX, posY, 14 + kind / 2, 0f, 1);
-                                b.addHoming(3, posX, posY, 14 + kind / 2, -10f, 1);
+                                bulletPool.addHoming(6, posX, posY, 14 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(6, posX, posY, 14 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(3, posX, posY, 14 + kind / 2, 10f, 1);
+                                bulletPool.addHoming(3, posX, posY, 14 + kind / 2, 0f, 1);
+                                bulletPool.addHoming(3, posX, posY, 14 + kind / 2, -10f, 1);
                                 break;
                         }
                         break;
