@@ -85,7 +85,7 @@ public class ShooterEnemyB extends GameObject {
     }
 
     @Override
-    public void shoot(BulletPool b){
+    public void shoot(BulletPool bulletPool){
         switch (mode){
             case 1:
                 switch (phase) {
@@ -110,26 +110,26 @@ public class ShooterEnemyB extends GameObject {
                             case 5:
                                 // Speed truncates kind / 2 toward zero. Kind 3 gives 13, and kind
                                 // -3 gives 11.
-                                b.addHoming(7, posX, posY, 12 + kind / 2, 00f, 1);
-                                b.addHoming(7, posX, posY, 12 + kind / 2, 3f, 1);
-                                b.addHoming(7, posX, posY, 12 + kind / 2, -3f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, 20f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, 30f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, -20f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, 00f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, 3f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, -3f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, 20f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, -20f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, -30f, 1);
                                 break;
                             case 7:
-                                b.addHoming(3, posX, posY, 12 + kind / 2, 25f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, -25f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, 25f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, -25f, 1);
                                 break;
                             case 9:
-                                b.addHoming(7, posX, posY, 12 + kind / 2, 0f, 1);
-                                b.addHoming(7, posX, posY, 12 + kind / 2, 3f, 1);
-                                b.addHoming(7, posX, posY, 12 + kind / 2, -3f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, 20f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, 30f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, -20f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, 0f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, 3f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, -3f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, 20f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, -20f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, -30f, 1);
                                 break;
                         }
                         break;
@@ -155,26 +155,26 @@ public class ShooterEnemyB extends GameObject {
                         timer++;
                         switch (timer % 50){
                             case 5:
-                                b.addHoming(7, posX, posY, 12 + kind / 2, 0f, 1);
-                                b.addHoming(7, posX, posY, 12 + kind / 2, 3f, 1);
-                                b.addHoming(7, posX, posY, 12 + kind / 2, -3f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, 20f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, 30f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, -20f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, 0f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, 3f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, -3f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, 20f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, -20f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, -30f, 1);
                                 break;
                             case 7:
-                                b.addHoming(3, posX, posY, 12 + kind / 2, 25f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, -25f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, 25f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, -25f, 1);
                                 break;
                             case 9:
-                                b.addHoming(7, posX, posY, 12 + kind / 2, 0f, 1);
-                                b.addHoming(7, posX, posY, 12 + kind / 2, 3f, 1);
-                                b.addHoming(7, posX, posY, 12 + kind / 2, -3f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, 20f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, 30f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, -20f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, 0f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, 3f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, -3f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, 20f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, -20f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, -30f, 1);
                                 break;
                         }
                         break;
@@ -199,26 +199,26 @@ public class ShooterEnemyB extends GameObject {
                         timer++;
                         switch (timer % 50){
                             case 5:
-                                b.addHoming(7, posX, posY, 12 + kind / 2, 0f, 1);
-                                b.addHoming(7, posX, posY, 12 + kind / 2, 3f, 1);
-                                b.addHoming(7, posX, posY, 12 + kind / 2, -3f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, 20f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, 30f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, -20f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, 0f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, 3f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, -3f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, 20f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, -20f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, -30f, 1);
                                 break;
                             case 7:
-                                b.addHoming(3, posX, posY, 12 + kind / 2, 25f, 1);
-                                b.addHoming(3, posX, posY, 12 + kind / 2, -25f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, 25f, 1);
+                                bulletPool.addHoming(3, posX, posY, 12 + kind / 2, -25f, 1);
                                 break;
                             case 9:
-                                b.addHoming(7, posX, posY, 12 + kind / 2, 0f, 1);
-                                b.addHoming(7, posX, posY, 12 + kind / 2, 3f, 1);
-                                b.addHoming(7, posX, posY, 12 + kind / 2, -3f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, 20f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, 30f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, -20f, 1);
-                                b.addHoming(2, posX, posY, 12 + kind / 2, -30f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, 0f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, 3f, 1);
+                                bulletPool.addHoming(7, posX, posY, 12 + kind / 2, -3f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, 20f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, 30f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, -20f, 1);
+                                bulletPool.addHoming(2, posX, posY, 12 + kind / 2, -30f, 1);
                                 break;
                         }
                         break;
