@@ -21,15 +21,15 @@ public class VolleyEnemy extends GameObject {
     int frame;
     float drift;
 
-    public VolleyEnemy(Bitmap[] images, float x, float y, int sign, int action, int pow) {
-        pattern=action;
+    public VolleyEnemy(Bitmap[] images, float x, float y, int bound, int pattern, int kind) {
+        this.pattern=pattern;
         frames=images;
         posX=x;  posY=y;
         timer = 0;
         phase = 0;
-        bound = sign;
+        this.bound = bound;
         frame = 12;
-        kind = pow;
+        this.kind = kind;
         // Health grows with stage, plus a random 0 to under 5. At stage 3 it lands between 6.0 and
         // 11.0.
         health = 2.0f*GameScreen.stage + 5*GameView2.random.nextFloat();
@@ -45,16 +45,16 @@ public class VolleyEnemy extends GameObject {
      * gives 10 items and a bonus of 4.0.
      */
     @Override
-    public void update(GameScreen g) {
-        super.update(g);
-        g.bulletPool.spawn(3, posX, posY, 0, 10);
-        for (int i=0; i<Math.abs(kind)*5; i++) g.itemPool.spawn(1, posX, posY);
+    public void update(GameScreen gameScreen) {
+        super.update(gameScreen);
+        gameScreen.bulletPool.spawn(3, posX, posY, 0, 10);
+        for (int i=0; i<Math.abs(kind)*5; i++) gameScreen.itemPool.spawn(1, posX, posY);
         alive = false;
         GameScreen.displayScoreA += GameScreen.scoreSteps[2] + Math.abs(kind)*2.0f;
     }
 
     @Override
-    public boolean takeHit(float px, float py, float power, GameScreen g) {
+    public boolean takeHit(float px, float py, float power, GameScreen gameScreen) {
         if (!alive) return false;
         // Hits count only inside a box 60 wide and 80 tall, centred on the enemy. A shot exactly
         // 30 or 40 away misses.
@@ -63,7 +63,7 @@ public class VolleyEnemy extends GameObject {
         hitState = 2;
         // The kill runs once, because it sets alive to false and the first check then rejects
         // further hits.
-        if (health<=0) update(g);
+        if (health<=0) update(gameScreen);
         return true;
     }
 
