@@ -20,15 +20,15 @@ public class SweepEnemy2 extends GameObject {
     int bound;
     int frame;
 
-    public SweepEnemy2(Bitmap[] images, float x, float y, int sign, int action, int pow) {
-        pattern=action;
+    public SweepEnemy2(Bitmap[] images, float x, float y, int bound, int pattern, int kind) {
+        this.pattern=pattern;
         frames=images;
         posX=x;  posY=y;
         timer = 0;
         phase = 0;
-        bound = sign;
+        this.bound = bound;
         frame = 8;
-        kind = pow;
+        this.kind = kind;
         // Health grows with stage, plus a random 0 to under 5. At stage 3 it lands between 6.0 and
         // 11.0.
         health = 2.0f*GameScreen.stage + 5*GameView2.random.nextFloat();
@@ -41,11 +41,11 @@ public class SweepEnemy2 extends GameObject {
      * score on top of scoreSteps[1]. For example, kind -2 gives 8 items and a bonus of 4.0.
      */
     @Override
-    public void update(GameScreen g) {
-        super.update(g);
-        g.bulletPool.spawn(3, posX, posY, 0, 10);
+    public void update(GameScreen gameScreen) {
+        super.update(gameScreen);
+        gameScreen.bulletPool.spawn(3, posX, posY, 0, 10);
         // drop items
-        for (int i=0; i<Math.abs(kind)*4; i++)  g.itemPool.spawn(1, posX, posY);
+        for (int i=0; i<Math.abs(kind)*4; i++)  gameScreen.itemPool.spawn(1, posX, posY);
         // set death
         alive = false;
         // get score
@@ -53,7 +53,7 @@ public class SweepEnemy2 extends GameObject {
     }
 
     @Override
-    public boolean takeHit(float px, float py, float power, GameScreen g) {
+    public boolean takeHit(float px, float py, float power, GameScreen gameScreen) {
         if (!alive) return false;
         // Hits count only inside a box 60 wide and 80 tall, centred on the enemy. A shot exactly
         // 30 or 40 away misses.
@@ -62,7 +62,7 @@ public class SweepEnemy2 extends GameObject {
         hitState = 2;
         // Health may go below zero. The kill runs once, because alive is false afterwards and the
         // first check rejects further hits.
-        if (health<=0) update(g);
+        if (health<=0) update(gameScreen);
         return true;
     }
 
