@@ -22,8 +22,8 @@ public class SweepEnemy extends GameObject {
 	int limit;
 	
 	
-	public SweepEnemy(Bitmap[] frames, float xp, float yp, int wayPoint, int type, int kind) {
-		this.variant = type;
+	public SweepEnemy(Bitmap[] frames, float xp, float yp, int wayPoint, int variant, int kind) {
+		this.variant = variant;
 		this.frames = frames;
 		this.posX = xp;
 		this.posY = yp;
@@ -111,7 +111,7 @@ public class SweepEnemy extends GameObject {
 				// Fires at ticks 5, 55, ..., 255, which is six shots before state 3 at tick 300.
 				// Speed uses integer division, so kind 5 gives 12.
 				if(stateTick%50 == 5)
-					pool.addHoming(0, posX, posY, 10+kind/2, 0f, (byte)1);
+					pool.addHoming(0, posX, posY, 10+kind/2, 0f, 1);
 				if(stateTick >= 300)
 					state = 3;					
 				break;
@@ -151,7 +151,7 @@ public class SweepEnemy extends GameObject {
 			case 2:
 				stateTick++;
 				if(stateTick%50 == 5)
-					pool.addHoming(0, posX, posY, 10+kind/2, 0f, (byte)1);
+					pool.addHoming(0, posX, posY, 10+kind/2, 0f, 1);
 				if(stateTick >= 300)
 					state = 3;					
 				break;
@@ -191,7 +191,7 @@ public class SweepEnemy extends GameObject {
 			case 2:
 				stateTick++;
 				if(stateTick%50 == 5)
-					pool.addHoming(0, posX, posY, 10+kind/2, 0f, (byte)1);
+					pool.addHoming(0, posX, posY, 10+kind/2, 0f, 1);
 				if(stateTick >= 300)
 					state = 3;					
 				break;
