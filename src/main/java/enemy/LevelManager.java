@@ -106,14 +106,14 @@ public class LevelManager {
             if(waveIndex<waves.length&&elapsed>=waves[waveIndex][0]){
                 for(int i=0;i<(waves[waveIndex].length-1)/5;i++){
                     int yPos=waves[waveIndex][i*5+3];
-                    int rot=waves[waveIndex][i*5+4];
+                    int limit=waves[waveIndex][i*5+4];
                     // Enemies with a positive y have their fifth field reduced by 120.
-                    if(yPos>0)rot-=120;
+                    if(yPos>0)limit-=120;
                     int type;
                     if(MainActivity.showInterstitial)
                         type=waves[waveIndex][i*5+5];
                     else type=chooseSpawnType();
-                    em.spawn(waves[waveIndex][i*5+1],waves[waveIndex][i*5+2]-120,yPos,rot,type);
+                    em.spawn(waves[waveIndex][i*5+1],waves[waveIndex][i*5+2]-120,yPos,limit,type);
                 }
                 waveIndex++;
             }
