@@ -53,8 +53,8 @@ public class MenuScreen {
     int counter;
     int countdown;
 
-    public MenuScreen(GameView2 context) {
-        host = context;
+    public MenuScreen(GameView2 gameView) {
+        host = gameView;
         // The background is static and is not cleared by releaseBitmaps, so it stays valid across
         // release and reload.
         backgroundBitmap = BitmapFactory.decodeResource(host.resources, R.drawable.menu_bg1);
