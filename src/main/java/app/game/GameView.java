@@ -45,16 +45,16 @@ public class GameView implements PurchaseCallback {
 
 	/** 上方面板 */																			Bitmap topBackground;
 	/** 分数标签 */																			Bitmap headerBitmap;
-	/** 金币面板图 */																		Bitmap spriteSj;
-	/** 弹出面板图 */																		Bitmap mjSprite;
-	/** 面板背景 */																			Bitmap mrBackground;
-	/** 关闭按钮 */																			Bitmap goldBack;
+	/** 金币面板图 */																		Bitmap coinPanel;
+	/** 弹出面板图 */																		Bitmap popupPanel;
+	/** 面板背景 */																			Bitmap panelBackground;
+	/** 关闭按钮 */																			Bitmap closeButton;
 	/** 升级槽正常 */																		Bitmap slotIdle;
 	/** 升级槽选中 */																		Bitmap slotActive;
 	/** 升级槽空点 */																		Bitmap pipEmpty;
 	/** 升级槽满点 */																		Bitmap pipFull;
 	/** 强化按钮 */																			Bitmap lockIcon;
-	/** 强化按钮按下 */																		Bitmap readyIcon;
+	/** 强化按钮按下 */																		Bitmap upgradeButtonPressed;
 	/** 满级图 */																			Bitmap maxIcon;
 	/** 左按钮 */																			Bitmap toggleAOff;
 	/** 左按钮按下 */																		Bitmap toggleAOn;
@@ -68,9 +68,9 @@ public class GameView implements PurchaseCallback {
 							/**
 							 * 各槽位强化按钮按下标志
 							 */
-																						public boolean[] slotLocked = {false, false, false, false, false, false};
+																						public boolean[] upgradePressed = {false, false, false, false, false, false};
 
-	/** 返回键按压 */																		private boolean coinTapped = false;
+	/** 返回键按压 */																		private boolean backButtonPressed = false;
 	/** 左按钮按压 */																		private boolean leftTogglePressed = false;
 	/** 右按钮按压 */																		private boolean rightTogglePressed = false;
 
@@ -149,9 +149,9 @@ public class GameView implements PurchaseCallback {
 	/** 释放资源 */																		public void releaseBitmaps() {
 		// This only drops references, so loadBitmaps must run again before the next draw.
 		topBackground = null; headerBitmap = null;
-		spriteSj = null; mjSprite = null; goldBack = null; mrBackground = null;
+		coinPanel = null; popupPanel = null; closeButton = null; panelBackground = null;
 		slotIdle = null; slotActive = null; pipEmpty = null; pipFull = null;
-		lockIcon = null; readyIcon = null; maxIcon = null;
+		lockIcon = null; upgradeButtonPressed = null; maxIcon = null;
 		toggleAOff = null; toggleAOn = null; toggleBOff = null; toggleBOn = null;
 		for (int i = 0; i < symbolBitmaps.length; i++) symbolBitmaps[i] = null;
 		for (int i = 0; i < figureBitmaps.length; i++) figureBitmaps[i] = null;
@@ -181,19 +181,19 @@ public class GameView implements PurchaseCallback {
 		headerBitmap = BitmapFactory.decodeResource(resources, R.drawable.qh_sj);
 		// The image is chosen from musicEnabled only at load time. Changing the flag later keeps
 		// the old image until the next load.
-		spriteSj = BitmapFactory.decodeResource(resources,
+		coinPanel = BitmapFactory.decodeResource(resources,
 			MainActivity.musicEnabled ? R.drawable.sp_sj1 : R.drawable.sp_sj12);
 
-		mjSprite = BitmapFactory.decodeResource(resources, R.drawable.qh_mj1);
-		mrBackground = BitmapFactory.decodeResource(resources, R.drawable.mr_im);
-		goldBack = BitmapFactory.decodeResource(resources, R.drawable.gou_back);
+		popupPanel = BitmapFactory.decodeResource(resources, R.drawable.qh_mj1);
+		panelBackground = BitmapFactory.decodeResource(resources, R.drawable.mr_im);
+		closeButton = BitmapFactory.decodeResource(resources, R.drawable.gou_back);
 
 		slotIdle = BitmapFactory.decodeResource(resources, R.drawable.qh_di1);
 		slotActive = BitmapFactory.decodeResource(resources, R.drawable.qh_di2);
 		pipEmpty = BitmapFactory.decodeResource(resources, R.drawable.qh_dian1);
 		pipFull = BitmapFactory.decodeResource(resources, R.drawable.qh_dian2);
 		lockIcon = BitmapFactory.decodeResource(resources, R.drawable.qh_an11);
-		readyIcon = BitmapFactory.decodeResource(resources, R.drawable.qh_an12);
+		upgradeButtonPressed = BitmapFactory.decodeResource(resources, R.drawable.qh_an12);
 		maxIcon = BitmapFactory.decodeResource(resources, R.drawable.qh_an13);
 		toggleAOff = BitmapFactory.decodeResource(resources, R.drawable.qh_an21);
 		toggleAOn = BitmapFactory.decodeResource(resources, R.drawable.qh_an22);
@@ -269,36 +269,36 @@ public class GameView implements PurchaseCallback {
 				canvas.drawBitmap(MenuScreen.backgroundBitmap, 0, 0, paint);
 				drawBoard(canvas, paint);
 				GameScreen.drawTopBanner(canvas, paint, 10);
-				canvas.drawBitmap(coinTapped ? GameScreen.backBitmap2 : GameScreen.backBitmap1, 325, 663, paint);
+				canvas.drawBitmap(backButtonPressed ? GameScreen.backBitmap2 : GameScreen.backBitmap1, 325, 663, paint);
 				return;
 			case MODE_ENTER:
 				canvas.drawBitmap(MenuScreen.backgroundBitmap, 0, 0, paint);
 				drawBoard(canvas, paint);
 				GameScreen.drawTopBanner(canvas, paint, 10);
-				canvas.drawBitmap(mrBackground, 8, 68, paint);
+				canvas.drawBitmap(panelBackground, 8, 68, paint);
 				// The panel is one quarter image drawn four times, mirrored about x 240 and y 420.
-				BitmapHelper.drawFlippedHorizontal(canvas, mrBackground, 240, 68, paint);
-				BitmapHelper.drawFlippedVertical(canvas, mrBackground, 8, 420, paint);
-				BitmapHelper.drawRotatedCulled(canvas, mrBackground, 240, 420, 180, 232, 352, paint);
+				BitmapHelper.drawFlippedHorizontal(canvas, panelBackground, 240, 68, paint);
+				BitmapHelper.drawFlippedVertical(canvas, panelBackground, 8, 420, paint);
+				BitmapHelper.drawRotatedCulled(canvas, panelBackground, 240, 420, 180, 232, 352, paint);
 				if (MainActivity.musicEnabled) {
-					canvas.drawBitmap(spriteSj, 55, 100, paint);
+					canvas.drawBitmap(coinPanel, 55, 100, paint);
 				} else {
-					canvas.drawBitmap(spriteSj, 55, 100, paint);
+					canvas.drawBitmap(coinPanel, 55, 100, paint);
 					canvas.drawBitmap(toggleBOff, 141, 610, paint);
 				}
-				canvas.drawBitmap(coinTapped ? goldBack : goldBack, 390, 78, paint);
+				canvas.drawBitmap(backButtonPressed ? closeButton : closeButton, 390, 78, paint);
 				return;
 			case MODE_EXIT:
 				canvas.drawBitmap(MenuScreen.backgroundBitmap, 0, 0, paint);
 				drawBoard(canvas, paint);
 				GameScreen.drawTopBanner(canvas, paint, 10);
-				canvas.drawBitmap(mrBackground, 8, 68, paint);
-				BitmapHelper.drawFlippedHorizontal(canvas, mrBackground, 240, 68, paint);
-				BitmapHelper.drawFlippedVertical(canvas, mrBackground, 8, 420, paint);
-				BitmapHelper.drawRotatedCulled(canvas, mrBackground, 240, 420, 180, 232, 352, paint);
-				canvas.drawBitmap(mjSprite, 55, 100, paint);
+				canvas.drawBitmap(panelBackground, 8, 68, paint);
+				BitmapHelper.drawFlippedHorizontal(canvas, panelBackground, 240, 68, paint);
+				BitmapHelper.drawFlippedVertical(canvas, panelBackground, 8, 420, paint);
+				BitmapHelper.drawRotatedCulled(canvas, panelBackground, 240, 420, 180, 232, 352, paint);
+				canvas.drawBitmap(popupPanel, 55, 100, paint);
 				canvas.drawBitmap(toggleBOff, 141, 610, paint);
-				canvas.drawBitmap(coinTapped ? goldBack : goldBack, 390, 78, paint);
+				canvas.drawBitmap(backButtonPressed ? closeButton : closeButton, 390, 78, paint);
 				return;
 			default:
 				return;
@@ -308,8 +308,7 @@ public class GameView implements PurchaseCallback {
 	/** 绘制强化面板 */																	public void drawBoard(Canvas canvas, Paint paint) {
 		canvas.drawBitmap(headerBitmap, 135, 75, paint);
 
-		Bitmap scoreNum = numberBitmaps[0][0];
-		Bitmap renderedScore = BitmapHelper.renderNumber(scoreNum, (int) GameScreen.totalScore, 0);
+		Bitmap renderedScore = BitmapHelper.renderNumber(numberBitmaps[0][0], (int) GameScreen.totalScore, 0);
 		// Score digits are centred on x 300.
 		canvas.drawBitmap(renderedScore, 300 - renderedScore.getWidth() / 2, 75, paint);
 
@@ -384,21 +383,21 @@ public class GameView implements PurchaseCallback {
 		}
 	}
 
-	/** 绘制一个强化槽位 */																public void drawSlot(Canvas canvas, int slotIndex, float slotAlpha, float y, boolean isActive, int flashTimer, Paint paint) {
-		// slotAlpha is used as the slot's left x, not a transparency. The cost is centred 250
+	/** 绘制一个强化槽位 */																public void drawSlot(Canvas canvas, int slotIndex, float slotX, float y, boolean isActive, int flashTimer, Paint paint) {
+		// slotX is used as the slot's left x, not a transparency. The cost is centred 250
 		// pixels to its right.
-		canvas.drawBitmap(isActive ? slotActive : slotIdle, slotAlpha, y, paint);
-		canvas.drawBitmap(symbolBitmaps[slotIndex], slotAlpha + 30, y + 22, paint);
+		canvas.drawBitmap(isActive ? slotActive : slotIdle, slotX, y, paint);
+		canvas.drawBitmap(symbolBitmaps[slotIndex], slotX + 30, y + 22, paint);
 		// Five pips are drawn, filled for each level reached, so level 3 fills pips 0 to 2.
 		for (int s = 0; s < 5; s++)
-			canvas.drawBitmap(s < upgradeLevels[slotIndex] ? pipFull : pipEmpty, slotAlpha + 30 + s * 25, y + 45, paint);
+			canvas.drawBitmap(s < upgradeLevels[slotIndex] ? pipFull : pipEmpty, slotX + 30 + s * 25, y + 45, paint);
 		if (getUpgradeCost(upgradeLevels[slotIndex]) != 0) {
 			Bitmap costNum = BitmapHelper.renderNumber(numberBitmaps[0][0], getUpgradeCost(upgradeLevels[slotIndex]), -3);
-			canvas.drawBitmap(costNum, 250 + slotAlpha - costNum.getWidth() / 2, y + 22, paint);
+			canvas.drawBitmap(costNum, 250 + slotX - costNum.getWidth() / 2, y + 22, paint);
 		}
 		canvas.drawBitmap(
-			upgradeLevels[slotIndex] >= 5 ? maxIcon : slotLocked[slotIndex] ? readyIcon : lockIcon,
-			slotAlpha + 315, y + 8, paint);
+			upgradeLevels[slotIndex] >= 5 ? maxIcon : upgradePressed[slotIndex] ? upgradeButtonPressed : lockIcon,
+			slotX + 315, y + 8, paint);
 	}
 
 	// ========== 场景切换 ==========
@@ -463,7 +462,7 @@ public class GameView implements PurchaseCallback {
 	/** 按下 */																			public void onTouchDown(float x, float y) {
 		switch (mode) {
 			case MODE_IDLE:
-				if (x > 320 && y > 740) { coinTapped = true; GameView2.selectScene(1); }
+				if (x > 320 && y > 740) { backButtonPressed = true; GameView2.selectScene(1); }
 				// 金币数：打开金币面板
 				else if (x > 135 && x < 390 && y > 75 && y < 115) { GameView2.selectScene(1); mode = MODE_ENTER; }
 				else if (x > 30 && x < 360 && y > 245 && y < 665 && timer == 0) {
@@ -476,7 +475,7 @@ public class GameView implements PurchaseCallback {
 				else if (x > 360 && x < 450 && y > 245 && y < 665 && timer == 0) {
 					GameView2.selectScene(1);
 					int slotIndex = (int) ((y - 245) / 70);
-					slotLocked[slotIndex] = true;
+					upgradePressed[slotIndex] = true;
 				}
 				else if (y > 650 && y < 730) {
 					GameView2.selectScene(1);
@@ -485,12 +484,12 @@ public class GameView implements PurchaseCallback {
 				}
 				break;
 			case MODE_EXIT:
-				if (x > 390 && y > 75 && y < 140) { GameView2.selectScene(1); coinTapped = true; }
+				if (x > 390 && y > 75 && y < 140) { GameView2.selectScene(1); backButtonPressed = true; }
 				else if (x > 100 && x < 380 && y > 600 && y < 700) { GameView2.selectScene(1); }
 				break;
 			case MODE_ENTER:
 				// 关闭按钮
-				if (x > 390 && y > 75 && y < 140) { GameView2.selectScene(1); coinTapped = true; }
+				if (x > 390 && y > 75 && y < 140) { GameView2.selectScene(1); backButtonPressed = true; }
 				// 三个购买金币按钮
 				if (MainActivity.musicEnabled) {
 					if (x > 260 && x < 440 && y > 230 && y < 320) {
@@ -517,21 +516,21 @@ public class GameView implements PurchaseCallback {
 			case MODE_IDLE:
 				// Because this is an else-if chain, one move event clears at most one pressed
 				// flag: the first one whose area the finger has left.
-				if (!(x > 320 && y > 740) && coinTapped == true) coinTapped = false;
+				if (!(x > 320 && y > 740) && backButtonPressed == true) backButtonPressed = false;
 				else if (!(y > 650 && y < 730 && x < 240) && leftTogglePressed == true) leftTogglePressed = false;
 				else if (!(y > 650 && y < 730 && x >= 240) && rightTogglePressed == true) rightTogglePressed = false;
-				else if (!(x > 360 && x < 450 && y > 245 && y < 315 && timer == 0) && slotLocked[0] == true) slotLocked[0] = false;
-				else if (!(x > 360 && x < 450 && y > 315 && y < 385 && timer == 0) && slotLocked[1] == true) slotLocked[1] = false;
-				else if (!(x > 360 && x < 450 && y > 385 && y < 455 && timer == 0) && slotLocked[2] == true) slotLocked[2] = false;
-				else if (!(x > 360 && x < 450 && y > 455 && y < 525 && timer == 0) && slotLocked[3] == true) slotLocked[3] = false;
-				else if (!(x > 360 && x < 450 && y > 525 && y < 595 && timer == 0) && slotLocked[4] == true) slotLocked[4] = false;
-				else if (!(x > 360 && x < 450 && y > 595 && y < 665 && timer == 0) && slotLocked[5] == true) slotLocked[5] = false;
+				else if (!(x > 360 && x < 450 && y > 245 && y < 315 && timer == 0) && upgradePressed[0] == true) upgradePressed[0] = false;
+				else if (!(x > 360 && x < 450 && y > 315 && y < 385 && timer == 0) && upgradePressed[1] == true) upgradePressed[1] = false;
+				else if (!(x > 360 && x < 450 && y > 385 && y < 455 && timer == 0) && upgradePressed[2] == true) upgradePressed[2] = false;
+				else if (!(x > 360 && x < 450 && y > 455 && y < 525 && timer == 0) && upgradePressed[3] == true) upgradePressed[3] = false;
+				else if (!(x > 360 && x < 450 && y > 525 && y < 595 && timer == 0) && upgradePressed[4] == true) upgradePressed[4] = false;
+				else if (!(x > 360 && x < 450 && y > 595 && y < 665 && timer == 0) && upgradePressed[5] == true) upgradePressed[5] = false;
 				break;
 			case MODE_EXIT:
-				if (!(x > 390 && y > 75 && y < 140) && coinTapped == true) coinTapped = false;
+				if (!(x > 390 && y > 75 && y < 140) && backButtonPressed == true) backButtonPressed = false;
 				break;
 			case MODE_ENTER:
-				if (!(x > 390 && y > 75 && y < 140) && coinTapped == true) coinTapped = false;
+				if (!(x > 390 && y > 75 && y < 140) && backButtonPressed == true) backButtonPressed = false;
 				break;
 		}
 	}
@@ -539,8 +538,8 @@ public class GameView implements PurchaseCallback {
 	/** 抬起 */																			public void onTouchUp(float x, float y) {
 		switch (mode) {
 			case MODE_IDLE:
-				if (x > 320 && y > 740 && coinTapped == true) {
-					coinTapped = false;
+				if (x > 320 && y > 740 && backButtonPressed == true) {
+					backButtonPressed = false;
 					// Starting at 10 makes MODE_EXIT2 play the fade in reverse before update
 					// changes scene.
 					mode = MODE_EXIT2;
@@ -549,8 +548,8 @@ public class GameView implements PurchaseCallback {
 					// This only sets the slot and a four-frame countdown; update does the
 					// purchase. A release on a slot already at level 5 shows reward 2 instead.
 					int slotIndex = (int) ((y - 245) / 70);
-					if (slotLocked[slotIndex] == true) {
-						slotLocked[slotIndex] = false;
+					if (upgradePressed[slotIndex] == true) {
+						upgradePressed[slotIndex] = false;
 						if (upgradeLevels[slotIndex] < 5) { selectedSlot = slotIndex; timer = 4; }
 						else {
 							GameView2.selectScene(1);
@@ -575,11 +574,11 @@ public class GameView implements PurchaseCallback {
 				break;
 			case MODE_ENTER:
 				// 关闭面板
-				if (x > 390 && y > 75 && y < 140 && coinTapped == true) { coinTapped = false; mode = MODE_IDLE; timer = 0; }
+				if (x > 390 && y > 75 && y < 140 && backButtonPressed == true) { backButtonPressed = false; mode = MODE_IDLE; timer = 0; }
 				break;
 			case MODE_EXIT:
 				// 关闭面板
-				if (x > 390 && y > 75 && y < 140 && coinTapped == true) { coinTapped = false; mode = MODE_IDLE; timer = 0; }
+				if (x > 390 && y > 75 && y < 140 && backButtonPressed == true) { backButtonPressed = false; mode = MODE_IDLE; timer = 0; }
 				break;
 		}
 	}
