@@ -17,26 +17,26 @@ import com.obvitix.criticalraiden.R;
 public class GameScreen2 {
     Bitmap background1;
     Bitmap background2;
-    Bitmap pilotFrame1;
-    Bitmap pilotFrame2;
+    Bitmap startButton;
+    Bitmap startButtonPressed;
     Bitmap groundFrame1;
-    Bitmap groundFrame2;
-    Bitmap jumpFrame1;
-    Bitmap jumpFrame2;
-    Bitmap[] buttons = new Bitmap[3];
+    Bitmap leftButtonPressed;
+    Bitmap rightButton;
+    Bitmap rightButtonPressed;
+    Bitmap[] hudLabels = new Bitmap[3];
     Bitmap icon;
     Bitmap digitFont;
-    Bitmap[] obstacles = new Bitmap[6];
+    Bitmap[] rewardIcons = new Bitmap[6];
     int state;
     int stateTimer;
     GameView2 game;
     private boolean startPressed;
     public boolean leftPressed;
-    int laneIndex;
+    int slotIndex;
     float scrollOffset;
     Bitmap frame;
     float scrollSpeed;
-    int laneCount;
+    int slotCount;
     private boolean rightPressed;
     int pendingResult;
 
@@ -54,42 +54,42 @@ public class GameScreen2 {
      * interactive states.
      */
     public void drawBackground(Canvas c, Paint p, int index) {
-        c.drawBitmap(background1, 0, -423.0f + (float)index * 42.3f, p);
-        BitmapHelper.drawFlippedHorizontal(c, background1, 240.0f, -423.0f + (float)index * 42.3f, p);
-        c.drawBitmap(background2, 0, 800.0f - (float)index * 39.7f, p);
-        BitmapHelper.drawFlippedHorizontal(c, background2, 240.0f, 800.0f - (float)index * 39.7f, p);
+        c.drawBitmap(background1, 0, -423.0f + index * 42.3f, p);
+        BitmapHelper.drawFlippedHorizontal(c, background1, 240.0f, -423.0f + index * 42.3f, p);
+        c.drawBitmap(background2, 0, 800.0f - index * 39.7f, p);
+        BitmapHelper.drawFlippedHorizontal(c, background2, 240.0f, 800.0f - index * 39.7f, p);
         GameScreen.drawTopBanner(c, p, index);
-        c.drawBitmap(GameScreen.bottomBitmap, 0, 800.0f - (float)index * 13.7f, p);
-        BitmapHelper.drawFlippedHorizontal(c, GameScreen.bottomBitmap, 240.0f, 800.0f - (float)index * 13.7f, p);
+        c.drawBitmap(GameScreen.bottomBitmap, 0, 800.0f - index * 13.7f, p);
+        BitmapHelper.drawFlippedHorizontal(c, GameScreen.bottomBitmap, 240.0f, 800.0f - index * 13.7f, p);
     }
 
     public void loadBitmaps(Resources r) {
         background1 = BitmapFactory.decodeResource(r, R.drawable.sl_bg1);
         background2 = BitmapFactory.decodeResource(r, R.drawable.sl_bg2);
-        pilotFrame1 = BitmapFactory.decodeResource(r, R.drawable.cj_cj1);
-        pilotFrame2 = BitmapFactory.decodeResource(r, R.drawable.cj_cj2);
+        startButton = BitmapFactory.decodeResource(r, R.drawable.cj_cj1);
+        startButtonPressed = BitmapFactory.decodeResource(r, R.drawable.cj_cj2);
         groundFrame1 = BitmapFactory.decodeResource(r, R.drawable.cj_upground1);
-        groundFrame2 = BitmapFactory.decodeResource(r, R.drawable.cj_upground2);
-        jumpFrame1 = BitmapFactory.decodeResource(r, R.drawable.cj_jixu1);
-        jumpFrame2 = BitmapFactory.decodeResource(r, R.drawable.cj_jixu2);
+        leftButtonPressed = BitmapFactory.decodeResource(r, R.drawable.cj_upground2);
+        rightButton = BitmapFactory.decodeResource(r, R.drawable.cj_jixu1);
+        rightButtonPressed = BitmapFactory.decodeResource(r, R.drawable.cj_jixu2);
         icon = BitmapFactory.decodeResource(r, R.drawable.cj_im);
         digitFont = BitmapFactory.decodeResource(r, R.drawable.game_shu);
         frame = BitmapFactory.decodeResource(r, R.drawable.cj_kuang);
-        buttons[0] = BitmapFactory.decodeResource(r, R.drawable.cj_df);
-        buttons[1] = BitmapFactory.decodeResource(r, R.drawable.cj_sj);
-        buttons[2] = BitmapFactory.decodeResource(r, R.drawable.cj_sd);
-        obstacles[0] = BitmapFactory.decodeResource(r, R.drawable.cj_i1);
-        obstacles[1] = BitmapFactory.decodeResource(r, R.drawable.cj_i2);
-        obstacles[2] = BitmapFactory.decodeResource(r, R.drawable.cj_i3);
-        obstacles[3] = BitmapFactory.decodeResource(r, R.drawable.cj_i4);
-        obstacles[4] = BitmapFactory.decodeResource(r, R.drawable.sp_liang1);
-        obstacles[5] = BitmapFactory.decodeResource(r, R.drawable.sp_liang2);
+        hudLabels[0] = BitmapFactory.decodeResource(r, R.drawable.cj_df);
+        hudLabels[1] = BitmapFactory.decodeResource(r, R.drawable.cj_sj);
+        hudLabels[2] = BitmapFactory.decodeResource(r, R.drawable.cj_sd);
+        rewardIcons[0] = BitmapFactory.decodeResource(r, R.drawable.cj_i1);
+        rewardIcons[1] = BitmapFactory.decodeResource(r, R.drawable.cj_i2);
+        rewardIcons[2] = BitmapFactory.decodeResource(r, R.drawable.cj_i3);
+        rewardIcons[3] = BitmapFactory.decodeResource(r, R.drawable.cj_i4);
+        rewardIcons[4] = BitmapFactory.decodeResource(r, R.drawable.sp_liang1);
+        rewardIcons[5] = BitmapFactory.decodeResource(r, R.drawable.sp_liang2);
     }
 
-    public void advanceLane() {
+    public void advanceSlot() {
         // Slots are 150 px apart (drawn at x 90, 240, 390, 540). Adding 150 keeps the drawn
         // position continuous when the index steps forward.
-        laneIndex = (laneIndex + 1) % laneCount;
+        slotIndex = (slotIndex + 1) % slotCount;
         scrollOffset += 150.0f;
     }
 
@@ -124,7 +124,7 @@ public class GameScreen2 {
 
     /**
      * The id is the slot index the wheel stopped on. The score amounts and counts match the labels
-     * drawOnstacle draws for the same slot. Ids with no case still show the popup.
+     * drawRewardSlot draws for the same slot. Ids with no case still show the popup.
      */
     public void applyReward(int id) {
         switch(id) {
@@ -181,24 +181,24 @@ public class GameScreen2 {
                 p.setAlpha(5 + stateTimer * 25);
                 drawHud(c, p);
                 p.setAlpha(255);
-                c.drawBitmap(pilotFrame1, 154.0f, 620.0f, p);
+                c.drawBitmap(startButton, 154.0f, 620.0f, p);
                 return;
             case 2:
                 drawBackground(c, p, 10);
                 drawHud(c, p);
-                c.drawBitmap(!startPressed ? pilotFrame1 : pilotFrame2, 154.0f, 620.0f, p);
+                c.drawBitmap(!startPressed ? startButton : startButtonPressed, 154.0f, 620.0f, p);
                 return;
             case 3:
             case 4:
                 drawBackground(c, p, 10);
                 drawHud(c, p);
-                c.drawBitmap(pilotFrame2, 154.0f, 620.0f, p);
+                c.drawBitmap(startButtonPressed, 154.0f, 620.0f, p);
                 return;
             case 5:
                 drawBackground(c, p, 10);
                 drawHud(c, p);
-                c.drawBitmap(!leftPressed ? groundFrame1 : groundFrame2, 51.0f, 620.0f, p);
-                c.drawBitmap(!rightPressed ? jumpFrame1 : jumpFrame2, 261.0f, 620.0f, p);
+                c.drawBitmap(!leftPressed ? groundFrame1 : leftButtonPressed, 51.0f, 620.0f, p);
+                c.drawBitmap(!rightPressed ? rightButton : rightButtonPressed, 261.0f, 620.0f, p);
                 return;
             case 10:
                 drawBackground(c, p, 10);
@@ -207,7 +207,7 @@ public class GameScreen2 {
                 p.setAlpha(5 + stateTimer * 25);
                 drawHud(c, p);
                 c.drawBitmap(groundFrame1, 51.0f, 620.0f, p);
-                c.drawBitmap(jumpFrame1, 261.0f, 620.0f, p);
+                c.drawBitmap(rightButton, 261.0f, 620.0f, p);
                 // Restored so later drawing with the shared Paint is not faded.
                 p.setAlpha(255);
                 return;
@@ -224,20 +224,20 @@ public class GameScreen2 {
     }
 
     // Draws the visible reward slots around the current lane, shifted by the scroll offset
-    public void drawLanes(Canvas c, int base, float scrollOff, Paint p) {
+    public void drawSlots(Canvas c, int base, float scrollOff, Paint p) {
         // Only a zero or negative offset is drawn, and a positive offset draws nothing. Adding
-        // laneCount before the modulo keeps the left neighbour non-negative, e.g. base 0 with 15
+        // slotCount before the modulo keeps the left neighbour non-negative, e.g. base 0 with 15
         // slots gives 14.
         if (scrollOff == 0.0f) {
-            drawObstacle(c, base, 240.0f, 517.0f, p);
-            drawObstacle(c, (base + 1) % laneCount, 390.0f, 517.0f, p);
-            drawObstacle(c, (base + laneCount - 1) % laneCount, 90.0f, 517.0f, p);
+            drawRewardSlot(c, base, 240.0f, 517.0f, p);
+            drawRewardSlot(c, (base + 1) % slotCount, 390.0f, 517.0f, p);
+            drawRewardSlot(c, (base + slotCount - 1) % slotCount, 90.0f, 517.0f, p);
         } else if (scrollOff < 0.0f) {
-            drawObstacle(c, base, 240.0f + scrollOff, 517.0f, p);
-            drawObstacle(c, (base + 1) % laneCount, 390.0f + scrollOff, 517.0f, p);
+            drawRewardSlot(c, base, 240.0f + scrollOff, 517.0f, p);
+            drawRewardSlot(c, (base + 1) % slotCount, 390.0f + scrollOff, 517.0f, p);
             // While scrolling left, a fourth slot enters from the right edge.
-            drawObstacle(c, (base + 2) % laneCount, 540.0f + scrollOff, 517.0f, p);
-            drawObstacle(c, (base + laneCount - 1) % laneCount, 90.0f + scrollOff, 517.0f, p);
+            drawRewardSlot(c, (base + 2) % slotCount, 540.0f + scrollOff, 517.0f, p);
+            drawRewardSlot(c, (base + slotCount - 1) % slotCount, 90.0f + scrollOff, 517.0f, p);
         }
 
     }
@@ -246,7 +246,7 @@ public class GameScreen2 {
         for(int i = 0; i < 3; ++i) {
             c.drawBitmap(icon, 80.0f, 140 + i * 70, p);
             BitmapHelper.drawFlippedHorizontal(c, icon, 240.0f, 140 + i * 70, p);
-            c.drawBitmap(buttons[i], 100.0f, 150 + i * 70, p);
+            c.drawBitmap(hudLabels[i], 100.0f, 150 + i * 70, p);
         }
 
         Bitmap indicators = BitmapHelper.renderNumber(digitFont, (int)GameScreen.displayScoreA, -2);
@@ -257,100 +257,84 @@ public class GameScreen2 {
         c.drawBitmap(indicators, 330 - indicators.getWidth() / 2, 220.0f, p);
         indicators = BitmapHelper.renderNumber(digitFont, (int)GameScreen.killCount, -2);
         c.drawBitmap(indicators, 330 - indicators.getWidth() / 2, 290.0f, p);
-        drawLanes(c, laneIndex, scrollOffset, p);
+        drawSlots(c, slotIndex, scrollOffset, p);
         c.drawBitmap(frame, 166.0f, 460.0f, p);
         BitmapHelper.drawFlippedHorizontal(c, frame, 240.0f, 460.0f, p);
     }
 
-    public void drawObstacle(Canvas c, int type, float x, float y, Paint p) {
-        Bitmap obs;
-        Bitmap space;
+    public void drawRewardSlot(Canvas c, int type, float x, float y, Paint p) {
+        Bitmap label;
         switch(type) {
             case 0:
-                space = BitmapHelper.renderNumber(digitFont, 100, 0);
-                obs = obstacles[3];
-                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
-                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                label = BitmapHelper.renderNumber(digitFont, 100, 0);
+                c.drawBitmap(rewardIcons[3], x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(label, x - 35.0f, y + 15.0f, p);
                 return;
             case 1:
-                space = BitmapHelper.renderNumber(digitFont, 1, 0);
-                obs = obstacles[2];
-                c.drawBitmap(obs, x - 32.0f, y - 37.0f, p);
-                c.drawBitmap(space, x, y + 15.0f, p);
+                label = BitmapHelper.renderNumber(digitFont, 1, 0);
+                c.drawBitmap(rewardIcons[2], x - 32.0f, y - 37.0f, p);
+                c.drawBitmap(label, x, y + 15.0f, p);
                 return;
             case 2:
-                space = BitmapHelper.renderNumber(digitFont, 500, 0);
-                obs = obstacles[3];
-                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
-                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                label = BitmapHelper.renderNumber(digitFont, 500, 0);
+                c.drawBitmap(rewardIcons[3], x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(label, x - 35.0f, y + 15.0f, p);
                 return;
             case 3:
-                space = BitmapHelper.renderNumber(digitFont, 3, 0);
-                obs = obstacles[1];
-                c.drawBitmap(obs, x - 32.0f, y - 37.0f, p);
-                c.drawBitmap(space, x, y + 15.0f, p);
+                label = BitmapHelper.renderNumber(digitFont, 3, 0);
+                c.drawBitmap(rewardIcons[1], x - 32.0f, y - 37.0f, p);
+                c.drawBitmap(label, x, y + 15.0f, p);
                 return;
             case 4:
-                space = BitmapHelper.renderNumber(digitFont, 100, 0);
-                obs = obstacles[3];
-                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
-                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                label = BitmapHelper.renderNumber(digitFont, 100, 0);
+                c.drawBitmap(rewardIcons[3], x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(label, x - 35.0f, y + 15.0f, p);
                 return;
             case 5:
-                obs = obstacles[0];
-                c.drawBitmap(obs, x - 70.0f, y - 47.0f, p);
+                c.drawBitmap(rewardIcons[0], x - 70.0f, y - 47.0f, p);
                 return;
             case 6:
-                space = BitmapHelper.renderNumber(digitFont, 1, 0);
-                obs = obstacles[1];
-                c.drawBitmap(obs, x - 32.0f, y - 37.0f, p);
-                c.drawBitmap(space, x, y + 15.0f, p);
+                label = BitmapHelper.renderNumber(digitFont, 1, 0);
+                c.drawBitmap(rewardIcons[1], x - 32.0f, y - 37.0f, p);
+                c.drawBitmap(label, x, y + 15.0f, p);
                 return;
             case 7:
-                space = BitmapHelper.renderNumber(digitFont, 1, 0);
-                obs = obstacles[2];
-                c.drawBitmap(obs, x - 32.0f, y - 37.0f, p);
-                c.drawBitmap(space, x, y + 15.0f, p);
+                label = BitmapHelper.renderNumber(digitFont, 1, 0);
+                c.drawBitmap(rewardIcons[2], x - 32.0f, y - 37.0f, p);
+                c.drawBitmap(label, x, y + 15.0f, p);
                 return;
             case 8:
-                space = BitmapHelper.renderNumber(digitFont, 100, 0);
-                obs = obstacles[3];
-                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
-                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                label = BitmapHelper.renderNumber(digitFont, 100, 0);
+                c.drawBitmap(rewardIcons[3], x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(label, x - 35.0f, y + 15.0f, p);
                 return;
             case 9:
-                space = BitmapHelper.renderNumber(digitFont, 500, 0);
-                obs = obstacles[3];
-                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
-                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                label = BitmapHelper.renderNumber(digitFont, 500, 0);
+                c.drawBitmap(rewardIcons[3], x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(label, x - 35.0f, y + 15.0f, p);
                 return;
             case 10:
                 // The four-digit label is shifted 9 px further left than the three-digit ones to
                 // stay centred.
-                space = BitmapHelper.renderNumber(digitFont, 1000, 0);
-                obs = obstacles[3];
-                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
-                c.drawBitmap(space, x - 44.0f, y + 15.0f, p);
+                label = BitmapHelper.renderNumber(digitFont, 1000, 0);
+                c.drawBitmap(rewardIcons[3], x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(label, x - 44.0f, y + 15.0f, p);
                 return;
             case 11:
-                space = BitmapHelper.renderNumber(digitFont, 500, 0);
-                obs = obstacles[3];
-                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
-                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                label = BitmapHelper.renderNumber(digitFont, 500, 0);
+                c.drawBitmap(rewardIcons[3], x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(label, x - 35.0f, y + 15.0f, p);
                 return;
             case 12:
-                space = BitmapHelper.renderNumber(digitFont, 100, 0);
-                obs = obstacles[3];
-                c.drawBitmap(obs, x - 25.0f, y - 30.0f, p);
-                c.drawBitmap(space, x - 35.0f, y + 15.0f, p);
+                label = BitmapHelper.renderNumber(digitFont, 100, 0);
+                c.drawBitmap(rewardIcons[3], x - 25.0f, y - 30.0f, p);
+                c.drawBitmap(label, x - 35.0f, y + 15.0f, p);
                 return;
             case 13:
-                obs = obstacles[5];
-                c.drawBitmap(obs, x - 70.0f, y - 45.0f, p);
+                c.drawBitmap(rewardIcons[5], x - 70.0f, y - 45.0f, p);
                 return;
             case 14:
-                obs = obstacles[4];
-                c.drawBitmap(obs, x - 70.0f, y - 45.0f, p);
+                c.drawBitmap(rewardIcons[4], x - 70.0f, y - 45.0f, p);
                 return;
             // Unknown slot ids draw nothing.
             default:
@@ -362,11 +346,11 @@ public class GameScreen2 {
         stateTimer = 0;
         // Slot 5 can never be a stopping slot, so the wheel cannot stop without moving off its
         // starting slot.
-        laneIndex = 5;
+        slotIndex = 5;
         scrollOffset = 0.0f;
         GameView2.playMusic(GameView2.gameMusic, GameView2.bossMusic, GameView2.menuMusic);
         // Slots for rewards that were already unlocked are left out of the wheel
-        laneCount = !Unlocks.unlocked[0] ? 15 : (!Unlocks.unlocked[1] ? 14 : 13);
+        slotCount = !Unlocks.unlocked[0] ? 15 : (!Unlocks.unlocked[1] ? 14 : 13);
         GameView2.selectScene(2);
         game.sceneId = 22;
     }
@@ -513,29 +497,29 @@ public class GameScreen2 {
                         // -15 it stops on the current slot; below -135 it stops on the next one.
                         // Excluding current 5/13/14 here and current 4/12/13 below means the wheel
                         // never stops on slots 5, 13 or 14.
-                        if (scrollOffset > -15.0f && laneIndex != 5 && laneIndex != 13 && laneIndex != 14) {
+                        if (scrollOffset > -15.0f && slotIndex != 5 && slotIndex != 13 && slotIndex != 14) {
                             scrollOffset = 0.0f;
                             state = 5;
                             stateTimer = 0;
-                            applyReward(laneIndex);
+                            applyReward(slotIndex);
                             return;
                         }
 
-                        if (scrollOffset < -135.0f && laneIndex != 4 && laneIndex != 12 && laneIndex != 13) {
-                            advanceLane();
+                        if (scrollOffset < -135.0f && slotIndex != 4 && slotIndex != 12 && slotIndex != 13) {
+                            advanceSlot();
                             scrollOffset = 0.0f;
                             state = 5;
                             stateTimer = 0;
-                            applyReward(laneIndex);
+                            applyReward(slotIndex);
                             return;
                         }
                     }
                 }
 
-                // Each 150 px of travel moves the wheel one slot. advanceLane adds the 150 back,
+                // Each 150 px of travel moves the wheel one slot. advanceSlot adds the 150 back,
                 // so the offset stays in (-150, 0].
                 if (scrollOffset <= -150.0f) {
-                    advanceLane();
+                    advanceSlot();
                     return;
                 }
 
