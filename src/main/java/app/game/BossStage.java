@@ -44,15 +44,15 @@ public class BossStage  {
 	//切换时每帧的滚动速度
 	float swipeSpeed;
 	//主背景1
-	Bitmap bossBody;	
+	Bitmap background;	
 	//主背景光效
 	Bitmap bossGlow;
 	//确认按钮(普通)
-	 Bitmap bossDarkA;
+	 Bitmap confirmButton;
 	 //确认按钮(按下)
-    Bitmap bossDarkB;
+    Bitmap confirmButtonPressed;
 	//左右箭头
-	 Bitmap bossShadow; 
+	 Bitmap arrow; 
 	
 	
 	//boss3条按钮1
@@ -64,9 +64,9 @@ public class BossStage  {
 	//未解锁按钮栏遮罩3
 	Bitmap bannerLowerB;	
 	//数字图
-	Bitmap sideArtA;	
+	Bitmap digitFont;	
 	//页码分隔图
-	Bitmap sideArtB;	
+	Bitmap pageSeparator;	
 	//boss名称图
 	Bitmap[] nameImages = new Bitmap[13];
     //锁图标
@@ -74,8 +74,8 @@ public class BossStage  {
 	//总数(12)数字图
 	Bitmap maxLevelText;
 	//箭头弹跳偏移
-	float scrollOffset;
-	float scrollVelocity;	
+	float arrowBounce;
+	float arrowBounceSpeed;	
 	//界面状态
 	
 	int stateId;
@@ -84,7 +84,7 @@ public class BossStage  {
 	//当前级别
 	int currentIndex;
 	//左右切换时的偏移
-	float spinOffset;
+	float slideOffset;
 	//是否划动
 	boolean dragging;	
 	float touchStartX;
@@ -99,19 +99,19 @@ public class BossStage  {
 	//关闭按钮是否按下
 	private boolean exitArmed =false;
 	//确认按钮是否按下
-	private boolean nextArmed_ =false;
+	private boolean confirmArmed =false;
 	private boolean[] tappedSlots ={false,false,false};
 	
 	
 	/** 释放资源 */	
 	public void release(){
-		bossBody=null;
+		background=null;
 		bossGlow=null;
-		bossDarkA=null;
-		bossDarkB=null;
-		bossShadow=null;		
-		sideArtA=null;
-		sideArtB=null;		
+		confirmButton=null;
+		confirmButtonPressed=null;
+		arrow=null;		
+		digitFont=null;
+		pageSeparator=null;		
 		lockIcon=null;
 		maxLevelText=null;
 		for (int i=0; i<bannerNormal.length; i++){
@@ -127,14 +127,14 @@ public class BossStage  {
 	
 	public void loadBitmaps(Resources res) {
 	
-		bossBody = BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_im);
+		background = BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_im);
 		bossGlow = BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_guang);
-		sideArtA = BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_shu1);
-		sideArtB = BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_shu2);		
+		digitFont = BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_shu1);
+		pageSeparator = BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_shu2);		
 		lockIcon =  BitmapFactory.decodeResource(this.game.resources, R.drawable.menu_suo);		
-		bossDarkA= BitmapFactory.decodeResource(this.game.resources, R.drawable.bos_an1);
-		bossDarkB= BitmapFactory.decodeResource(this.game.resources, R.drawable.bos_an2);
-		bossShadow = BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_an3);
+		confirmButton= BitmapFactory.decodeResource(this.game.resources, R.drawable.bos_an1);
+		confirmButtonPressed= BitmapFactory.decodeResource(this.game.resources, R.drawable.bos_an2);
+		arrow = BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_an3);
 		
 		bannerNormal[0]=BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_ban11);
 		bannerNormal[1]=BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_ban21);
@@ -147,7 +147,7 @@ public class BossStage  {
 		bannerLowerA=BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_ban23);
 		bannerLowerB=BitmapFactory.decodeResource(this.game.resources, R.drawable.boss_ban33);
 		// Built once, because the total never changes. With spacing -3 the digits overlap by 3 px.
-		maxLevelText = BitmapHelper.renderNumber(sideArtA,12, -3);
+		maxLevelText = BitmapHelper.renderNumber(digitFont,12, -3);
 		// loadSheet must run before the sprites are built below, since they read
 		// hud.sheets. Names 0-11 are looked up by resource name, and 12 is the locked
 		// placeholder.
@@ -197,28 +197,28 @@ public class BossStage  {
 			drawBackground(canvas,paint);
 			canvas.drawBitmap(levelStars[currentIndex]>0 ? nameImages[currentIndex] :nameImages[12] , 112, 160, paint);
 			drawBossSprite(canvas,currentIndex,240,0xff,paint);
-			canvas.drawBitmap(sideArtB, 229, 520, paint);
+			canvas.drawBitmap(pageSeparator, 229, 520, paint);
 			canvas.drawBitmap(maxLevelText, 250, 520, paint);
 			// The page number is rebuilt into a new bitmap every frame and centred on x 210.
-			Bitmap cc=BitmapHelper.renderNumber(sideArtA, currentIndex+1, -3);
-			canvas.drawBitmap(cc, 210-(cc.getWidth()/2), 520, paint);
+			Bitmap pageNumber=BitmapHelper.renderNumber(digitFont, currentIndex+1, -3);
+			canvas.drawBitmap(pageNumber, 210-(pageNumber.getWidth()/2), 520, paint);
 			GameScreen.drawTopBanner(canvas,paint,10);
             GameScreen.drawBottomBanner(canvas,paint,10, exitArmed);
 			break;
 		case 2:
 			drawBackground(canvas,paint);
-			drawBossSprite(canvas,currentIndex,240+spinOffset,0xff,paint);
+			drawBossSprite(canvas,currentIndex,240+slideOffset,0xff,paint);
 			// Positive speed slides right, so the previous boss follows one screen width (480) to
 			// the left. +12 keeps the modulo non-negative: index 0 wraps to 11.
 			if(swipeSpeed>0){
-				drawBossSprite(canvas,(currentIndex+12-1)%12,240+spinOffset-480,0xff,paint);
+				drawBossSprite(canvas,(currentIndex+12-1)%12,240+slideOffset-480,0xff,paint);
 			}else{
-				drawBossSprite(canvas,(currentIndex+1)%12,240+spinOffset+480,0xff,paint);
+				drawBossSprite(canvas,(currentIndex+1)%12,240+slideOffset+480,0xff,paint);
 			}
-			canvas.drawBitmap(sideArtB, 229, 520, paint);
+			canvas.drawBitmap(pageSeparator, 229, 520, paint);
 			canvas.drawBitmap(maxLevelText, 250, 520, paint);
-			Bitmap bb=BitmapHelper.renderNumber(sideArtA, currentIndex+1, -3);
-			canvas.drawBitmap(bb, 210-(bb.getWidth()/2), 520, paint);
+			Bitmap slidingPageNumber=BitmapHelper.renderNumber(digitFont, currentIndex+1, -3);
+			canvas.drawBitmap(slidingPageNumber, 210-(slidingPageNumber.getWidth()/2), 520, paint);
 			GameScreen.drawTopBanner(canvas,paint,10);
             GameScreen.drawBottomBanner(canvas,paint,10, exitArmed);
 			break;
@@ -227,10 +227,10 @@ public class BossStage  {
 			canvas.drawBitmap(levelStars[currentIndex]>0 ? nameImages[currentIndex] :nameImages[12] , 112, 160, paint);
 			drawBossSprite(canvas,currentIndex,240,0xff,paint);
 			
-			canvas.drawBitmap(sideArtB, 229, 520, paint);
+			canvas.drawBitmap(pageSeparator, 229, 520, paint);
 			canvas.drawBitmap(maxLevelText, 250, 520, paint);
-			Bitmap aa=BitmapHelper.renderNumber(sideArtA, currentIndex+1, -3);
-			canvas.drawBitmap(aa, 210-(aa.getWidth()/2), 520, paint);
+			Bitmap dimmedPageNumber=BitmapHelper.renderNumber(digitFont, currentIndex+1, -3);
+			canvas.drawBitmap(dimmedPageNumber, 210-(dimmedPageNumber.getWidth()/2), 520, paint);
 			
 			canvas.drawColor(0x88000000); 
 			
@@ -267,7 +267,7 @@ public class BossStage  {
 		}else{
 			// A locked boss covers the confirm button drawn by drawBackground with the pressed
 			// image. Its sprite is drawn through darkPaint.
-			canvas.drawBitmap(bossDarkB,148, 620, paint);			
+			canvas.drawBitmap(confirmButtonPressed,148, 620, paint);			
 			GameView2.darkPaint.setAlpha(alpha);
 			bossSprites[index].draw(canvas,GameView2.darkPaint);
 			GameView2.darkPaint.setAlpha(0xff);
@@ -275,19 +275,19 @@ public class BossStage  {
 	}
 	public void drawBackground(Canvas canvas, Paint paint){
 		
-		canvas.drawBitmap(bossBody, 13,119, paint);
-		BitmapHelper.drawFlippedHorizontal(canvas,bossBody, 240,119, paint);
+		canvas.drawBitmap(background, 13,119, paint);
+		BitmapHelper.drawFlippedHorizontal(canvas,background, 240,119, paint);
 		//图片某些部位需要翻转处理
-		BitmapHelper.drawFlippedVertical(canvas,bossBody, 13, 350, paint);
+		BitmapHelper.drawFlippedVertical(canvas,background, 13, 350, paint);
 		 // Rotates 180° about the bitmap point (217,270) and places that point at (250,311).
-		 BitmapHelper.drawRotatedCulled(canvas,bossBody, 250,311, 180.0f, 217,270, paint);
+		 BitmapHelper.drawRotatedCulled(canvas,background, 250,311, 180.0f, 217,270, paint);
 		
 		canvas.drawBitmap(bossGlow, -1, 220, paint);
 		BitmapHelper.drawFlippedHorizontal(canvas,bossGlow, 240,220, paint);
 		
-		canvas.drawBitmap(nextArmed_?bossDarkB:bossDarkA,  148, 620, paint);
-		canvas.drawBitmap(bossShadow, 53-scrollOffset, 632, paint);
-		BitmapHelper.drawFlippedHorizontal(canvas,bossShadow, 350+scrollOffset, 632, paint);
+		canvas.drawBitmap(confirmArmed?confirmButtonPressed:confirmButton,  148, 620, paint);
+		canvas.drawBitmap(arrow, 53-arrowBounce, 632, paint);
+		BitmapHelper.drawFlippedHorizontal(canvas,arrow, 350+arrowBounce, 632, paint);
 		
 
 	}
@@ -299,9 +299,9 @@ public class BossStage  {
 	public void reset(){
 		stateId=0;
 		stateTimer=0;
-		scrollOffset=0;
-		scrollVelocity=10;
-		spinOffset=0;
+		arrowBounce=0;
+		arrowBounceSpeed=10;
+		slideOffset=0;
 		dragging=false;
 		GameScreen.shakeX=0;
 		GameScreen.shakeY=0;
@@ -324,17 +324,17 @@ public class BossStage  {
 			}else if (worldY > 620 && worldY < 710){
 				if(worldX < 148){
 					stateId=2;
-					spinOffset=0;
+					slideOffset=0;
 					swipeSpeed=50;
 				}else if(worldX > 320){
-					spinOffset=0;
+					slideOffset=0;
 					swipeSpeed=-50;
 					stateId=2;
 				}else{
 					if(levelStars[currentIndex]<=0){
 						return;
 					}
-					nextArmed_=true;
+					confirmArmed=true;
 				}
 			}else{
 				// A touch inside the background panel only starts a drag. The switch happens in
@@ -376,8 +376,8 @@ public class BossStage  {
 			// cleared once the pointer leaves the confirm box.
 			if((worldX > 320 && worldY > 740) || !exitArmed){
 				//离开确认按钮时取消按下状态
-				if(!(worldY > 620 && worldY < 710 && worldX >= 148 && worldX <= 320) && nextArmed_){
-					nextArmed_=false;
+				if(!(worldY > 620 && worldY < 710 && worldX >= 148 && worldX <= 320) && confirmArmed){
+					confirmArmed=false;
 				}
 			}else{
 				exitArmed=false;
@@ -433,8 +433,8 @@ public class BossStage  {
 			}else{
 				if (worldY > 620 && worldY < 710){
 					if(worldX >= 148 && worldX <= 320){
-						if(nextArmed_){
-							nextArmed_=false;
+						if(confirmArmed){
+							confirmArmed=false;
 							stateId=10;
 							stateTimer=0;
 						}
@@ -482,11 +482,11 @@ public class BossStage  {
 	public void  update(){
 		// Arrow bounce: from speed 10, offsets go 10,18,24,28,30,30,28,24,18,10,0, then reset.
 		// That is an 11-frame cycle with a 30 px peak.
-		scrollOffset+=scrollVelocity;
-		scrollVelocity-=2;
-		if(scrollOffset<=0){
-			scrollOffset=0;
-			scrollVelocity=10;
+		arrowBounce+=arrowBounceSpeed;
+		arrowBounceSpeed-=2;
+		if(arrowBounce<=0){
+			arrowBounce=0;
+			arrowBounceSpeed=10;
 		}
 		switch (stateId) {
 		case 0:
@@ -548,12 +548,12 @@ public class BossStage  {
 			// At ±50 per frame, the 480 px slide completes after 10 frames (offset 500). A
 			// positive offset moves to the previous index. The screen stays in state 2 until a
 			// crossing happens.
-			this.spinOffset+=this.swipeSpeed;
-			if(this.spinOffset>=480){
-				this.spinOffset=0;
+			this.slideOffset+=this.swipeSpeed;
+			if(this.slideOffset>=480){
+				this.slideOffset=0;
 				this.currentIndex=(this.currentIndex+12-1)%12;
-			}else if(this.spinOffset<=-480){
-				this.spinOffset=0;
+			}else if(this.slideOffset<=-480){
+				this.slideOffset=0;
 				this.currentIndex=(this.currentIndex+1)%12;
 			}else{
 				return; 
