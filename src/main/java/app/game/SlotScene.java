@@ -20,14 +20,14 @@ public class SlotScene {
     Bitmap[] menuIcons = new Bitmap[3];
     Bitmap[] itemIcons = new Bitmap[6];
 
-    private boolean leftPressed = false;
+    private boolean spinPressed = false;
     private boolean rightPressed = false;
     private boolean leftHeld = false;
-    private boolean confirmPressed = false;
+    private boolean backPressed = false;
     int state;
     int timer;
-    Bitmap playerFrame1;
-    Bitmap playerFrame2;
+    Bitmap spinFrame1;
+    Bitmap spinFrame2;
     Bitmap frameBox;
     Bitmap digitSheet;
     Bitmap upgroundFrame1;
@@ -47,16 +47,16 @@ public class SlotScene {
     int reelCount;
 
 
-    public void drawScroll(Canvas c, Paint p, int b) {
-        // At b = 10 the top backgrounds reach y 0, the bottom ones y 403 and the bottom strip y
-        // 663; a lower b moves them off screen.
-        c.drawBitmap(background1, 0, -423 + 42.3f * b, p);
-        BitmapHelper.drawFlippedHorizontal(c, background1, 240, -423 + 42.3f * b, p);
-        c.drawBitmap(background2, 0, 800 - 39.7f * b, p);
-        BitmapHelper.drawFlippedHorizontal(c, background2, 240, 800 - 39.7f * b, p);
-        GameScreen.drawTopBanner(c, p, b);
-        c.drawBitmap(GameScreen.bottomBitmap, 0, 800 - b * 13.7f, p);
-        BitmapHelper.drawFlippedHorizontal(c, GameScreen.bottomBitmap, 240, 800 - b * 13.7f, p);
+    public void drawScroll(Canvas c, Paint p, int offset) {
+        // At offset = 10 the top backgrounds reach y 0, the bottom ones y 403 and the bottom strip y
+        // 663; a lower offset moves them off screen.
+        c.drawBitmap(background1, 0, -423 + 42.3f * offset, p);
+        BitmapHelper.drawFlippedHorizontal(c, background1, 240, -423 + 42.3f * offset, p);
+        c.drawBitmap(background2, 0, 800 - 39.7f * offset, p);
+        BitmapHelper.drawFlippedHorizontal(c, background2, 240, 800 - 39.7f * offset, p);
+        GameScreen.drawTopBanner(c, p, offset);
+        c.drawBitmap(GameScreen.bottomBitmap, 0, 800 - offset * 13.7f, p);
+        BitmapHelper.drawFlippedHorizontal(c, GameScreen.bottomBitmap, 240, 800 - offset * 13.7f, p);
     }
 
     public SlotScene(GameView2 gameView2) {
@@ -64,35 +64,34 @@ public class SlotScene {
     }
 
     public void draw(Canvas canvas, Paint paint) {
-        int i = state;
+        int currentState = state;
 
-        if (i == 0) {
+        if (currentState == 0) {
             host.levelScene.drawLayers(canvas, paint);
-        } else if (i == 21) {
+        } else if (currentState == 21) {
             host.bossScene.drawFrame(canvas, paint);
-        } else if (i == 22) {
+        } else if (currentState == 22) {
             host.pauseScene.draw(canvas, paint);
         } else {
             if (state == 1) {
                 drawScroll(canvas, paint, 10);
-                int i2 = timer;
                 // timer 0..9 gives alpha 5..230 during the fade-in.
-                paint.setAlpha((i2 * 25) + 5);
+                paint.setAlpha((timer * 25) + 5);
                 drawHud(canvas, paint);
                 paint.setAlpha(255);
-                canvas.drawBitmap(playerFrame1, 154, 620, paint);
+                canvas.drawBitmap(spinFrame1, 154, 620, paint);
             } else if (state == 2) {
                 drawScroll(canvas, paint, 10);
                 drawHud(canvas, paint);
-                Bitmap bitmap = playerFrame1;
-                if (leftPressed) {
-                    bitmap = playerFrame2;
+                Bitmap bitmap = spinFrame1;
+                if (spinPressed) {
+                    bitmap = spinFrame2;
                 }
                 canvas.drawBitmap(bitmap, 154, 620, paint);
             } else if (state == 3 || state == 4) {
                 drawScroll(canvas, paint, 10);
                 drawHud(canvas, paint);
-                canvas.drawBitmap(playerFrame2, 154, 620, paint);
+                canvas.drawBitmap(spinFrame2, 154, 620, paint);
             } else if (state == 5) {
                 drawScroll(canvas, paint, 10);
                 drawHud(canvas, paint);
@@ -127,7 +126,7 @@ public class SlotScene {
         drawReel(canvas, reelIndex, reelOffset, paint);
         canvas.drawBitmap(frameBox, 166, 460, paint);
         BitmapHelper.drawFlippedHorizontal(canvas, frameBox, 240,460,paint);
-        canvas.drawBitmap(confirmPressed ? backBitmap2 : backBitmap1, 325, 663, paint);
+        canvas.drawBitmap(backPressed ? backBitmap2 : backBitmap1, 325, 663, paint);
     }
 
     /**
@@ -138,8 +137,8 @@ public class SlotScene {
         background1 = null;
         background2 = null;
         digitSheet = null;
-        playerFrame1 = null;
-        playerFrame2 = null;
+        spinFrame1 = null;
+        spinFrame2 = null;
         upgroundFrame1 = null;
         upgroundFrame2 = null;
         continueFrame1 = null;
@@ -156,8 +155,8 @@ public class SlotScene {
     public void loadBitmaps(Resources resources) {
         background1 = BitmapFactory.decodeResource(resources, R.drawable.sl_bg1);
         background2 = BitmapFactory.decodeResource(resources, R.drawable.sl_bg2);
-        playerFrame1 = BitmapFactory.decodeResource(resources, R.drawable.cj_cj1);
-        playerFrame2 = BitmapFactory.decodeResource(resources, R.drawable.cj_cj2);
+        spinFrame1 = BitmapFactory.decodeResource(resources, R.drawable.cj_cj1);
+        spinFrame2 = BitmapFactory.decodeResource(resources, R.drawable.cj_cj2);
         upgroundFrame1 = BitmapFactory.decodeResource(resources, R.drawable.cj_upground1);
         upgroundFrame2 = BitmapFactory.decodeResource(resources, R.drawable.cj_upground2);
         continueFrame1 = BitmapFactory.decodeResource(resources, R.drawable.cj_jixu1);
@@ -281,67 +280,67 @@ public class SlotScene {
     public void drawSymbol(Canvas canvas, int symbol, float x, float y, Paint paint) {
         switch (symbol) {
             case 0:
-                Bitmap n5 = BitmapHelper.renderNumber(digitSheet, 100, 0);
+                Bitmap number0 = BitmapHelper.renderNumber(digitSheet, 100, 0);
                 canvas.drawBitmap(itemIcons[3], x - 25.0f, y - 30.0f, paint);
-                canvas.drawBitmap(n5, x - 35.0f, y + 15.0f, paint);
+                canvas.drawBitmap(number0, x - 35.0f, y + 15.0f, paint);
                 break;
             case 1:
-                Bitmap n6 = BitmapHelper.renderNumber(digitSheet, 1, 0);
+                Bitmap number1 = BitmapHelper.renderNumber(digitSheet, 1, 0);
                 canvas.drawBitmap(itemIcons[2], x - 32.0f, y - 37.0f, paint);
-                canvas.drawBitmap(n6, x, y + 15.0f, paint);
+                canvas.drawBitmap(number1, x, y + 15.0f, paint);
                 break;
             case 2:
-                Bitmap n4 = BitmapHelper.renderNumber(digitSheet, 500, 0);
+                Bitmap number2 = BitmapHelper.renderNumber(digitSheet, 500, 0);
                 canvas.drawBitmap(itemIcons[3], x - 25.0f, y - 30.0f, paint);
-                canvas.drawBitmap(n4, x - 35.0f, y + 15.0f, paint);
+                canvas.drawBitmap(number2, x - 35.0f, y + 15.0f, paint);
                 break;
             case 3:
-                Bitmap n3 = BitmapHelper.renderNumber(digitSheet, 3, 0);
+                Bitmap number3 = BitmapHelper.renderNumber(digitSheet, 3, 0);
                 canvas.drawBitmap(itemIcons[1], x - 32.0f, y - 37.0f, paint);
-                canvas.drawBitmap(n3, x, y + 15.0f, paint);
+                canvas.drawBitmap(number3, x, y + 15.0f, paint);
                 break;
             case 4:
-                Bitmap n2 = BitmapHelper.renderNumber(digitSheet, 100, 0);
+                Bitmap number4 = BitmapHelper.renderNumber(digitSheet, 100, 0);
                 canvas.drawBitmap(itemIcons[3], x - 25.0f, y - 30.0f, paint);
-                canvas.drawBitmap(n2, x - 35.0f, y + 15.0f, paint);
+                canvas.drawBitmap(number4, x - 35.0f, y + 15.0f, paint);
                 break;
             case 5:
                 canvas.drawBitmap(itemIcons[0], x - 70.0f, y - 47.0f, paint);
                 break;
             case 6:
-                Bitmap n1 = BitmapHelper.renderNumber(digitSheet, 1, 0);
+                Bitmap number6 = BitmapHelper.renderNumber(digitSheet, 1, 0);
                 canvas.drawBitmap(itemIcons[1], x - 32.0f, y - 37.0f, paint);
-                canvas.drawBitmap(n1, x, y + 15.0f, paint);
+                canvas.drawBitmap(number6, x, y + 15.0f, paint);
                 break;
             case 7:
-                Bitmap n7 = BitmapHelper.renderNumber(digitSheet, 1, 0);
+                Bitmap number7 = BitmapHelper.renderNumber(digitSheet, 1, 0);
                 canvas.drawBitmap(itemIcons[2], x - 32.0f, y - 37.0f, paint);
-                canvas.drawBitmap(n7, x, y + 15.0f, paint);
+                canvas.drawBitmap(number7, x, y + 15.0f, paint);
                 break;
             case 8:
-                Bitmap n8 = BitmapHelper.renderNumber(digitSheet, 100, 0);
+                Bitmap number8 = BitmapHelper.renderNumber(digitSheet, 100, 0);
                 canvas.drawBitmap(itemIcons[3], x - 25.0f, y - 30.0f, paint);
-                canvas.drawBitmap(n8, x - 35.0f, y + 15.0f, paint);
+                canvas.drawBitmap(number8, x - 35.0f, y + 15.0f, paint);
                 break;
             case 9:
-                Bitmap n9 = BitmapHelper.renderNumber(digitSheet, 500, 0);
+                Bitmap number9 = BitmapHelper.renderNumber(digitSheet, 500, 0);
                 canvas.drawBitmap(itemIcons[3], x - 25.0f, y - 30.0f, paint);
-                canvas.drawBitmap(n9, x - 35.0f, y + 15.0f, paint);
+                canvas.drawBitmap(number9, x - 35.0f, y + 15.0f, paint);
                 break;
             case 10:
-                Bitmap n10 = BitmapHelper.renderNumber(digitSheet, 1000, 0);
+                Bitmap number10 = BitmapHelper.renderNumber(digitSheet, 1000, 0);
                 canvas.drawBitmap(itemIcons[3], x - 25.0f, y - 30.0f, paint);
-                canvas.drawBitmap(n10, x - 44.0f, y + 15.0f, paint);
+                canvas.drawBitmap(number10, x - 44.0f, y + 15.0f, paint);
                 break;
             case 11:
-                Bitmap n0 = BitmapHelper.renderNumber(digitSheet, 500, 0);
+                Bitmap number11 = BitmapHelper.renderNumber(digitSheet, 500, 0);
                 canvas.drawBitmap(itemIcons[3], x - 25.0f, y - 30.0f, paint);
-                canvas.drawBitmap(n0, x - 35.0f, y + 15.0f, paint);
+                canvas.drawBitmap(number11, x - 35.0f, y + 15.0f, paint);
                 break;
             case 12:
-                Bitmap n01 = BitmapHelper.renderNumber(digitSheet, 100, 0);
+                Bitmap number12 = BitmapHelper.renderNumber(digitSheet, 100, 0);
                 canvas.drawBitmap(itemIcons[3], x - 25.0f, y - 30.0f, paint);
-                canvas.drawBitmap(n01, x - 35.0f, y + 15.0f, paint);
+                canvas.drawBitmap(number12, x - 35.0f, y + 15.0f, paint);
                 break;
             case 13:
                 canvas.drawBitmap(itemIcons[5], x - 70.0f, y - 45.0f, paint);
@@ -390,15 +389,15 @@ public class SlotScene {
 
         // The back button region (y > 740) is tested before the spin button and does not overlap
         // it.
-        if (!(x > 320.0f) || !(y > 740.0f) || !confirmPressed) {
-            if (!(x > 150.0f) || !(x < 330.0f) || !(y > 620.0f) || !(y < 710.0f) || !leftPressed) {
+        if (!(x > 320.0f) || !(y > 740.0f) || !backPressed) {
+            if (!(x > 150.0f) || !(x < 330.0f) || !(y > 620.0f) || !(y < 710.0f) || !spinPressed) {
                 return;
             }
-            leftPressed = false;
+            spinPressed = false;
             startSpin();
             return;
         }
-        confirmPressed = false;
+        backPressed = false;
         MenuScreen.pendingAction = 0;
         host.titleScene.loadBitmapsWithoutFlyer(host.resources);
         host.titleScene.startTransition();
@@ -418,11 +417,11 @@ public class SlotScene {
                 return;
             }
         } else if (x > 320.0f && y > 740.0f) {
-            confirmPressed = true;
+            backPressed = true;
         } else if (!(x > 150.0f) || !(x < 330.0f) || !(y > 620.0f) || !(y < 710.0f)) {
             return;
         } else {
-            leftPressed = true;
+            spinPressed = true;
         }
         GameView2.selectScene(1);
     }
@@ -431,16 +430,16 @@ public class SlotScene {
     }
 
     public void update() {
-        int i = state;
-        if (i == 0) {
+        int currentState = state;
+        if (currentState == 0) {
             timer++;
-        } else if (i != 1) {
-            if (i == 3) {
-                int i2 = timer - 1;
-                timer = i2;
+        } else if (currentState != 1) {
+            if (currentState == 3) {
+                int remaining = timer - 1;
+                timer = remaining;
                 // Acceleration phase: speed grows 3 per frame up to 60, while the random timer
                 // from startSpin runs.
-                if (i2 > 0) {
+                if (remaining > 0) {
                     reelOffset -= reelSpeed;
                     reelSpeed += 3.0f;
                     if (reelSpeed > 60.0f) {
@@ -449,14 +448,14 @@ public class SlotScene {
                 } else {
                     // Deceleration phase: speed drops 2 per frame to a floor of 10, and the reel
                     // may stop only once it is at that floor.
-                    float f = reelOffset - reelSpeed;
-                    reelOffset = f;
+                    float offset = reelOffset - reelSpeed;
+                    reelOffset = offset;
                     reelSpeed -= 2.0f;
                     if (reelSpeed <= 10.0f) {
                         reelSpeed = 10.0f;
                         // Stop only when a symbol is close enough to the centre and is allowed to be won
-                        if ((f > -15.0f && reelIndex != 5 && reelIndex != 13 && reelIndex != 14) || (f < -135.0f && reelIndex != 4 && reelIndex != 12 && reelIndex != 13)) {
-                            if (f < -135.0f) {
+                        if ((offset > -15.0f && reelIndex != 5 && reelIndex != 13 && reelIndex != 14) || (offset < -135.0f && reelIndex != 4 && reelIndex != 12 && reelIndex != 13)) {
+                            if (offset < -135.0f) {
                                 advanceReel();
                             }
                             reelOffset = 0.0f;
@@ -471,16 +470,16 @@ public class SlotScene {
                 if (reelOffset <= -150.0f) {
                     advanceReel();
                 }
-            } else if (i == 22) {
-                int i3 = timer - 1;
-                timer = i3;
-                if (i3 <= 0) {
+            } else if (currentState == 22) {
+                int remaining = timer - 1;
+                timer = remaining;
+                if (remaining <= 0) {
                     host.sceneId = 15;
                 }
-            } else if (i == 21) {
-                int i4 = timer - 1;
-                timer = i4;
-                if (i4 <= 0) {
+            } else if (currentState == 21) {
+                int remaining = timer - 1;
+                timer = remaining;
+                if (remaining <= 0) {
                     host.sceneId = 18;
                     // The chest scene is shown only when both flags are set; sceneId changes to 18
                     // either way.
@@ -488,20 +487,20 @@ public class SlotScene {
                         host.chestScene.start(5, 18);
                     }
                 }
-            } else if (i == 10) {
-                int i6 = timer - 1;
-                timer = i6;
-                if (i6 <= 0) {
+            } else if (currentState == 10) {
+                int remaining = timer - 1;
+                timer = remaining;
+                if (remaining <= 0) {
                     // Reset to 10 so states 21 and 22 count down from 10 while drawScroll opens
                     // with that timer.
                     timer = 10;
                     GameView2.selectScene(2);
-                    int i7 = chosenOutcome;
-                    if (i7 == 1) {
+                    int choice = chosenOutcome;
+                    if (choice == 1) {
                         host.bossScene.loadBitmaps(host.resources);
                         host.bossScene.enterLevelSelect();
                         state = 21;
-                    } else if (i7 == 2) {
+                    } else if (choice == 2) {
                         host.pauseScene.loadBitmaps(host.resources);
                         host.pauseScene.init();
                         state = 22;
@@ -511,9 +510,9 @@ public class SlotScene {
         } else {
             // State 1 runs for ten frames, fading the HUD in with alpha 5..230, then settles into
             // idle state 2.
-            int i8 = timer + 1;
-            timer = i8;
-            if (i8 >= 10) {
+            int elapsed = timer + 1;
+            timer = elapsed;
+            if (elapsed >= 10) {
                 timer = 0;
                 state = 2;
             }
