@@ -12,17 +12,17 @@ import com.obvitix.criticalraiden.R;
 
 /**
  * Timed overlay that darkens the scene and shows a figure, a frame and a kind-specific icon. It
- * then fades out and returns to scene param. States run 0, 1, 2, 3, 20, 21. tick advances them and
+ * then fades out and returns to scene returnSceneId. States run 0, 1, 2, 3, 20, 21. tick advances them and
  * draw renders the current one.
  */
 public class OverlayPanel {
-    Bitmap background;
+    Bitmap figure;
     Bitmap frame;
     GameView2 owner;
     int state;
     int kind;
     int timer;
-    int param;
+    int returnSceneId;
     Bitmap icon;
     Bitmap handFrame1;
     Bitmap handFrame2;
@@ -37,7 +37,7 @@ public class OverlayPanel {
     }
 
     public void clearBitmaps() {
-        this.background = null;
+        this.figure = null;
         this.frame = null;
         this.icon = null;
         this.handFrame1 = null;
@@ -45,57 +45,57 @@ public class OverlayPanel {
     }
 
     public void loadBitmaps(Resources resources) {
-        this.background = BitmapFactory.decodeResource(resources, R.drawable.jx_ren);
-        Bitmap decodeResource = BitmapFactory.decodeResource(resources, R.drawable.jx_kuang1);
-        this.frame = decodeResource;
+        this.figure = BitmapFactory.decodeResource(resources, R.drawable.jx_ren);
+        Bitmap decodedFrame = BitmapFactory.decodeResource(resources, R.drawable.jx_kuang1);
+        this.frame = decodedFrame;
         // The frame is kept only as its mirrored copy. The decoded original is no longer
         // referenced.
-        this.frame = BitmapHelper.flipHorizontal(decodeResource);
+        this.frame = BitmapHelper.flipHorizontal(decodedFrame);
         this.handFrame1 = BitmapFactory.decodeResource(resources, R.drawable.xiaoshouzhi1);
         this.handFrame2 = BitmapFactory.decodeResource(resources, R.drawable.xiaoshouzhi2);
-        int i = 0;
+        int iconResId = 0;
         // Kinds without a case return before decoding, leaving icon as it was. drawIcon draws
         // nothing for those kinds.
         switch (this.kind) {
             case 1:
-                i = R.drawable.jx_zi1;
+                iconResId = R.drawable.jx_zi1;
                 break;
             case 2:
-                i = R.drawable.jx_zi2;
+                iconResId = R.drawable.jx_zi2;
                 break;
             case 3:
-                i = R.drawable.jx_zi3;
+                iconResId = R.drawable.jx_zi3;
                 break;
             case 4:
-                i = R.drawable.jx_zi4;
+                iconResId = R.drawable.jx_zi4;
                 break;
             case 5:
-                i = R.drawable.jx_zi5;
+                iconResId = R.drawable.jx_zi5;
                 break;
             case 10:
-                i = R.drawable.jx_guo1;
+                iconResId = R.drawable.jx_guo1;
                 break;
             case 11:
-                i = R.drawable.jx_guo2;
+                iconResId = R.drawable.jx_guo2;
                 break;
             case 12:
-                i = R.drawable.jx_guo3;
+                iconResId = R.drawable.jx_guo3;
                 break;
             case 13:
-                i = R.drawable.jx_guo4;
+                iconResId = R.drawable.jx_guo4;
                 break;
             case 14:
-                i = R.drawable.jx_guo5;
+                iconResId = R.drawable.jx_guo5;
                 break;
             default:
                 return;
         }
-        this.icon = BitmapFactory.decodeResource(resources, i);
+        this.icon = BitmapFactory.decodeResource(resources, iconResId);
     }
 
     public void draw(Canvas canvas, Paint paint) {
         // The scene being returned to is drawn underneath every state.
-        this.owner.drawScene(canvas, this.param);
+        this.owner.drawScene(canvas, this.returnSceneId);
         switch (this.state) {
             case 0:
             case 21:
@@ -109,25 +109,25 @@ public class OverlayPanel {
                 // Timer 0 to 4 gives figure alpha 5 to 205. Alpha is then restored to 255 for the
                 // states that follow.
                 paint.setAlpha((this.timer * 50) + 5);
-                canvas.drawBitmap(this.background, 17.0f, 80.0f, paint);
+                canvas.drawBitmap(this.figure, 17.0f, 80.0f, paint);
                 paint.setAlpha(255);
                 return;
             case 2:
                 canvas.drawColor(-1610612736);
-                canvas.drawBitmap(this.background, 17.0f, 80.0f, paint);
+                canvas.drawBitmap(this.figure, 17.0f, 80.0f, paint);
                 // The frame is revealed upward from offsetY+96. Timer 0 to 4 gives a height of 0
                 // to 76, stretched from the full bitmap.
                 canvas.drawBitmap(this.frame, null, new RectF(this.offsetX, (this.offsetY + 96.0f) - (this.timer * 19), this.offsetX + this.frame.getWidth(), this.offsetY + 96.0f), paint);
                 return;
             case 3:
                 canvas.drawColor(-1610612736);
-                canvas.drawBitmap(this.background, 17.0f, 80.0f, paint);
+                canvas.drawBitmap(this.figure, 17.0f, 80.0f, paint);
                 canvas.drawBitmap(this.frame, this.offsetX, this.offsetY, paint);
                 drawIcon(canvas, 255, paint);
                 return;
             case 20:
                 canvas.drawColor(-1610612736);
-                canvas.drawBitmap(this.background, 17.0f, 80.0f, paint);
+                canvas.drawBitmap(this.figure, 17.0f, 80.0f, paint);
                 canvas.drawBitmap(this.frame, this.offsetX, this.offsetY, paint);
                 // State 20 counts timer down from 10, so icon alpha runs 255, 230, … 30.
                 drawIcon(canvas, (this.timer * 25) + 5, paint);
@@ -138,40 +138,40 @@ public class OverlayPanel {
     }
 
     /**
-     * i is the alpha ceiling. The highlighted control is drawn at alpha*i/100 so it pulses, and
-     * the hand at i. The paint is left at i. Kinds 1 and 10 to 14 ignore i.
+     * maxAlpha is the alpha ceiling. The highlighted control is drawn at alpha*maxAlpha/100 so it pulses, and
+     * the hand at maxAlpha. The paint is left at maxAlpha. Kinds 1 and 10 to 14 ignore maxAlpha.
      */
-    public void drawIcon(Canvas canvas, int i, Paint paint) {
+    public void drawIcon(Canvas canvas, int maxAlpha, Paint paint) {
         switch (this.kind) {
             case 1:
                 canvas.drawBitmap(this.icon, this.offsetX + 62.0f, this.offsetY + 14.0f, paint);
                 return;
             case 2:
                 canvas.drawBitmap(this.icon, this.offsetX + 64.0f, this.offsetY + 28.0f, paint);
-                paint.setAlpha((this.alpha * i) / 100);
+                paint.setAlpha((this.alpha * maxAlpha) / 100);
                 this.owner.levelScene.drawRightPanel(canvas, true, paint);
-                paint.setAlpha(i);
+                paint.setAlpha(maxAlpha);
                 drawHand(canvas, paint, 430.0f, 725.0f);
                 return;
             case 3:
                 canvas.drawBitmap(this.icon, this.offsetX + 56.0f, this.offsetY + 23.0f, paint);
-                paint.setAlpha((this.alpha * i) / 100);
+                paint.setAlpha((this.alpha * maxAlpha) / 100);
                 this.owner.levelScene.drawLeftPanel(canvas, true, paint);
-                paint.setAlpha(i);
+                paint.setAlpha(maxAlpha);
                 drawHand(canvas, paint, 38.0f, 730.0f);
                 return;
             case 4:
                 canvas.drawBitmap(this.icon, this.offsetX + 100.0f, this.offsetY + 40.0f, paint);
-                paint.setAlpha((this.alpha * i) / 100);
+                paint.setAlpha((this.alpha * maxAlpha) / 100);
                 canvas.drawBitmap(this.owner.storyScene.groundFrame1, 51.0f, 620.0f, paint);
-                paint.setAlpha(i);
+                paint.setAlpha(maxAlpha);
                 drawHand(canvas, paint, 137.0f, 660.0f);
                 return;
             case 5:
                 canvas.drawBitmap(this.icon, this.offsetX + 65.0f, this.offsetY + 28.0f, paint);
-                paint.setAlpha((this.alpha * i) / 100);
+                paint.setAlpha((this.alpha * maxAlpha) / 100);
                 canvas.drawBitmap(this.owner.bossScene.lockIcon, 340.0f, 318.0f, paint);
-                paint.setAlpha(i);
+                paint.setAlpha(maxAlpha);
                 drawHand(canvas, paint, 385.0f, 345.0f);
                 return;
             default:
@@ -192,26 +192,26 @@ public class OverlayPanel {
     }
 
     /**
-     * kind selects icon and behaviour, and i2 is the scene id restored at the end. Switches the
+     * kind selects icon and behaviour, and returnSceneId is the scene id restored at the end. Switches the
      * owner to scene 4 straight away.
      */
-    public void start(int i, int i2) {
+    public void start(int kind, int returnSceneId) {
         this.state = 0;
         this.timer = 0;
-        this.param = i2;
-        this.kind = i;
+        this.returnSceneId = returnSceneId;
+        this.kind = kind;
         this.frameIndex = 0;
         this.alpha = 100;
         this.alphaStep = 8;
-        if (i == 5) {
+        if (kind == 5) {
             GameView.pendingReset = false;
         }
-        this.owner.sceneId = (byte) 4;
+        this.owner.sceneId = 4;
     }
 
-    public void drawHand(Canvas canvas, Paint paint, float f, float f2) {
+    public void drawHand(Canvas canvas, Paint paint, float x, float y) {
         // frameIndex wraps after 100, so handFrame1 shows on one tick in five.
-        canvas.drawBitmap(this.frameIndex % 5 == 0 ? this.handFrame1 : this.handFrame2, f, f2, paint);
+        canvas.drawBitmap(this.frameIndex % 5 == 0 ? this.handFrame1 : this.handFrame2, x, y, paint);
     }
 
     /**
@@ -311,7 +311,7 @@ public class OverlayPanel {
                     // The scene is restored first. Kinds 2 to 5 then replay a touch on the level,
                     // story or boss scene. Kind 4 sets pendingReset first, and kind 5 raises
                     // totalScore to at least 1000.
-                    this.owner.sceneId = (byte) this.param;
+                    this.owner.sceneId = (byte) this.returnSceneId;
                     if (this.kind == 2) {
                         this.owner.levelScene.onTouchDown(400.0f, 750.0f);
                         this.owner.levelScene.playerShip.touching = false;
