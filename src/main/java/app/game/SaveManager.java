@@ -74,61 +74,61 @@ public class SaveManager {
 			byte[] buffer = new byte[count];
 			input.read(buffer);
 			input.close();
-			ByteArrayInputStream B = new ByteArrayInputStream(buffer);
-			DataInputStream D = new DataInputStream(B);
+			ByteArrayInputStream byteInput = new ByteArrayInputStream(buffer);
+			DataInputStream dataInput = new DataInputStream(byteInput);
 
 			// The stored version is not used to choose a layout. Every version is read with this
 			// one.
-			version = D.readInt();
-			Overlay.lastDay = D.readInt();
+			version = dataInput.readInt();
+			Overlay.lastDay = dataInput.readInt();
 			// Byte fields keep only the low 8 bits written by saveConfig and come back
 			// sign-extended, so they hold -128..127. For example, 200 is stored as 0xC8 and reads
 			// back as -56.
-			Overlay.streak = D.readByte();
-			bestLevel = D.readByte();
-			upgrades[0] = D.readByte();
-			upgrades[1] = D.readByte();
-			upgrades[2] = D.readByte();
-			upgrades[3] = D.readByte();
-			musicOn = D.readBoolean();
-			soundOn = D.readBoolean();
+			Overlay.streak = dataInput.readByte();
+			bestLevel = dataInput.readByte();
+			upgrades[0] = dataInput.readByte();
+			upgrades[1] = dataInput.readByte();
+			upgrades[2] = dataInput.readByte();
+			upgrades[3] = dataInput.readByte();
+			musicOn = dataInput.readBoolean();
+			soundOn = dataInput.readBoolean();
 
-			GameView2.soundOn = D.readBoolean();
-			GameScreen.running = D.readBoolean();
+			GameView2.soundOn = dataInput.readBoolean();
+			GameScreen.running = dataInput.readBoolean();
 
-			MainActivity.showInterstitial = D.readBoolean();
-			MainActivity.pausedByUser = D.readBoolean();
+			MainActivity.showInterstitial = dataInput.readBoolean();
+			MainActivity.pausedByUser = dataInput.readBoolean();
 
-			level = D.readByte();
+			level = dataInput.readByte();
 
-			GameScreen.displayScoreA = D.readInt();
-			GameScreen.totalScore = D.readInt();
+			GameScreen.displayScoreA = dataInput.readInt();
+			GameScreen.totalScore = dataInput.readInt();
 
-			GameScreen.bonusScore = D.readInt();
-			GameScreen.killCount = D.readInt();
+			GameScreen.bonusScore = dataInput.readInt();
+			GameScreen.killCount = dataInput.readInt();
 
-			GameScreen.leftCharges = D.readInt();
-			MenuScreen.lockFlags[0] = D.readBoolean();
-			MenuScreen.lockFlags[1] = D.readBoolean();
+			GameScreen.leftCharges = dataInput.readInt();
+			MenuScreen.lockFlags[0] = dataInput.readBoolean();
+			MenuScreen.lockFlags[1] = dataInput.readBoolean();
 
-			Unlocks.unlocked[0] = D.readBoolean();
-			Unlocks.unlocked[1] = D.readBoolean();
-			Unlocks.unlocked[2] = D.readBoolean();
+			Unlocks.unlocked[0] = dataInput.readBoolean();
+			Unlocks.unlocked[1] = dataInput.readBoolean();
+			Unlocks.unlocked[2] = dataInput.readBoolean();
 
 			// These counts come from the current array lengths, not from the file. Changing a
 			// length shifts every later field. A file that ends early throws EOFException and
 			// lands in the defaults below.
 			for (int i = 0; i < GameView.upgradeLevels.length; i++)
-				GameView.upgradeLevels[i] = D.readByte();
+				GameView.upgradeLevels[i] = dataInput.readByte();
 
 			for (int i = 0; i < BossStage.levelStars.length; i++)
-				BossStage.levelStars[i] = D.readByte();
+				BossStage.levelStars[i] = dataInput.readByte();
 
 			for (int i = 0; i < Achievements.unlocked.length; i++)
-				Achievements.unlocked[i] = D.readBoolean();
+				Achievements.unlocked[i] = dataInput.readBoolean();
 
-			D.close();
-			B.close();
+			dataInput.close();
+			byteInput.close();
 		} catch (Exception ex) {
 			// missing or unreadable save: reset to defaults and write a fresh one
 			version = 1;
@@ -184,54 +184,54 @@ public class SaveManager {
 			byte[] buffer = new byte[count];
 			input.read(buffer);
 			input.close();
-			ByteArrayInputStream B = new ByteArrayInputStream(buffer);
-			DataInputStream D = new DataInputStream(B);
+			ByteArrayInputStream byteInput = new ByteArrayInputStream(buffer);
+			DataInputStream dataInput = new DataInputStream(byteInput);
 
 			// Version 0 marks imported data, and the next saveConfig writes it as 0.
 			version = 0;
-			Overlay.lastDay = D.readInt();
-			Overlay.streak = D.readByte();
-			bestLevel = D.readByte();
-			upgrades[0] = D.readByte();
-			upgrades[1] = D.readByte();
-			upgrades[2] = D.readByte();
-			upgrades[3] = D.readByte();
-			musicOn = D.readBoolean();
-			soundOn = D.readBoolean();
+			Overlay.lastDay = dataInput.readInt();
+			Overlay.streak = dataInput.readByte();
+			bestLevel = dataInput.readByte();
+			upgrades[0] = dataInput.readByte();
+			upgrades[1] = dataInput.readByte();
+			upgrades[2] = dataInput.readByte();
+			upgrades[3] = dataInput.readByte();
+			musicOn = dataInput.readBoolean();
+			soundOn = dataInput.readBoolean();
 
 			// This flag is not in the legacy layout, so it is forced on.
 			GameView2.soundOn = true;
-			GameScreen.running = D.readBoolean();
+			GameScreen.running = dataInput.readBoolean();
 
-			MainActivity.showInterstitial = D.readBoolean();
-			MainActivity.pausedByUser = D.readBoolean();
+			MainActivity.showInterstitial = dataInput.readBoolean();
+			MainActivity.pausedByUser = dataInput.readBoolean();
 
-			level = D.readByte();
+			level = dataInput.readByte();
 
-			GameScreen.displayScoreA = D.readInt();
-			GameScreen.totalScore = D.readInt();
+			GameScreen.displayScoreA = dataInput.readInt();
+			GameScreen.totalScore = dataInput.readInt();
 
-			GameScreen.bonusScore = D.readInt();
-			GameScreen.killCount = D.readInt();
+			GameScreen.bonusScore = dataInput.readInt();
+			GameScreen.killCount = dataInput.readInt();
 
-			GameScreen.leftCharges = D.readInt();
-			MenuScreen.lockFlags[0] = D.readBoolean();
-			MenuScreen.lockFlags[1] = D.readBoolean();
-			Unlocks.unlocked[0] = D.readBoolean();
-			Unlocks.unlocked[1] = D.readBoolean();
-			Unlocks.unlocked[2] = D.readBoolean();
+			GameScreen.leftCharges = dataInput.readInt();
+			MenuScreen.lockFlags[0] = dataInput.readBoolean();
+			MenuScreen.lockFlags[1] = dataInput.readBoolean();
+			Unlocks.unlocked[0] = dataInput.readBoolean();
+			Unlocks.unlocked[1] = dataInput.readBoolean();
+			Unlocks.unlocked[2] = dataInput.readBoolean();
 
 			for (int i = 0; i < GameView.upgradeLevels.length; i++)
-				GameView.upgradeLevels[i] = D.readByte();
+				GameView.upgradeLevels[i] = dataInput.readByte();
 
 			for (int i = 0; i < BossStage.levelStars.length; i++)
-				BossStage.levelStars[i] = D.readByte();
+				BossStage.levelStars[i] = dataInput.readByte();
 
 			for (int i = 0; i < Achievements.unlocked.length; i++)
-				Achievements.unlocked[i] = D.readBoolean();
+				Achievements.unlocked[i] = dataInput.readBoolean();
 
-			D.close();
-			B.close();
+			dataInput.close();
+			byteInput.close();
 		} catch (Exception ex) {
 			version = 1;
 			Overlay.lastDay = 1;
@@ -280,64 +280,64 @@ public class SaveManager {
 
 			buffer = new ByteArrayOutputStream();
 
-			DataOutputStream D = new DataOutputStream(buffer);
+			DataOutputStream dataOutput = new DataOutputStream(buffer);
 
-			D.writeInt(version);
-			D.writeInt(Overlay.lastDay);
+			dataOutput.writeInt(version);
+			dataOutput.writeInt(Overlay.lastDay);
 
-			D.writeByte(Overlay.streak);
-			D.writeByte(bestLevel);
-			D.writeByte(upgrades[0]);
-			D.writeByte(upgrades[1]);
-			D.writeByte(upgrades[2]);
-			D.writeByte(upgrades[3]);
+			dataOutput.writeByte(Overlay.streak);
+			dataOutput.writeByte(bestLevel);
+			dataOutput.writeByte(upgrades[0]);
+			dataOutput.writeByte(upgrades[1]);
+			dataOutput.writeByte(upgrades[2]);
+			dataOutput.writeByte(upgrades[3]);
 
-			D.writeBoolean(musicOn);
-			D.writeBoolean(soundOn);
+			dataOutput.writeBoolean(musicOn);
+			dataOutput.writeBoolean(soundOn);
 
-			D.writeBoolean(GameView2.soundOn);
-			D.writeBoolean(GameScreen.running);
+			dataOutput.writeBoolean(GameView2.soundOn);
+			dataOutput.writeBoolean(GameScreen.running);
 
-			D.writeBoolean(MainActivity.showInterstitial);
-			D.writeBoolean(MainActivity.pausedByUser);
+			dataOutput.writeBoolean(MainActivity.showInterstitial);
+			dataOutput.writeBoolean(MainActivity.pausedByUser);
 
-			D.writeByte(level);
+			dataOutput.writeByte(level);
 
 			// Each score is stored as a 4-byte int, so the cast narrows whatever type the score
 			// has.
-			D.writeInt((int) GameScreen.displayScoreA);
-			D.writeInt((int) GameScreen.totalScore);
+			dataOutput.writeInt((int) GameScreen.displayScoreA);
+			dataOutput.writeInt((int) GameScreen.totalScore);
 
-			D.writeInt((int) GameScreen.bonusScore);
-			D.writeInt((int) GameScreen.killCount);
+			dataOutput.writeInt((int) GameScreen.bonusScore);
+			dataOutput.writeInt((int) GameScreen.killCount);
 
-			D.writeInt(GameScreen.leftCharges);
-			D.writeBoolean(MenuScreen.lockFlags[0]);
-			D.writeBoolean(MenuScreen.lockFlags[1]);
-			D.writeBoolean(Unlocks.unlocked[0]);
-			D.writeBoolean(Unlocks.unlocked[1]);
-			D.writeBoolean(Unlocks.unlocked[2]);
+			dataOutput.writeInt(GameScreen.leftCharges);
+			dataOutput.writeBoolean(MenuScreen.lockFlags[0]);
+			dataOutput.writeBoolean(MenuScreen.lockFlags[1]);
+			dataOutput.writeBoolean(Unlocks.unlocked[0]);
+			dataOutput.writeBoolean(Unlocks.unlocked[1]);
+			dataOutput.writeBoolean(Unlocks.unlocked[2]);
 
 			for (int i = 0; i < GameView.upgradeLevels.length; i++)
-				D.writeByte(GameView.upgradeLevels[i]);
+				dataOutput.writeByte(GameView.upgradeLevels[i]);
 
 			for (int i = 0; i < BossStage.levelStars.length; i++)
-				D.writeByte(BossStage.levelStars[i]);
+				dataOutput.writeByte(BossStage.levelStars[i]);
 
 			for (int i = 0; i < Achievements.unlocked.length; i++)
-				D.writeBoolean(Achievements.unlocked[i]);
+				dataOutput.writeBoolean(Achievements.unlocked[i]);
 
 			// Flushed before the bytes are taken, so everything written is in the array.
-			D.flush();
-			byte[] buffer2 = buffer.toByteArray();
-			D.close();
+			dataOutput.flush();
+			byte[] bytes = buffer.toByteArray();
+			dataOutput.close();
 			buffer.close();
 
 			// MODE_PRIVATE replaces any existing file instead of appending to it. A failure is
 			// logged; callers get no sign of it.
 			OutputStream output = MainActivity.instance.openFileOutput(
 					"raidenConfig", Context.MODE_PRIVATE);
-			output.write(buffer2);
+			output.write(bytes);
 			output.close();
 		} catch (Exception e) {
 			e.printStackTrace();
