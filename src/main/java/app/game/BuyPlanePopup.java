@@ -207,8 +207,8 @@ public class BuyPlanePopup
     public void draw(Canvas canvas, Paint paint) {
         if (phase == 1 || phase == 2) {
             // ARGB black at alpha 0x99 (153 of 255, about 60%) dims the scene underneath.
-            int dimAlpha = 0x99000000;
-            canvas.drawColor(dimAlpha);
+            int dimColor = 0x99000000;
+            canvas.drawColor(dimColor);
             // The background is drawn as four mirrored quarters, 192 px apart across and 172 px
             // down: (48,280), (240,280), (48,452) and (240,452).
             canvas.drawBitmap(backgroundImage, 48, 280, paint);
