@@ -121,11 +121,11 @@ public class ItemPanel {
       this.game.drawScene(canvas, this.stage);
       switch(this.phase) {
       case 1:
-         canvas.drawBitmap(this.icon, (float)(261 + this.timer * 44), 198.0F, paint);
+         canvas.drawBitmap(this.icon, 261 + this.timer * 44, 198.0F, paint);
          break;
       case 2:
          canvas.drawBitmap(this.icon, 261.0F, 198.0F, paint);
-         canvas.drawBitmap(this.frame, null, new RectF(12.0F, (float)(342 - this.timer * 19), (float)(12 + this.frame.getWidth()), 342.0F), paint);
+         canvas.drawBitmap(this.frame, null, new RectF(12.0F, 342 - this.timer * 19, 12 + this.frame.getWidth(), 342.0F), paint);
          break;
       case 3:
          canvas.drawBitmap(this.icon, 261.0F, 198.0F, paint);
@@ -133,7 +133,7 @@ public class ItemPanel {
          this.drawItems(canvas, this.kind, paint);
          break;
       case 4:
-         canvas.drawBitmap(this.icon, (float)(261 + this.timer * 44), 198.0F, paint);
+         canvas.drawBitmap(this.icon, 261 + this.timer * 44, 198.0F, paint);
          paint.setAlpha(255 - this.timer * 50);
          canvas.drawBitmap(this.frame, 12.0F, 246.0F, paint);
          this.drawItems(canvas, this.kind, paint);
@@ -198,9 +198,9 @@ public class ItemPanel {
 
    }
 
-   public void reset(int kind, int stage) {
+   public void reset(int kind, int returnSceneId) {
       this.kind = kind;
-      this.stage = stage;
+      this.stage = returnSceneId;
       this.phase = 0;
       this.timer = 0;
       this.game.sceneId = 7;
