@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.format.DateUtils;
 
 import com.obvitix.criticalraiden.R;
 
@@ -33,7 +34,7 @@ public class Overlay {
 
 	public void checkDailyReset() {
 		// Whole days since the epoch in UTC. One day is 86,400,000 ms.
-		int day = (int) (System.currentTimeMillis() / 86400000);
+		int day = (int) (System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS);
 		// On the next day, streak grows, capped at 7, and the screen opens. A gap of more than one
 		// day resets streak to 0 and still opens it. The same day opens nothing. lastDay is
 		// overwritten in every case, even with an earlier day.
@@ -131,8 +132,8 @@ public class Overlay {
 		}
 	}
 
-	public void drawMenu(Canvas canvas, int alpha, Paint paint) {
-		paint.setAlpha(alpha);
+	public void drawMenu(Canvas canvas, int menuAlpha, Paint paint) {
+		paint.setAlpha(menuAlpha);
 		canvas.drawBitmap(background, 8, 48, paint);
 		// The background is drawn four times, mirrored into each quadrant.
 		BitmapHelper.drawFlippedHorizontal(canvas, background, 240.0F, 48.0F, paint);
@@ -151,9 +152,9 @@ public class Overlay {
 
 				// Scales the menu alpha by the 30..100 pulse. For example, 255 at pulse 30 gives
 				// 76.
-				paint.setAlpha(alpha * this.alpha / 100);
+				paint.setAlpha(menuAlpha * this.alpha / 100);
 				canvas.drawBitmap(pulse, 55, i * 51 + 220, paint);
-				paint.setAlpha(alpha);
+				paint.setAlpha(menuAlpha);
 			} else {
 				canvas.drawBitmap(emptyDot, 55, i * 51 + 220, paint);
 			}
