@@ -22,8 +22,8 @@ public class ResultScreen
     int state;
     int frameTimer;
     int selectedOption;
-    Bitmap[] animBitmaps = new Bitmap[5];
-    Bitmap[] labelBitmaps = new Bitmap[5];
+    Bitmap[] buttonBitmaps = new Bitmap[5];
+    Bitmap[] pressedBitmaps = new Bitmap[5];
     /**
      * Maps each button row to a bitmap index. Slot 2 is switched between 2 and 3 to match
      * GameView2.soundOn.
@@ -36,26 +36,26 @@ public class ResultScreen
     }
 
     public void clearBitmaps() {
-        for (int i = 0; i < this.animBitmaps.length; ++i) {
-            this.animBitmaps[i] = null;
+        for (int i = 0; i < this.buttonBitmaps.length; ++i) {
+            this.buttonBitmaps[i] = null;
         }
-        for (int j = 0; j < this.labelBitmaps.length; ++j) {
-            this.labelBitmaps[j] = null;
+        for (int j = 0; j < this.pressedBitmaps.length; ++j) {
+            this.pressedBitmaps[j] = null;
         }
     }
 
     public void loadBitmaps(Resources res) {
-        this.animBitmaps[0] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_an1);
-        this.animBitmaps[1] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_an2);
-        this.animBitmaps[2] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_an3);
-        this.animBitmaps[3] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_an4);
-        this.animBitmaps[4] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_an5);
+        this.buttonBitmaps[0] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_an1);
+        this.buttonBitmaps[1] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_an2);
+        this.buttonBitmaps[2] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_an3);
+        this.buttonBitmaps[3] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_an4);
+        this.buttonBitmaps[4] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_an5);
 
-        this.labelBitmaps[0] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_l1);
-        this.labelBitmaps[1] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_l2);
-        this.labelBitmaps[2] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_l3);
-        this.labelBitmaps[3] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_l4);
-        this.labelBitmaps[4] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_l5);
+        this.pressedBitmaps[0] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_l1);
+        this.pressedBitmaps[1] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_l2);
+        this.pressedBitmaps[2] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_l3);
+        this.pressedBitmaps[3] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_l4);
+        this.pressedBitmaps[4] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_l5);
     }
 
     public void startGame() {
@@ -77,19 +77,19 @@ public class ResultScreen
                 // at alpha 150.
                 canvas.drawColor(this.frameTimer * 15 << 24);
                 for (int i = 0; i < this.bitmapOrder.length; ++i) {
-                    Bitmap b;
+                    Bitmap button;
                     int x;
                     if (i % 2 == 0) {
-                        b = this.animBitmaps[this.bitmapOrder[i]];
+                        button = this.buttonBitmaps[this.bitmapOrder[i]];
                         // Even rows move right and odd rows move left. At frameTimer 10 both give
                         // x = 83 (400 - 317 and 483 - 400), the resting x used in state 1.
                         x = this.frameTimer * 40 - 317;
                     } else {
-                        b = this.animBitmaps[this.bitmapOrder[i]];
+                        button = this.buttonBitmaps[this.bitmapOrder[i]];
                         x = 483 - this.frameTimer * 40;
                     }
                     // Rows are 120 px apart, starting at y = 200.
-                    canvas.drawBitmap(b, (float)x, (float)(200 + i * 120), paint);
+                    canvas.drawBitmap(button, x, 200 + i * 120, paint);
                 }
                 break;
             }
@@ -97,8 +97,8 @@ public class ResultScreen
                 this.gameView.levelScene.drawLayers(canvas, paint);
                 canvas.drawColor(-1778384896);
                 for (int j = 0; j < this.bitmapOrder.length; ++j) {
-                    final Bitmap b2 = this.pressed[j] ? this.labelBitmaps[this.bitmapOrder[j]] : this.animBitmaps[this.bitmapOrder[j]];
-                    canvas.drawBitmap(b2, 83.0f, (float)(200 + j * 120), paint);
+                    final Bitmap button = this.pressed[j] ? this.pressedBitmaps[this.bitmapOrder[j]] : this.buttonBitmaps[this.bitmapOrder[j]];
+                    canvas.drawBitmap(button, 83.0f, 200 + j * 120, paint);
                 }
                 break;
             }
@@ -167,12 +167,12 @@ public class ResultScreen
         if (this.state == 1 && this.frameTimer == 0) {
             if (y > 175.0f && y < 655.0f) {
                 if (x > 80.0f && x < 400.0f) {
-                    final int b = (int)((y - 175.0f) / 120.0f);
+                    final int buttonIndex = (int)((y - 175.0f) / 120.0f);
                     // A button counts only if it is still flagged from onTouchDown. Setting
                     // frameTimer to 4 delays the action by four updates and blocks further input.
-                    if (this.pressed[b]) {
-                        this.pressed[b] = false;
-                        this.selectedOption = b;
+                    if (this.pressed[buttonIndex]) {
+                        this.pressed[buttonIndex] = false;
+                        this.selectedOption = buttonIndex;
                         this.frameTimer = 4;
                     }
                 }
@@ -234,13 +234,13 @@ public class ResultScreen
             case 20: {
                 // frameTimer counts down from 10, mirroring the slide-in positions in reverse.
                 if (--this.frameTimer <= 0) {
-                    final int selectedOption2 = this.selectedOption;
-                    if (selectedOption2 == 0) {
+                    final int selectedOption = this.selectedOption;
+                    if (selectedOption == 0) {
                         GameScreen.paused = false;
                         this.gameView.sceneId = 20;
                         break;
                     }
-                    if (selectedOption2 == 1) {
+                    if (selectedOption == 1) {
                         this.startGame();
                         break;
                     }
