@@ -237,11 +237,11 @@ public class BitmapHelper {
         }
     }
 
-    public static void drawScaled(Canvas canvas, Bitmap src, float dstX, float dstY, float scaleX, float scaleY, float posX, float posY, Paint paint) {
+    public static void drawScaled(Canvas canvas, Bitmap src, float dstX, float dstY, float pivotX, float pivotY, float scaleX, float scaleY, Paint paint) {
         Matrix m = new Matrix();
-        // Bitmap point (scaleX,scaleY) lands on (dstX,dstY); posX and posY are the scale factors.
-        m.postTranslate(-scaleX, -scaleY);
-        m.postScale(posX, posY);
+        // Bitmap point (pivotX,pivotY) lands on (dstX,dstY); scaleX and scaleY are the scale factors.
+        m.postTranslate(-pivotX, -pivotY);
+        m.postScale(scaleX, scaleY);
         m.postTranslate(dstX, dstY);
         canvas.drawBitmap(src, m, paint);
     }
@@ -251,40 +251,40 @@ public class BitmapHelper {
         if(GameScreen.bossHealth<=0)return;
 
         // Built on every call only to read elapsed, then dropped at the end.
-        boss = new LevelManager(GameView2.instance);
-        Random tRand = new Random();
-        Random rngRandomInstance = new Random();
+        levelManager = new LevelManager(GameView2.instance);
+        Random directionRandom = new Random();
+        Random stepRandom = new Random();
         // Every 0-30 calls a new direction 0-2 is picked; reaching a clamp or ending a hold also
         // repicks.
         if(currentStepCounter <= 0) {
-            currentStepCounter = rngRandomInstance.nextInt(0x1f);
-            currentDirection = tRand.nextInt(0x3);
+            currentStepCounter = stepRandom.nextInt(0x1f);
+            currentDirection = directionRandom.nextInt(0x3);
         }
         --currentStepCounter;
         if(currentDirection == 0) {
             frameCounter = frameCounter + 1;
-            if(frameCounter > 50 || boss.elapsed>3000) {
+            if(frameCounter > 50 || levelManager.elapsed>3000) {
                 frameCounter = 0;
-                currentDirection = tRand.nextInt(0x3);
+                currentDirection = directionRandom.nextInt(0x3);
             }
         } else if(currentDirection == 1) {
             float offsetY = GameScreen.shakeY - 4;
             GameScreen.shakeY = offsetY;
             if(offsetY <= -120) {
                 GameScreen.shakeY = -120;
-                currentDirection = tRand.nextInt(0x3);
+                currentDirection = directionRandom.nextInt(0x3);
             }
         } else if(currentDirection == 2) {
             float offsetY = GameScreen.shakeY + 4;
             GameScreen.shakeY = offsetY;
             if(offsetY >= 120) {
                 GameScreen.shakeY = 120;
-                currentDirection = tRand.nextInt(0x3);
+                currentDirection = directionRandom.nextInt(0x3);
             }
         }
-	    boss=null;
+	    levelManager=null;
     }	
 	private static int currentDirection,frameCounter,currentStepCounter;
-	private static LevelManager boss;
+	private static LevelManager levelManager;
 
 }
