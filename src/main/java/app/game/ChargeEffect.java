@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.obvitix.criticalraiden.R;
@@ -40,7 +41,7 @@ public class ChargeEffect {
     public void draw(Canvas canvas, Paint paint) {
         // Clears to opaque black (0xFF000000), then repaints the level layers back to front so the
         // effect frames land on top.
-        canvas.drawColor(-16777216);
+        canvas.drawColor(Color.BLACK);
         this.scene.levelScene.effects.draw(canvas, paint);
         this.scene.levelScene.itemPool.drawAll(canvas, paint);
         this.scene.levelScene.enemyPool.drawSprites(canvas, paint);
@@ -53,20 +54,20 @@ public class ChargeEffect {
         this.scene.levelScene.bulletPool.draw(canvas, paint);
         // The shared paint keeps this alpha after draw returns.
         paint.setAlpha(this.alpha);
-        int i = this.mode;
-        if (i == 1) {
+        int mode = this.mode;
+        if (mode == 1) {
             if (this.phase == 0) {
-                float f = this.scale;
+                float scale = this.scale;
                 // Scale starts at 1.2 and drops 0.1 per update. Frame 0 shows for roughly the
                 // first four updates and frames 1 and 2 for about two each. Nothing is drawn once
                 // scale reaches 0.4.
-                if (f > 0.8f) {
+                if (scale > 0.8f) {
                     BitmapHelper.drawScaled(canvas, this.frames[0], PlayerShip.posX, PlayerShip.posY, 122.0f, 122.0f, this.scale, this.scale, paint);
                     return;
-                } else if (f > 0.6f) {
+                } else if (scale > 0.6f) {
                     BitmapHelper.drawScaled(canvas, this.frames[1], PlayerShip.posX, PlayerShip.posY, 122.0f, 122.0f, this.scale, this.scale, paint);
                     return;
-                } else if (f > 0.4f) {
+                } else if (scale > 0.4f) {
                     BitmapHelper.drawScaled(canvas, this.frames[2], PlayerShip.posX, PlayerShip.posY, 122.0f, 122.0f, this.scale, this.scale, paint);
                     return;
                 } else {
@@ -80,7 +81,7 @@ public class ChargeEffect {
             }
             return;
         }
-        if (i == 2) {
+        if (mode == 2) {
             BitmapHelper.drawScaled(canvas, this.frames[3], PlayerShip.posX, PlayerShip.posY, 106.0f, 105.0f, this.scale, this.scale, paint);
         }
     }
@@ -90,8 +91,8 @@ public class ChargeEffect {
      * values leave scale as it was. Alpha and phase are always reset and the scene always switches
      * to 29.
      */
-    public void setMode(int i) {
-        this.mode = i;
+    public void setMode(int mode) {
+        this.mode = mode;
         this.alpha = 255;
         if (this.mode == 1) {
             this.scale = 1.2f;
@@ -106,9 +107,9 @@ public class ChargeEffect {
     public void update() {
         if (this.mode == 1) {
             if (this.phase == 0) {
-                float f = this.scale;
-                if (f > 0.4f) {
-                    this.scale = f - 0.1f;
+                float scale = this.scale;
+                if (scale > 0.4f) {
+                    this.scale = scale - 0.1f;
                     return;
                 }
                 this.phase = 1;
@@ -117,10 +118,10 @@ public class ChargeEffect {
                 return;
             }
             if (this.phase == 1) {
-                int i = this.alpha;
+                int alpha = this.alpha;
                 // Alpha goes 255, 205, 155, 105, 55, 5, so phase 1 lasts five growing steps.
-                if (i > 15) {
-                    this.alpha = i - 50;
+                if (alpha > 15) {
+                    this.alpha = alpha - 50;
                     this.scale += 0.8f;
                     return;
                 }
@@ -133,18 +134,18 @@ public class ChargeEffect {
                 if (playerShip.touching) {
                     playerShip.touching = false;
                 }
-                this.scene.sceneId = (byte) 20;
+                this.scene.sceneId = 20;
                 return;
             }
             return;
         }
         if (this.mode == 2) {
             if (this.phase == 0) {
-                int i2 = this.alpha;
+                int alpha = this.alpha;
                 // Alpha goes 255, 215, … 15 in six steps. 15 fails the test, so the next call
                 // moves to phase 1 and the one after that ends the effect.
-                if (i2 > 15) {
-                    this.alpha = i2 - 40;
+                if (alpha > 15) {
+                    this.alpha = alpha - 40;
                     this.scale += 0.8f;
                     return;
                 }
@@ -152,7 +153,7 @@ public class ChargeEffect {
                 return;
             }
             if (this.phase == 1) {
-                this.scene.sceneId = (byte) 20;
+                this.scene.sceneId = 20;
             }
         }
     }
