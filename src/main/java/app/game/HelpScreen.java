@@ -21,7 +21,7 @@ public class HelpScreen {
    int fadeStep;
    int leftAlpha;
    int rightAlpha;
-   private boolean dragging = false;
+   private boolean exitArmed = false;
    GameView2 game;
 
    public HelpScreen(GameView2 game) {
@@ -55,7 +55,7 @@ public class HelpScreen {
          canvas.drawBitmap(this.aboutButton, 244.0F, 647.0F, paint);
          paint.setAlpha(255);
          this.game.titleScene.drawBanners(canvas, this.fadeStep, paint);
-         GameScreen.drawBottomBanner(canvas, paint, this.slide, this.dragging);
+         GameScreen.drawBottomBanner(canvas, paint, this.slide, this.exitArmed);
          break;
       case 1:
          canvas.drawBitmap(this.helpImage, 17.0F, 290.0F, paint);
@@ -65,17 +65,17 @@ public class HelpScreen {
          canvas.drawBitmap(this.aboutButton, 244.0F, 647.0F, paint);
          if(this.leftAlpha > 0) {
             paint.setAlpha(5 + this.leftAlpha * 50);
-            canvas.drawBitmap(this.helpText, (float)(240 - this.helpText.getWidth() / 2), 350.0F, paint);
+            canvas.drawBitmap(this.helpText, 240 - this.helpText.getWidth() / 2, 350.0F, paint);
          }
 
          if(this.rightAlpha > 0) {
             paint.setAlpha(5 + this.rightAlpha * 50);
-            canvas.drawBitmap(this.aboutText, (float)(240 - this.aboutText.getWidth() / 2), 350.0F, paint);
+            canvas.drawBitmap(this.aboutText, 240 - this.aboutText.getWidth() / 2, 350.0F, paint);
          }
 
          paint.setAlpha(255);
          this.game.titleScene.drawBanners(canvas, 0, paint);
-         GameScreen.drawBottomBanner(canvas, paint, 10, this.dragging);
+         GameScreen.drawBottomBanner(canvas, paint, 10, this.exitArmed);
       }
 
    }
@@ -103,7 +103,7 @@ public class HelpScreen {
                return;
             }
 
-            this.dragging = true;
+            this.exitArmed = true;
          }
 
          GameView2.selectScene(1);
@@ -113,16 +113,16 @@ public class HelpScreen {
 
    public void onTouchMove(float x, float y) {
       if(this.phase == 1 && (!(y > 720.0F) || !(x > 320.0F))) {
-         if(this.dragging) {
-            this.dragging = false;
+         if(this.exitArmed) {
+            this.exitArmed = false;
          }
       }
 
    }
 
    public void onTouchUp(float x, float y) {
-      if(this.phase == 1 && y > 720.0F && x > 320.0F && this.dragging) {
-         this.dragging = false;
+      if(this.phase == 1 && y > 720.0F && x > 320.0F && this.exitArmed) {
+         this.exitArmed = false;
          this.phase = 2;
          this.fadeStep = 0;
       }
