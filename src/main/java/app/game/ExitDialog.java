@@ -23,7 +23,7 @@ public class ExitDialog {
     int state;		// 状态0 非激活， 状态1 激活
     int choice;
     private boolean yesPressed = false;
-    private boolean ziPressed = false;
+    private boolean backPressed = false;
 
     public ExitDialog(GameView2 game) {
         this.game = game;
@@ -103,7 +103,7 @@ public class ExitDialog {
                 if(!(x > 350f && y > 300f && x < 415f && y < 355f)){
                     return;
                 }
-                this.ziPressed = true;
+                this.backPressed = true;
             }
             // The click sound plays only when one of the two areas was hit.
             GameView2.selectScene(1);
@@ -116,8 +116,8 @@ public class ExitDialog {
             // Dragging off the yes area clears its pressed flag; dragging off the back area clears
             // the back flag.
             if((x > 150f && x < 325f && y > 470f && y < 560f) || false == this.yesPressed){
-                if(!(x > 350f && y > 300f && x < 415f && y < 355f) && true == this.ziPressed){
-                    this.ziPressed = false;
+                if(!(x > 350f && y > 300f && x < 415f && y < 355f) && true == this.backPressed){
+                    this.backPressed = false;
                 }
             }
             else{
@@ -134,8 +134,8 @@ public class ExitDialog {
                 this.yesPressed = false;
                 this.choice = 2;
             }
-            else if(x > 350f && y > 300f && x < 415f && y < 355f && true == this.ziPressed){
-                this.ziPressed = false;
+            else if(x > 350f && y > 300f && x < 415f && y < 355f && true == this.backPressed){
+                this.backPressed = false;
                 this.choice = 1;
             }
 
