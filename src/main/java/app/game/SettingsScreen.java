@@ -69,11 +69,11 @@ public class SettingsScreen
         canvas.drawBitmap(back, 360, 310, paint);
 
         // The two images swap with soundOn, so the on and off buttons always show opposite states.
-        Bitmap soundBtn1 = GameView2.soundOn ? an1Button : anButton;
-        Bitmap soundBtn  = GameView2.soundOn ? anButton : an1Button;
+        Bitmap soundOffBtn = GameView2.soundOn ? an1Button : anButton;
+        Bitmap soundOnBtn  = GameView2.soundOn ? anButton : an1Button;
 
-        canvas.drawBitmap(soundBtn, 145, 428, paint);  // sound on
-        canvas.drawBitmap(soundBtn1, 337, 428, paint);  // sound off
+        canvas.drawBitmap(soundOnBtn, 145, 428, paint);  // sound on
+        canvas.drawBitmap(soundOffBtn, 337, 428, paint);  // sound off
 
         canvas.drawBitmap(kaButton, 95, 433, paint);
         canvas.drawBitmap(guanButton, 287, 433, paint);
