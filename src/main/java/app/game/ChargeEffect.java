@@ -15,20 +15,20 @@ import com.obvitix.criticalraiden.R;
  * to 20.
  */
 public class ChargeEffect {
-    GameView2 scene;
+    GameView2 game;
     int mode;
     int alpha;
     float scale;
     Bitmap[] frames = new Bitmap[4];
     int phase;
 
-    public ChargeEffect(GameView2 scene) {
-        this.scene = scene;
+    public ChargeEffect(GameView2 game) {
+        this.game = game;
         new Paint();
         this.alpha = 255;
         this.scale = 1.0f;
         this.phase = 0;
-        loadFrames(scene.resources);
+        loadFrames(game.resources);
     }
 
     public void loadFrames(Resources resources) {
@@ -42,16 +42,16 @@ public class ChargeEffect {
         // Clears to opaque black (0xFF000000), then repaints the level layers back to front so the
         // effect frames land on top.
         canvas.drawColor(Color.BLACK);
-        this.scene.levelScene.effects.draw(canvas, paint);
-        this.scene.levelScene.itemPool.drawAll(canvas, paint);
-        this.scene.levelScene.enemyPool.drawSprites(canvas, paint);
-        this.scene.levelScene.hud.drawAll(canvas, paint);
+        this.game.levelScene.effects.draw(canvas, paint);
+        this.game.levelScene.itemPool.drawAll(canvas, paint);
+        this.game.levelScene.enemyPool.drawSprites(canvas, paint);
+        this.game.levelScene.hud.drawAll(canvas, paint);
         // This extra bitmap is drawn before the ship so the ship covers it.
         if (PlayerShip.stage > 2 && PlayerShip.weapon > 0) {
-            canvas.drawBitmap(this.scene.levelScene.playerShip.bitmaps[6], PlayerShip.posX - 108.0f, PlayerShip.posY - 115.0f, paint);
+            canvas.drawBitmap(this.game.levelScene.playerShip.bitmaps[6], PlayerShip.posX - 108.0f, PlayerShip.posY - 115.0f, paint);
         }
-        this.scene.levelScene.playerShip.draw(canvas, paint);
-        this.scene.levelScene.bulletPool.draw(canvas, paint);
+        this.game.levelScene.playerShip.draw(canvas, paint);
+        this.game.levelScene.bulletPool.draw(canvas, paint);
         // The shared paint keeps this alpha after draw returns.
         paint.setAlpha(this.alpha);
         int mode = this.mode;
@@ -101,7 +101,7 @@ public class ChargeEffect {
             this.scale = 1.0f;
         }
         this.phase = 0;
-        this.scene.sceneId = 29;
+        this.game.sceneId = 29;
     }
 
     public void update() {
@@ -114,7 +114,7 @@ public class ChargeEffect {
                 }
                 this.phase = 1;
                 // Reached once per charge, because the same step moves phase to 1.
-                this.scene.levelScene.missilePool.add(PlayerShip.stage, PlayerShip.posX, PlayerShip.posY, GameScreen.scale * 15.0f);
+                this.game.levelScene.missilePool.add(PlayerShip.stage, PlayerShip.posX, PlayerShip.posY, GameScreen.scale * 15.0f);
                 return;
             }
             if (this.phase == 1) {
@@ -129,12 +129,12 @@ public class ChargeEffect {
                 return;
             }
             if (this.phase == 2) {
-                PlayerShip playerShip = this.scene.levelScene.playerShip;
+                PlayerShip playerShip = this.game.levelScene.playerShip;
                 // Drops any touch in progress before the scene changes to 20.
                 if (playerShip.touching) {
                     playerShip.touching = false;
                 }
-                this.scene.sceneId = 20;
+                this.game.sceneId = 20;
                 return;
             }
             return;
@@ -153,7 +153,7 @@ public class ChargeEffect {
                 return;
             }
             if (this.phase == 1) {
-                this.scene.sceneId = 20;
+                this.game.sceneId = 20;
             }
         }
     }
