@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -123,17 +124,17 @@ public class GameView2 extends SurfaceView implements Runnable {
         exitDialog = new ExitDialog(this);						// id 30
         aboutScene = new BuyPlanePopup(this);						// id 31
         brightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);			//抗锯齿
-        ColorMatrix cmatrix = new ColorMatrix();				//色彩矩阵
+        ColorMatrix brightMatrix = new ColorMatrix();				//色彩矩阵
         // Row-major 4x5 matrix: identity on R, G, B and alpha, plus an offset of 100 on each color
         // channel. A pixel (50, 80, 200) becomes (150, 180, 255) after clamping.
-        cmatrix.set(new float[]{1,0,0,0,100,0,1,0,0,100,0,0,1,0,100,0,0,0,1,0});
-        brightPaint.setColorFilter(new ColorMatrixColorFilter(cmatrix));		//色彩渲染
+        brightMatrix.set(new float[]{1,0,0,0,100,0,1,0,0,100,0,0,1,0,100,0,0,0,1,0});
+        brightPaint.setColorFilter(new ColorMatrixColorFilter(brightMatrix));		//色彩渲染
         darkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        ColorMatrix cmatrix2 = new ColorMatrix();
+        ColorMatrix darkMatrix = new ColorMatrix();
         // Scales each color channel to 8% and keeps alpha, so a channel of 200 becomes 16 and the
         // image is drawn nearly black.
-        cmatrix2.set(new float[]{0.08f,0,0,0,0,0,0.08f,0,0,0,0,0,0.08f,0,0,0,0,0,1F,0});
-        darkPaint.setColorFilter(new ColorMatrixColorFilter(cmatrix2));
+        darkMatrix.set(new float[]{0.08f,0,0,0,0,0,0.08f,0,0,0,0,0,0.08f,0,0,0,0,0,1F,0});
+        darkPaint.setColorFilter(new ColorMatrixColorFilter(darkMatrix));
         // Scene 0 is the startup countdown run by updateScene; 40 frames at the 55 ms pacing of
         // run() last about 2.2 seconds.
         sceneId=0;
@@ -151,10 +152,10 @@ public class GameView2 extends SurfaceView implements Runnable {
      * Maps a sound event index to a slot of soundIds. Events 3 and 4, negatives and anything above
      * 9 play nothing.
      */
-    public static void selectScene(int waveindex){
+    public static void selectScene(int soundEvent){
         int selectedSound;
 
-        switch(waveindex){
+        switch(soundEvent){
             case 0 :
                 // Picks one of the seven slots 0, 1 and 10 to 14 at random.
                 // Math.abs(Integer.MIN_VALUE) stays negative, the remainder is then negative and
@@ -223,24 +224,24 @@ public class GameView2 extends SurfaceView implements Runnable {
     }
 
     /**
-     * Pauses s1 and s2, then starts s3 only when sound is on. Pausing keeps each track's position,
-     * so a later start resumes it. All three players must already exist, which loadSounds
-     * provides.
+     * Pauses otherMusic1 and otherMusic2, then starts music only when sound is on. Pausing keeps
+     * each track's position, so a later start resumes it. All three players must already exist,
+     * which loadSounds provides.
      */
-    public static void playMusic(MediaPlayer s1, MediaPlayer s2, MediaPlayer s3) {
+    public static void playMusic(MediaPlayer otherMusic1, MediaPlayer otherMusic2, MediaPlayer music) {
 
-        if(s1.isPlaying()){
-            s1.pause();
+        if(otherMusic1.isPlaying()){
+            otherMusic1.pause();
         }
 
-        if(s2.isPlaying()){
-            s2.pause();
+        if(otherMusic2.isPlaying()){
+            otherMusic2.pause();
         }
 
         if (true == GameView2.soundOn) {
-            s3.start();
-        } else if(s3.isPlaying()){
-            s3.pause();
+            music.start();
+        } else if(music.isPlaying()){
+            music.pause();
         }
     }
 
@@ -251,11 +252,10 @@ public class GameView2 extends SurfaceView implements Runnable {
         if (GameView2.soundOn && waveId >= 0 && waveId < GameView2.soundIds.length) {
             // Stream 3 is the music stream; its current volume is passed as both the left and
             // right volume.
-            int currentAudioVolume = GameView2.audioManager.getStreamVolume(3);	// 取得媒体当前音量
-            SoundPool pool = GameView2.soundPool;
+            int currentAudioVolume = GameView2.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);	// 取得媒体当前音量
             int soundId = GameView2.soundIds[waveId];
 
-            pool.play(soundId, currentAudioVolume, currentAudioVolume, 1, 0, 1f);
+            GameView2.soundPool.play(soundId, currentAudioVolume, currentAudioVolume, 1, 0, 1f);
         }
     }
 
@@ -273,7 +273,7 @@ public class GameView2 extends SurfaceView implements Runnable {
         GameView2.bossMusic.setLooping(true);
         // At most six sounds play at once on the music stream; every load uses priority 1, so none
         // is preferred when streams run out.
-        GameView2.soundPool = new SoundPool(6, 3, 100);
+        GameView2.soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 100);
         GameView2.soundIds[0] = GameView2.soundPool.load(MainActivity.instance, R.raw.bao1, 1);
         GameView2.soundIds[1] = GameView2.soundPool.load(MainActivity.instance, R.raw.bao2, 1);
         GameView2.soundIds[2] = GameView2.soundPool.load(MainActivity.instance, R.raw.dianan, 1);
@@ -299,7 +299,7 @@ public class GameView2 extends SurfaceView implements Runnable {
         boolean handled = false;
 
         switch(keycode){
-            case 4 :
+            case KeyEvent.KEYCODE_BACK :
                 switch(this.sceneId){
                     case 7 :
                         this.deathScene.onPress(400f, 240f);
@@ -325,7 +325,7 @@ public class GameView2 extends SurfaceView implements Runnable {
             // consumed; every other key returns false.
             default :
                 switch(keycode){
-                    case 4:
+                    case KeyEvent.KEYCODE_BACK:
                         return true;
                 }
         }
@@ -333,14 +333,14 @@ public class GameView2 extends SurfaceView implements Runnable {
     }
 
     /**
-     * sysID is a scene id as listed in the constructor; ids without a case leave the canvas
+     * sceneToDraw is a scene id as listed in the constructor; ids without a case leave the canvas
      * untouched.
      */
-    public synchronized void drawScene(Canvas canvas, int sysID) {
+    public synchronized void drawScene(Canvas canvas, int sceneToDraw) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
-        switch(sysID){
+        switch(sceneToDraw){
             case 0:
                 canvas.drawColor(Color.BLACK);
                 // Scene 0 clears to black; once the countdown has ended nothing else is drawn.
