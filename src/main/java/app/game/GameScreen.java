@@ -67,18 +67,18 @@ public class GameScreen {
     /**
      * The banner's y is 800 - offset * 13.7. Offset 0 puts it at y 800, offset 10 at y 663.
      */
-    public static void drawBottomBanner(Canvas canvas, Paint paint, int offset, boolean flag) {
-        canvas.drawBitmap(bottomBitmap, 0, (800.0f - (float) offset * 13.7f), paint);
-        BitmapHelper.drawFlippedHorizontal(canvas, bottomBitmap, 240, (800.0f - (float) offset * 13.7f), paint);
-        canvas.drawBitmap(flag ? backBitmap2 : backBitmap1, 325, (800.0f - (float) offset * 13.7f), paint);
+    public static void drawBottomBanner(Canvas canvas, Paint paint, int offset, boolean pressed) {
+        canvas.drawBitmap(bottomBitmap, 0, (800.0f - offset * 13.7f), paint);
+        BitmapHelper.drawFlippedHorizontal(canvas, bottomBitmap, 240, (800.0f - offset * 13.7f), paint);
+        canvas.drawBitmap(pressed ? backBitmap2 : backBitmap1, 325, (800.0f - offset * 13.7f), paint);
     }
 
     /**
      * The banner's y is offset * 15.9 - 159. Offset 0 puts it at y -159, offset 10 at y 0.
      */
     public static void drawTopBanner(Canvas canvas, Paint paint, int offset) {
-        canvas.drawBitmap(topBitmap, 0, ((float) offset * 15.9f) - 159, paint);
-        BitmapHelper.drawFlippedHorizontal(canvas, topBitmap, 240, ((float) offset * 15.9f) - 159, paint);
+        canvas.drawBitmap(topBitmap, 0, (offset * 15.9f) - 159, paint);
+        BitmapHelper.drawFlippedHorizontal(canvas, topBitmap, 240, (offset * 15.9f) - 159, paint);
     }
 
     public GameView2 context;
@@ -105,8 +105,8 @@ public class GameScreen {
     Bitmap progressFill;
     Bitmap bombIcon;
     Bitmap shieldIcon;
-    Bitmap[] enemyBitmaps;
-    Bitmap[] explosionFrames;
+    Bitmap[] lifeIcons;
+    Bitmap[] hintFrames;
     Bitmap[] lightFrames;
     int flashDelay;
     int bombFrame;
@@ -117,16 +117,16 @@ public class GameScreen {
     int rightSpin;
     private boolean buttonPressed;
 
-    public GameScreen(GameView2 arg4) {
-        enemyBitmaps = new Bitmap[4];
-        explosionFrames = new Bitmap[2];
+    public GameScreen(GameView2 game) {
+        lifeIcons = new Bitmap[4];
+        hintFrames = new Bitmap[2];
         lightFrames = new Bitmap[2];
         leftSpin = 0;
         rightSpin = 0;
         buttonPressed = false;
         combo = 0;
         instance = this;
-        context = arg4;
+        context = game;
         background = new ParallaxBackground();
         playerShip = new PlayerShip(context);
         enemyPool = new SpriteManager(100);
@@ -187,18 +187,18 @@ public class GameScreen {
         bossBar = null;
         bossBarRed = null;
         bossBarFill = null;
-        int v1 = 0;
-        while(v1 < enemyBitmaps.length) {
-            enemyBitmaps[v1] = null;
-            ++v1;
+        int iconIndex = 0;
+        while(iconIndex < lifeIcons.length) {
+            lifeIcons[iconIndex] = null;
+            ++iconIndex;
         }
 
         // Both arrays are cleared with one index, so they must keep the same length.
-        int v0 = 0;
-        while(v0 < explosionFrames.length) {
-            explosionFrames[v0] = null;
-            lightFrames[v0] = null;
-            ++v0;
+        int frameIndex = 0;
+        while(frameIndex < hintFrames.length) {
+            hintFrames[frameIndex] = null;
+            lightFrames[frameIndex] = null;
+            ++frameIndex;
         }
 
     }
@@ -230,12 +230,12 @@ public class GameScreen {
         shieldIcon = BitmapFactory.decodeResource(context.resources, R.drawable.bsxg2_1);
         progressFrame = BitmapFactory.decodeResource(context.resources, R.drawable.game_uijn1);
         progressFill = BitmapFactory.decodeResource(context.resources, R.drawable.game_uijn2);
-        enemyBitmaps[0] = BitmapFactory.decodeResource(context.resources, R.drawable.game_uism1);
-        enemyBitmaps[1] = BitmapFactory.decodeResource(context.resources, R.drawable.game_uism2);
-        enemyBitmaps[2] = BitmapFactory.decodeResource(context.resources, R.drawable.game_uism3);
-        enemyBitmaps[3] = BitmapFactory.decodeResource(context.resources, R.drawable.game_uism4);
-        explosionFrames[0] = BitmapFactory.decodeResource(context.resources, R.drawable.tcbs1);
-        explosionFrames[1] = BitmapFactory.decodeResource(context.resources, R.drawable.tcbs2);
+        lifeIcons[0] = BitmapFactory.decodeResource(context.resources, R.drawable.game_uism1);
+        lifeIcons[1] = BitmapFactory.decodeResource(context.resources, R.drawable.game_uism2);
+        lifeIcons[2] = BitmapFactory.decodeResource(context.resources, R.drawable.game_uism3);
+        lifeIcons[3] = BitmapFactory.decodeResource(context.resources, R.drawable.game_uism4);
+        hintFrames[0] = BitmapFactory.decodeResource(context.resources, R.drawable.tcbs1);
+        hintFrames[1] = BitmapFactory.decodeResource(context.resources, R.drawable.tcbs2);
         lightFrames[0] = BitmapFactory.decodeResource(context.resources, R.drawable.lb1);
         lightFrames[1] = BitmapFactory.decodeResource(context.resources, R.drawable.lb2);
         context.resultScene.loadBitmaps(resources);
@@ -265,10 +265,10 @@ public class GameScreen {
         drawHud(canvas, paint);
     }
 
-    public void drawRightPanel(Canvas canvas, boolean flag, Paint paint) {
+    public void drawRightPanel(Canvas canvas, boolean highlight, Paint paint) {
         canvas.drawBitmap(ui21, 360, 700, paint);
         canvas.drawBitmap(BitmapHelper.renderNumber(numberSheet, rightCharges, -4), 370, 737, paint);
-        if(flag) {
+        if(highlight) {
             // The icon is centred near (451, 760) and grows 10 px per side for each rightSpin
             // step. Spin 10 gives a 280 px box, spin 0 an 80 px box, and the count then restarts
             // at 10.
@@ -280,10 +280,10 @@ public class GameScreen {
         }
     }
 
-    public void drawLeftPanel(Canvas canvas, boolean flag, Paint paint) {
+    public void drawLeftPanel(Canvas canvas, boolean highlight, Paint paint) {
         canvas.drawBitmap(ui11, 8, 700, paint);
         canvas.drawBitmap(BitmapHelper.renderNumber(numberSheet, leftCharges, -4), 82, 737, paint);
-        if(flag) {
+        if(highlight) {
             canvas.drawBitmap(bombIcon, null, new RectF(49 - (40 + leftSpin * 10), 740 - (40 + leftSpin * 10), 89 + leftSpin * 10, 780 + leftSpin * 10), paint);
             leftSpin--;
             if(leftSpin < 0) {
@@ -314,11 +314,11 @@ public class GameScreen {
                 canvas.drawBitmap(bossBarRed, new Rect(0, 0, barWidth, 0x0013), new Rect(bossSlot * 0x28 - 377, 51, (bossSlot * 0x28 - 377) + barWidth, 70), paint);
             }
         }
-        // Draws lifeCount - 1 icons. PlayerShip.stage must be 1 to 4 to index enemyBitmaps.
-        for(int v2 = 0; v2 < lifeCount - 1; ++v2) {
+        // Draws lifeCount - 1 icons. PlayerShip.stage must be 1 to 4 to index lifeIcons.
+        for(int iconIndex = 0; iconIndex < lifeCount - 1; ++iconIndex) {
             // Shifts down 4.5 px per bossSlot step, 45 px when the boss bar is fully in. The touch
             // band in onTouchDown shifts by the same amount.
-            canvas.drawBitmap(enemyBitmaps[PlayerShip.stage - 1], 30 + v2 * 50, 40f + ((float)bossSlot) * 4.5f, paint);
+            canvas.drawBitmap(lifeIcons[PlayerShip.stage - 1], 30 + iconIndex * 50, 40f + bossSlot * 4.5f, paint);
         }
         paint.setAlpha(fadeAlpha);
         paint.setAlpha(0xff);
@@ -327,13 +327,13 @@ public class GameScreen {
             int progressWidth = ((gaugeMax - PlayerShip.tick) * 132) / gaugeMax;
             // x = combo * 50 - 150, so combo 0 hides the gauge at -150 and combo 3 brings it to x
             // 0.
-            canvas.drawBitmap(progressFrame, combo * 50 - 150, 85f + ((float)bossSlot) * 4.5f, paint);
-            canvas.drawBitmap(progressFill, new Rect(0, 0, progressWidth, 13), new Rect((combo * 50 - 150) + 16, (((int)(85f + ((float)bossSlot) * 4.5f))) + 14, ((combo * 50 - 150) + progressWidth) + 16, (((int)(85f + ((float)bossSlot) * 4.5f))) + 13 + 14), paint);
+            canvas.drawBitmap(progressFrame, combo * 50 - 150, 85f + bossSlot * 4.5f, paint);
+            canvas.drawBitmap(progressFill, new Rect(0, 0, progressWidth, 13), new Rect((combo * 50 - 150) + 16, (((int)(85f + bossSlot * 4.5f))) + 14, ((combo * 50 - 150) + progressWidth) + 16, (((int)(85f + bossSlot * 4.5f))) + 13 + 14), paint);
         }
         if(flashTimer > 0) {
             // Each of the 2 frames is held for 3 draws. bombFrame runs 0 to 5, and dividing by 3
             // gives 0 or 1.
-            canvas.drawBitmap(explosionFrames[bombFrame / 3], 480 - flashTimer, 150, paint);
+            canvas.drawBitmap(hintFrames[bombFrame / 3], 480 - flashTimer, 150, paint);
             bombFrame++;
             if(bombFrame >= 6) {
                 bombFrame = 0;
@@ -371,7 +371,7 @@ public class GameScreen {
         if(flashTimer < 280 || x <= 200f || (y <= 150f) || (y >= 257f)) {
             // Touches in this left band, which moves down with the boss bar, are consumed and
             // never reach the ship.
-            if(x < 156f && y > 100f + ((float)bossSlot) * 4.5f && y < 100f + ((float)bossSlot) * 4.5f + 134f) {
+            if(x < 156f && y > 100f + bossSlot * 4.5f && y < 100f + bossSlot * 4.5f + 134f) {
                 return;
             }
             // Right button. It spends a charge only if one is left, but the ship gets the touch
