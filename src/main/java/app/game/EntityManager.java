@@ -56,138 +56,138 @@ public class EntityManager {
      * VolleyEnemy with variant 4, and id 41 builds a ShooterEnemyB with variant 2. All of those
      * read sheets[0], so loadSheet(1) must have run first.
      */
-    public void spawn(int id, float x, float y, float velocity, int width) {
+    public void spawn(int id, float x, float y, float limit, int kind) {
         // A full array drops the spawn silently, and count is left unchanged.
         if (EntityManager.count >= entities.length) return;
 
         switch (id) {
             case 0:
-                // The cast truncates toward zero, so a velocity of 2.9 becomes 2 and -2.9 becomes
+                // The cast truncates toward zero, so a limit of 2.9 becomes 2 and -2.9 becomes
                 // -2.
-                entities[count] = new SweepEnemy(sheets[0], x, y, (int) velocity, 1, width);
+                entities[count] = new SweepEnemy(sheets[0], x, y, (int) limit, 1, kind);
                 break;
             case 1:
-                entities[count] = new SweepEnemy(sheets[0], x, y, (int) velocity, 2, width);
+                entities[count] = new SweepEnemy(sheets[0], x, y, (int) limit, 2, kind);
                 break;
             case 2:
-                entities[count] = new SweepEnemy(sheets[0], x, y, (int) velocity, 3, width);
+                entities[count] = new SweepEnemy(sheets[0], x, y, (int) limit, 3, kind);
                 break;
             case 3:
-                entities[count] = new SweepEnemy(sheets[0], x, y, (int) velocity, 4, width);
+                entities[count] = new SweepEnemy(sheets[0], x, y, (int) limit, 4, kind);
                 break;
             case 4:
-                entities[count] = new SweepEnemy(sheets[0], x, y, (int) velocity, 5, width);
+                entities[count] = new SweepEnemy(sheets[0], x, y, (int) limit, 5, kind);
                 break;
             case 5:
-                entities[count] = new SweepEnemy(sheets[0], x, y, (int) velocity, 6, width);
+                entities[count] = new SweepEnemy(sheets[0], x, y, (int) limit, 6, kind);
                 break;
             case 10:
-                entities[count] = new SweepEnemy2(sheets[0], x, y, (int) velocity, 1, width);
+                entities[count] = new SweepEnemy2(sheets[0], x, y, (int) limit, 1, kind);
                 break;
             case 11:
-                entities[count] = new SweepEnemy2(sheets[0], x, y, (int) velocity, 2, width);
+                entities[count] = new SweepEnemy2(sheets[0], x, y, (int) limit, 2, kind);
                 break;
             case 12:
-                entities[count] = new SweepEnemy2(sheets[0], x, y, (int) velocity, 3, width);
+                entities[count] = new SweepEnemy2(sheets[0], x, y, (int) limit, 3, kind);
                 break;
             case 13:
-                entities[count] = new SweepEnemy2(sheets[0], x, y, (int) velocity, 4, width);
+                entities[count] = new SweepEnemy2(sheets[0], x, y, (int) limit, 4, kind);
                 break;
             case 14:
-                entities[count] = new SweepEnemy2(sheets[0], x, y, (int) velocity, 5, width);
+                entities[count] = new SweepEnemy2(sheets[0], x, y, (int) limit, 5, kind);
                 break;
             case 15:
-                entities[count] = new SweepEnemy2(sheets[0], x, y, (int) velocity, 6, width);
+                entities[count] = new SweepEnemy2(sheets[0], x, y, (int) limit, 6, kind);
                 break;
             case 20:
-                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) velocity, 1, width);
+                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) limit, 1, kind);
                 break;
             case 21:
-                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) velocity, 2, width);
+                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) limit, 2, kind);
                 break;
             case 22:
-                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) velocity, 3, width);
+                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) limit, 3, kind);
                 break;
             case 23:
-                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) velocity, 4, width);
+                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) limit, 4, kind);
                 break;
             case 24:
-                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) velocity, 5, width);
+                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) limit, 5, kind);
                 break;
             case 25:
-                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) velocity, 6, width);
+                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) limit, 6, kind);
                 break;
             case 26:
-                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) velocity, 7, width);
+                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) limit, 7, kind);
                 break;
             case 27:
-                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) velocity, 8, width);
+                entities[count] = new VolleyEnemy(sheets[0], x, y, (int) limit, 8, kind);
                 break;
             case 30:
-                entities[count] = new ShooterEnemyA(sheets[0], x, y, (int) velocity, 1, width);
+                entities[count] = new ShooterEnemyA(sheets[0], x, y, (int) limit, 1, kind);
                 break;
             case 31:
-                entities[count] = new ShooterEnemyA(sheets[0], x, y, (int) velocity, 2, width);
+                entities[count] = new ShooterEnemyA(sheets[0], x, y, (int) limit, 2, kind);
                 break;
             case 32:
-                entities[count] = new ShooterEnemyA(sheets[0], x, y, (int) velocity, 3, width);
+                entities[count] = new ShooterEnemyA(sheets[0], x, y, (int) limit, 3, kind);
                 break;
             case 40:
-                entities[count] = new ShooterEnemyB(sheets[0], x, y, (int) velocity, 1, width);
+                entities[count] = new ShooterEnemyB(sheets[0], x, y, (int) limit, 1, kind);
                 break;
             case 41:
-                entities[count] = new ShooterEnemyB(sheets[0], x, y, (int) velocity, 2, width);
+                entities[count] = new ShooterEnemyB(sheets[0], x, y, (int) limit, 2, kind);
                 break;
             case 42:
-                entities[count] = new ShooterEnemyB(sheets[0], x, y, (int) velocity, 3, width);
+                entities[count] = new ShooterEnemyB(sheets[0], x, y, (int) limit, 3, kind);
                 break;
             case 50:
-                entities[count] = new ShooterEnemy(sheets[0], x, y, (int) velocity, 1, width);
+                entities[count] = new ShooterEnemy(sheets[0], x, y, (int) limit, 1, kind);
                 break;
             case 51:
-                entities[count] = new ShooterEnemy(sheets[0], x, y, (int) velocity, 2, width);
+                entities[count] = new ShooterEnemy(sheets[0], x, y, (int) limit, 2, kind);
                 break;
             case 52:
-                entities[count] = new ShooterEnemy(sheets[0], x, y, (int) velocity, 3, width);
+                entities[count] = new ShooterEnemy(sheets[0], x, y, (int) limit, 3, kind);
                 break;
             // Boss id 100+k reads the sheet filled by loadSheet(k+1). For example, 103 reads
             // sheets[4] from loadSheet(4), and 106 reads sheets[3] from loadSheet(7). That sheet
             // must be loaded before spawning, or the boss receives a null frame array.
             case 101:
-                entities[count] = new BossSprite(sheets[1], x, y, width);
+                entities[count] = new BossSprite(sheets[1], x, y, kind);
                 break;
             case 102:
-                entities[count] = new BossStageOne(sheets[2], x, y, width);
+                entities[count] = new BossStageOne(sheets[2], x, y, kind);
                 break;
             case 103:
-                entities[count] = new BossLevelOne(sheets[4], x, y, width);
+                entities[count] = new BossLevelOne(sheets[4], x, y, kind);
                 break;
             case 104:
-                entities[count] = new BossEnemy(sheets[6], x, y, width);
+                entities[count] = new BossEnemy(sheets[6], x, y, kind);
                 break;
             case 105:
-                entities[count] = new BossLevelTwo(sheets[5], x, y, width);
+                entities[count] = new BossLevelTwo(sheets[5], x, y, kind);
                 break;
             case 106:
-                entities[count] = new BossStageTwo(sheets[3], x, y, width);
+                entities[count] = new BossStageTwo(sheets[3], x, y, kind);
                 break;
             case 107:
-                entities[count] = new BossSprite(sheets[7], x, y, width);
+                entities[count] = new BossSprite(sheets[7], x, y, kind);
                 break;
             case 108:
-                entities[count] = new BossStageOne(sheets[8], x, y, width);
+                entities[count] = new BossStageOne(sheets[8], x, y, kind);
                 break;
             case 109:
-                entities[count] = new BossLevelOne(sheets[10], x, y, width);
+                entities[count] = new BossLevelOne(sheets[10], x, y, kind);
                 break;
             case 110:
-                entities[count] = new BossEnemy(sheets[12], x, y, width);
+                entities[count] = new BossEnemy(sheets[12], x, y, kind);
                 break;
             case 111:
-                entities[count] = new BossLevelTwo(sheets[11], x, y, width);
+                entities[count] = new BossLevelTwo(sheets[11], x, y, kind);
                 break;
             case 112:
-                entities[count] = new BossStageTwo(sheets[9], x, y, width);
+                entities[count] = new BossStageTwo(sheets[9], x, y, kind);
                 break;
         }
         // Runs for every id that got past the capacity check, including one that no case matched.
@@ -210,83 +210,83 @@ public class EntityManager {
 
     /**
      * Each case checks the same slot it fills, so repeat calls leave an already built sheet alone.
-     * Any i outside 1..13 does nothing.
+     * Any sheetNumber outside 1..13 does nothing.
      */
-    public void loadSheet(int i, Resources rsrc) {
-        switch (i) {
+    public void loadSheet(int sheetNumber, Resources rsrc) {
+        switch (sheetNumber) {
             case 1:
                 if (sheets[0] == null) {
-                    sheets[i - 1] = new Bitmap[35];
-                    sheets[i - 1][0] = BitmapFactory.decodeResource(rsrc, R.drawable.npc1_1);
-                    sheets[i - 1][1] = BitmapFactory.decodeResource(rsrc, R.drawable.npc1_2);
-                    sheets[i - 1][2] = BitmapFactory.decodeResource(rsrc, R.drawable.npc1_3);
-                    sheets[i - 1][3] = BitmapFactory.decodeResource(rsrc, R.drawable.npc1_4);
-                    sheets[i - 1][4] = BitmapFactory.decodeResource(rsrc, R.drawable.npc1_5);
-                    sheets[i - 1][5] = BitmapFactory.decodeResource(rsrc, R.drawable.npc1_6);
+                    sheets[sheetNumber - 1] = new Bitmap[35];
+                    sheets[sheetNumber - 1][0] = BitmapFactory.decodeResource(rsrc, R.drawable.npc1_1);
+                    sheets[sheetNumber - 1][1] = BitmapFactory.decodeResource(rsrc, R.drawable.npc1_2);
+                    sheets[sheetNumber - 1][2] = BitmapFactory.decodeResource(rsrc, R.drawable.npc1_3);
+                    sheets[sheetNumber - 1][3] = BitmapFactory.decodeResource(rsrc, R.drawable.npc1_4);
+                    sheets[sheetNumber - 1][4] = BitmapFactory.decodeResource(rsrc, R.drawable.npc1_5);
+                    sheets[sheetNumber - 1][5] = BitmapFactory.decodeResource(rsrc, R.drawable.npc1_6);
                     // Mirrored frames read earlier slots of the same array, so each decode must
                     // come before the flip that copies it. Here slot 6 needs slot 3 to be filled
                     // already.
-                    sheets[i - 1][6] = BitmapHelper.flipHorizontal(sheets[0][3]);
-                    sheets[i - 1][7] = BitmapHelper.flipHorizontal(sheets[0][4]);
-                    sheets[i - 1][8] = BitmapHelper.flipHorizontal(sheets[0][5]);
-                    sheets[i - 1][9] = BitmapFactory.decodeResource(rsrc, R.drawable.npc2_1);
-                    sheets[i - 1][10] = BitmapFactory.decodeResource(rsrc, R.drawable.npc2_2);
+                    sheets[sheetNumber - 1][6] = BitmapHelper.flipHorizontal(sheets[0][3]);
+                    sheets[sheetNumber - 1][7] = BitmapHelper.flipHorizontal(sheets[0][4]);
+                    sheets[sheetNumber - 1][8] = BitmapHelper.flipHorizontal(sheets[0][5]);
+                    sheets[sheetNumber - 1][9] = BitmapFactory.decodeResource(rsrc, R.drawable.npc2_1);
+                    sheets[sheetNumber - 1][10] = BitmapFactory.decodeResource(rsrc, R.drawable.npc2_2);
                     // Slots 11, 12, 16 and 17 of this sheet are never assigned and stay null.
-                    sheets[i - 1][13] = BitmapFactory.decodeResource(rsrc, R.drawable.npc2_5);
-                    sheets[i - 1][14] = BitmapHelper.flipHorizontal(sheets[0][9]);
-                    sheets[i - 1][15] = BitmapHelper.flipHorizontal(sheets[0][10]);
-                    sheets[i - 1][18] = BitmapHelper.flipHorizontal(sheets[0][13]);
-                    sheets[i - 1][19] = BitmapFactory.decodeResource(rsrc, R.drawable.npc3_1);
-                    sheets[i - 1][20] = BitmapFactory.decodeResource(rsrc, R.drawable.npc3_2);
-                    sheets[i - 1][21] = BitmapFactory.decodeResource(rsrc, R.drawable.npc3_3);
-                    sheets[i - 1][22] = BitmapFactory.decodeResource(rsrc, R.drawable.npc3_4);
-                    sheets[i - 1][23] = BitmapFactory.decodeResource(rsrc, R.drawable.npc3_5);
-                    sheets[i - 1][24] = BitmapHelper.flipHorizontal(sheets[0][19]);
-                    sheets[i - 1][25] = BitmapHelper.flipHorizontal(sheets[0][20]);
-                    sheets[i - 1][26] = BitmapHelper.flipHorizontal(sheets[0][21]);
-                    sheets[i - 1][27] = BitmapHelper.flipHorizontal(sheets[0][22]);
-                    sheets[i - 1][28] = BitmapHelper.flipHorizontal(sheets[0][23]);
-                    sheets[i - 1][29] = BitmapFactory.decodeResource(rsrc, R.drawable.npc4);
-                    sheets[i - 1][30] = BitmapHelper.flipHorizontal(sheets[0][29]);
-                    sheets[i - 1][31] = BitmapFactory.decodeResource(rsrc, R.drawable.npc5);
-                    sheets[i - 1][32] = BitmapHelper.flipHorizontal(sheets[0][31]);
-                    sheets[i - 1][33] = BitmapFactory.decodeResource(rsrc, R.drawable.npc6);
-                    sheets[i - 1][34] = BitmapHelper.flipHorizontal(sheets[0][33]);
+                    sheets[sheetNumber - 1][13] = BitmapFactory.decodeResource(rsrc, R.drawable.npc2_5);
+                    sheets[sheetNumber - 1][14] = BitmapHelper.flipHorizontal(sheets[0][9]);
+                    sheets[sheetNumber - 1][15] = BitmapHelper.flipHorizontal(sheets[0][10]);
+                    sheets[sheetNumber - 1][18] = BitmapHelper.flipHorizontal(sheets[0][13]);
+                    sheets[sheetNumber - 1][19] = BitmapFactory.decodeResource(rsrc, R.drawable.npc3_1);
+                    sheets[sheetNumber - 1][20] = BitmapFactory.decodeResource(rsrc, R.drawable.npc3_2);
+                    sheets[sheetNumber - 1][21] = BitmapFactory.decodeResource(rsrc, R.drawable.npc3_3);
+                    sheets[sheetNumber - 1][22] = BitmapFactory.decodeResource(rsrc, R.drawable.npc3_4);
+                    sheets[sheetNumber - 1][23] = BitmapFactory.decodeResource(rsrc, R.drawable.npc3_5);
+                    sheets[sheetNumber - 1][24] = BitmapHelper.flipHorizontal(sheets[0][19]);
+                    sheets[sheetNumber - 1][25] = BitmapHelper.flipHorizontal(sheets[0][20]);
+                    sheets[sheetNumber - 1][26] = BitmapHelper.flipHorizontal(sheets[0][21]);
+                    sheets[sheetNumber - 1][27] = BitmapHelper.flipHorizontal(sheets[0][22]);
+                    sheets[sheetNumber - 1][28] = BitmapHelper.flipHorizontal(sheets[0][23]);
+                    sheets[sheetNumber - 1][29] = BitmapFactory.decodeResource(rsrc, R.drawable.npc4);
+                    sheets[sheetNumber - 1][30] = BitmapHelper.flipHorizontal(sheets[0][29]);
+                    sheets[sheetNumber - 1][31] = BitmapFactory.decodeResource(rsrc, R.drawable.npc5);
+                    sheets[sheetNumber - 1][32] = BitmapHelper.flipHorizontal(sheets[0][31]);
+                    sheets[sheetNumber - 1][33] = BitmapFactory.decodeResource(rsrc, R.drawable.npc6);
+                    sheets[sheetNumber - 1][34] = BitmapHelper.flipHorizontal(sheets[0][33]);
                 }
                 break;
             case 2:
                 if (sheets[1] == null) {
-                    sheets[i - 1] = new Bitmap[11];
+                    sheets[sheetNumber - 1] = new Bitmap[11];
                     // Frames wrapped in appendMirror, flipHorizontal or neither give different
                     // bitmaps. Swapping an index's treatment changes what the boss class gets at
                     // that index.
-                    sheets[i - 1][0] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(rsrc, R.drawable.boss11));
-                    sheets[i - 1][1] = BitmapFactory.decodeResource(rsrc, R.drawable.boss12);
-                    sheets[i - 1][2] = BitmapFactory.decodeResource(rsrc, R.drawable.touming);
-                    sheets[i - 1][3] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(rsrc, R.drawable.boss14));
-                    sheets[i - 1][4] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(rsrc, R.drawable.boss15));
-                    sheets[i - 1][5] = BitmapFactory.decodeResource(rsrc, R.drawable.boss16);
-                    sheets[i - 1][6] = BitmapFactory.decodeResource(rsrc, R.drawable.boss17);
-                    sheets[i - 1][7] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(rsrc, R.drawable.boss18));
-                    sheets[i - 1][8] = BitmapFactory.decodeResource(rsrc, R.drawable.boss19);
-                    sheets[i - 1][9] = BitmapFactory.decodeResource(rsrc, R.drawable.boss10);
-                    sheets[i - 1][10] = BitmapFactory.decodeResource(rsrc, R.drawable.touming);
+                    sheets[sheetNumber - 1][0] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(rsrc, R.drawable.boss11));
+                    sheets[sheetNumber - 1][1] = BitmapFactory.decodeResource(rsrc, R.drawable.boss12);
+                    sheets[sheetNumber - 1][2] = BitmapFactory.decodeResource(rsrc, R.drawable.touming);
+                    sheets[sheetNumber - 1][3] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(rsrc, R.drawable.boss14));
+                    sheets[sheetNumber - 1][4] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(rsrc, R.drawable.boss15));
+                    sheets[sheetNumber - 1][5] = BitmapFactory.decodeResource(rsrc, R.drawable.boss16);
+                    sheets[sheetNumber - 1][6] = BitmapFactory.decodeResource(rsrc, R.drawable.boss17);
+                    sheets[sheetNumber - 1][7] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(rsrc, R.drawable.boss18));
+                    sheets[sheetNumber - 1][8] = BitmapFactory.decodeResource(rsrc, R.drawable.boss19);
+                    sheets[sheetNumber - 1][9] = BitmapFactory.decodeResource(rsrc, R.drawable.boss10);
+                    sheets[sheetNumber - 1][10] = BitmapFactory.decodeResource(rsrc, R.drawable.touming);
                 }
                 break;
             case 3:
                 if (sheets[2] == null) {
-                    sheets[i - 1] = new Bitmap[6];
-                    sheets[i - 1][0] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(rsrc, R.drawable.boss0));
-                    sheets[i - 1][1] = BitmapFactory.decodeResource(rsrc, R.drawable.boss1);
-                    sheets[i - 1][2] = BitmapFactory.decodeResource(rsrc, R.drawable.boss2);
-                    sheets[i - 1][3] = BitmapFactory.decodeResource(rsrc, R.drawable.boss3);
-                    sheets[i - 1][4] = BitmapFactory.decodeResource(rsrc, R.drawable.boss4);
-                    sheets[i - 1][5] = BitmapFactory.decodeResource(rsrc, R.drawable.touming);
+                    sheets[sheetNumber - 1] = new Bitmap[6];
+                    sheets[sheetNumber - 1][0] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(rsrc, R.drawable.boss0));
+                    sheets[sheetNumber - 1][1] = BitmapFactory.decodeResource(rsrc, R.drawable.boss1);
+                    sheets[sheetNumber - 1][2] = BitmapFactory.decodeResource(rsrc, R.drawable.boss2);
+                    sheets[sheetNumber - 1][3] = BitmapFactory.decodeResource(rsrc, R.drawable.boss3);
+                    sheets[sheetNumber - 1][4] = BitmapFactory.decodeResource(rsrc, R.drawable.boss4);
+                    sheets[sheetNumber - 1][5] = BitmapFactory.decodeResource(rsrc, R.drawable.touming);
                 }
                 break;
             case 4:
-                // From case 4 on, the slot is named directly instead of i - 1, because the boss
-                // sheets are not stored in argument order.
+                // From case 4 on, the slot is named directly instead of sheetNumber - 1, because
+                // the boss sheets are not stored in argument order.
                 if (sheets[4] == null) {
                     sheets[4] = new Bitmap[8];
                     sheets[4][0] = BitmapFactory.decodeResource(rsrc, R.drawable.boss30);
