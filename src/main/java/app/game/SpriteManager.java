@@ -36,7 +36,7 @@ public class SpriteManager {
      * type outside 1, 2, 3 and 7 to 11 leaves the slot empty. loadFrames must have run first, or
      * the sprite gets a null frame array.
      */
-    public void spawn(int type, float x, float y, int phase, float speed) {
+    public void spawn(int type, float x, float y, int angle, float damage) {
         int slot = 0;
         for (slot = 0; slot < sprites.length; ++slot) {
             if (sprites[slot] == null) {
@@ -51,16 +51,16 @@ public class SpriteManager {
         // current when it spawned.
         x += GameScreen.shakeX;
         switch (type) {
-            case 1: sprites[slot] = new ShotSprite(frames[0], x, y, phase, speed, 0); break;
-            case 2: sprites[slot] = new HomingSprite(frames[1], x, y, phase, speed, 0); break;
-            case 3: sprites[slot] = new ShotSprite(frames[2], x, y, phase, speed, 1); break;
-            case 7: sprites[slot] = new ShotSprite(frames[7], x, y, phase, speed, 1); break;
+            case 1: sprites[slot] = new ShotSprite(frames[0], x, y, angle, damage, 0); break;
+            case 2: sprites[slot] = new HomingSprite(frames[1], x, y, angle, damage, 0); break;
+            case 3: sprites[slot] = new ShotSprite(frames[2], x, y, angle, damage, 1); break;
+            case 7: sprites[slot] = new ShotSprite(frames[7], x, y, angle, damage, 1); break;
             // The type number is not the frame group index: type 8 uses group 8, type 9 uses group
             // 11, type 10 uses group 12 and type 11 uses group 10.
-            case 8: sprites[slot] = new DropSprite(frames[8], x, y, phase, speed, PlayerShip.pulseFrame); break;
-            case 9: sprites[slot] = new DropSprite(frames[11], x, y, phase, speed, PlayerShip.pulseFrame); break;
-            case 10: sprites[slot] = new DropSprite(frames[12], x, y, phase, speed, PlayerShip.pulseFrame); break;
-            case 11: sprites[slot] = new BossSprite(frames[10], x, y, phase, speed); break;
+            case 8: sprites[slot] = new DropSprite(frames[8], x, y, angle, damage, PlayerShip.pulseFrame); break;
+            case 9: sprites[slot] = new DropSprite(frames[11], x, y, angle, damage, PlayerShip.pulseFrame); break;
+            case 10: sprites[slot] = new DropSprite(frames[12], x, y, angle, damage, PlayerShip.pulseFrame); break;
+            case 11: sprites[slot] = new BossSprite(frames[10], x, y, angle, damage); break;
         }
     }
 
@@ -190,18 +190,18 @@ public class SpriteManager {
 
                     // The damage comes from the sprite's spin field and is read afresh for each
                     // entity, so zeroing it below does not carry over to the next one.
-                    float bossSpeed = sprites[s].spin;
+                    float damage = sprites[s].spin;
                     // on stage 1 with music on, hits deal no damage in these track ranges
                     if (SaveManager.musicOn && GameScreen.stage == 1) {
                         int pos = screen.hud.tracker.elapsed;
                         // Both bounds are strict: a position of 520 or 1270 deals zero damage,
                         // while exactly 500, 550, 1250 or 1290 deals full damage.
                         if ((pos > 500 && pos < 550) || (pos > 1250 && pos < 1290)) {
-                            bossSpeed = 0;
+                            damage = 0;
                         }
                     }
 
-                    if (screen.hud.entities[i].takeHit(sprites[s].x, sprites[s].y, bossSpeed, screen)) {
+                    if (screen.hud.entities[i].takeHit(sprites[s].x, sprites[s].y, damage, screen)) {
                         sprites[s].emitEffect(screen);
                         break;
                     }
