@@ -19,9 +19,9 @@ public class BulletPool {
     Bitmap[] bitmaps = new Bitmap[24];
     Particle[] bullets;
 
-    public BulletPool(int i, GameScreen gameScreen) {
+    public BulletPool(int capacity, GameScreen gameScreen) {
         this.owner = gameScreen;
-        this.bullets = new Particle[i];
+        this.bullets = new Particle[capacity];
     }
 
     /**
@@ -30,22 +30,20 @@ public class BulletPool {
      */
     public void emitAll(EffectPool effectPool) {
         while (this.count > 0) {
-            Particle[] particleArr = this.bullets;
-            effectPool.spawn(1, particleArr[0].x, particleArr[0].y);
-            Particle[] particleArr2 = this.bullets;
-            int i = this.count;
-            particleArr2[0] = particleArr2[i - 1];
-            particleArr2[i - 1] = null;
-            this.count = i - 1;
+            effectPool.spawn(1, this.bullets[0].x, this.bullets[0].y);
+            int liveCount = this.count;
+            this.bullets[0] = this.bullets[liveCount - 1];
+            this.bullets[liveCount - 1] = null;
+            this.count = liveCount - 1;
         }
     }
 
     /**
      * When the pool is full the bullet is dropped without notice.
      */
-    public void add(int i, float x, float y, float vx, float vy, float rotation, int scale) {
+    public void add(int kind, float x, float y, float vx, float vy, float rotation, int scale) {
         if (this.count < this.bullets.length) {
-            this.bullets[this.count] = new Particle(i, this.bitmaps, x, y, vx, vy, rotation, scale);
+            this.bullets[this.count] = new Particle(kind, this.bitmaps, x, y, vx, vy, rotation, scale);
             this.count++;
         }
     }
@@ -53,36 +51,31 @@ public class BulletPool {
     /**
      * Angle is in degrees. 0 gives velocity (0, speed) and 90 gives about (-speed, 0).
      */
-    public void addAngled(int i, float x, float y, float speed, float angle, int scale) {
-        double d = (double) (-speed);
-        double d2 = 3.1415f * angle / 180.0f;
-        double sin = Math.sin(d2);
-        double d3 = (double) speed;
-        double cos = Math.cos(d2);
-        add(i, x, y, (float) (d * sin), (float) (d3 * cos), angle, scale);
+    public void addAngled(int kind, float x, float y, float speed, float angle, int scale) {
+        double radians = 3.1415f * angle / 180.0f;
+        double sin = Math.sin(radians);
+        double cos = Math.cos(radians);
+        add(kind, x, y, (float) (-speed * sin), (float) (speed * cos), angle, scale);
     }
 
-    public void addHoming(int i, float x, float y, float speed, float angle, int scale) {
+    public void addHoming(int kind, float x, float y, float speed, float angle, int scale) {
         PlayerShip playerShip = this.owner.playerShip;
         // The aim term is 0 when the player (X shifted by shakeX) is straight below, so angle acts
         // as an offset from aiming at the player. Example: with the player level and to the right,
         // atan2(negative, 0) is -90 degrees, and with angle 0 the velocity becomes about (speed,
         // 0).
-        float angle2 = angle + (((float) Math.atan2(x - (PlayerShip.posX + GameScreen.shakeX), PlayerShip.posY - y)) * 180.0f / 3.1415f);
-        double d = (double) (-speed);
-        double d2 = 3.1415f * angle2 / 180.0f;
-        double sin = Math.sin(d2);
-        double d3 = (double) speed;
-        double cos = Math.cos(d2);
-        add(i, x, y, (float) (d * sin), (float) (d3 * cos), angle2, scale);
+        float aimedAngle = angle + (((float) Math.atan2(x - (PlayerShip.posX + GameScreen.shakeX), PlayerShip.posY - y)) * 180.0f / 3.1415f);
+        double radians = 3.1415f * aimedAngle / 180.0f;
+        double sin = Math.sin(radians);
+        double cos = Math.cos(radians);
+        add(kind, x, y, (float) (-speed * sin), (float) (speed * cos), aimedAngle, scale);
     }
 
     public void releaseBitmaps() {
         int i = 0;
         while (true) {
-            Bitmap[] bitmapArr = this.bitmaps;
-            if (i < bitmapArr.length) {
-                bitmapArr[i] = null;
+            if (i < this.bitmaps.length) {
+                this.bitmaps[i] = null;
                 i++;
             } else {
                 return;
@@ -129,9 +122,8 @@ public class BulletPool {
     public void clear() {
         int i = 0;
         while (true) {
-            Particle[] particleArr = this.bullets;
-            if (i < particleArr.length) {
-                particleArr[i] = null;
+            if (i < this.bullets.length) {
+                this.bullets[i] = null;
                 i++;
             } else {
                 this.count = 0;
@@ -157,11 +149,10 @@ public class BulletPool {
             // The slot is checked for null before alive is read. After removal, i-- makes the
             // entry swapped in from the end get updated in this same pass.
             if (this.bullets[i] != null && !this.bullets[i].alive) {
-                Particle[] particleArr = this.bullets;
-                int i2 = this.count;
-                particleArr[i] = particleArr[i2 - 1];
-                particleArr[i2 - 1] = null;
-                this.count = i2 - 1;
+                int liveCount = this.count;
+                this.bullets[i] = this.bullets[liveCount - 1];
+                this.bullets[liveCount - 1] = null;
+                this.count = liveCount - 1;
                 i--;
             }
             i++;
