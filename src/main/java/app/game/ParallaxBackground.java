@@ -112,11 +112,11 @@ public class ParallaxBackground {
     }
     public void reset() {
         offset = 0;
-        int v = (int)(800 / tileHeight);
+        int fullTiles = 800 / tileHeight;
         // Enough base tiles to cover 800 px while scrolled by up to one tile height: tileHeight
         // 300 gives 800/300 = 2 with remainder 200, so 4 tiles. A tileHeight of 0 throws
         // ArithmeticException, so loadTiles must run before reset.
-        tileCount = ((int)(800 % tileHeight) == 0) ? v + 1 : v + 2;
+        tileCount = ((800 % tileHeight) == 0) ? fullTiles + 1 : fullTiles + 2;
         if (level == 4) {
             for (int i = 0; i < sprites.length; i++) {
                 // Picks indices 1..5, never the base tile 0. Tiles 4 and 5 repeat bg44 and bg43,
