@@ -26,7 +26,8 @@ public class ExitDialogTest {
             assertTrue(host.waitFor(() -> host.view.sceneId == 30 && host.view.exitDialog.state == 1, 1000));
             host.tap(240, 515);
             assertTrue(GameHost.waitFor(() -> !GameView2.running, 1000));
-            assertTrue(host.main.isFinishing());
+            // The game thread finishes the activity just after it clears running.
+            assertTrue(GameHost.waitFor(() -> host.main.isFinishing(), 1000));
         } finally {
             host.stop();
         }
