@@ -106,7 +106,7 @@ public class Achievements {
 		scroll = 0;
 		dragging = false;
 		exitArmed = false;
-		GameView2.selectScene(2);
+		GameView2.playSoundEvent(2);
 		game.sceneId = 13;
 	}
 
@@ -185,7 +185,7 @@ public class Achievements {
 		}
 		if (x > 320 && y > 740) {
 			exitArmed = true;
-			GameView2.selectScene(1);
+			GameView2.playSoundEvent(1);
 		} else if (y > LIST_TOP && y < LIST_BOTTOM) {
 			dragging = true;
 			lastY = y;

@@ -305,14 +305,14 @@ public class BossStage  {
 		dragging=false;
 		GameScreen.shakeX=0;
 		GameScreen.shakeY=0;
-        GameView2.selectScene(2);
+        GameView2.playSoundEvent(2);
         game.sceneId=14;
 
 	}
 	
 	/**
 	 * In state 1 the bottom strip (y 620-710) splits into left arrow (x<148), right arrow (x>320)
-	 * and confirm. A locked boss or a touch elsewhere returns before selectScene(1).
+	 * and confirm. A locked boss or a touch elsewhere returns before playSoundEvent(1).
 	 */
 	public void onTouchDown(float worldX, float worldY) {
 		
@@ -345,11 +345,11 @@ public class BossStage  {
 				}
 				return;
 			}
-			GameView2.selectScene(1);
+			GameView2.playSoundEvent(1);
 			break;
 		case 10:
 			if(worldX > 320 && worldY > 740){
-				GameView2.selectScene(1);
+				GameView2.playSoundEvent(1);
 				exitArmed=true;
 				return;
 			}else  if((worldX > 120 &&worldX < 360)){
@@ -361,7 +361,7 @@ public class BossStage  {
 						return;
 					}
 					tappedSlots[slotIdx]=true;
-					GameView2.selectScene(1);
+					GameView2.playSoundEvent(1);
 				}
 			}
 			

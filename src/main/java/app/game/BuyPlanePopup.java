@@ -48,7 +48,7 @@ public class BuyPlanePopup
     private void confirm() {
         switch (step) {
             case 1:
-                GameView2.selectScene(1);//确定键 点击
+                GameView2.playSoundEvent(1);//确定键 点击
                 // Phase 2 keeps the popup drawn but ignores touches while the ad is showing.
                 phase = 2;
                 MainActivity.instance.showRewardedAd();
@@ -63,7 +63,7 @@ public class BuyPlanePopup
 
             // Goes back to the ad offer instead of closing.
             case 3:
-                GameView2.selectScene(1);
+                GameView2.playSoundEvent(1);
                 step = 1;
                 popupImage = BitmapFactory.decodeResource(view.resources, R.drawable.popup_ad_reward);
                 okPressed = false;
@@ -73,7 +73,7 @@ public class BuyPlanePopup
 
             case 4:
             {
-                GameView2.selectScene(1);
+                GameView2.playSoundEvent(1);
                 // Plane prices are 5000, 20000 and 50000, unlocking unlockedPlanes indices 0, 1
                 // and 2.
                 int cost = 5000;
@@ -103,7 +103,7 @@ public class BuyPlanePopup
 
             case 5:
             {
-                GameView2.selectScene(1);
+                GameView2.playSoundEvent(1);
                 int cost = 20000;
                 if (GameScreen.totalScore < cost) {
                     //金币不够
@@ -128,7 +128,7 @@ public class BuyPlanePopup
 
             case 6:
             {
-                GameView2.selectScene(1);
+                GameView2.playSoundEvent(1);
                 int cost = 50000;
                 if (GameScreen.totalScore < cost) {
                     //金币不够
@@ -249,7 +249,7 @@ public class BuyPlanePopup
             // back image drawn at (360,310).
             boolean okHit = (x > 150 && x < 325 && y > 470 && y < 560);
             boolean backHit = (x > 350 && y > 300 && x < 415 && y < 355);
-            // A press is only recorded when it starts on a button, and selectScene(1) runs only
+            // A press is only recorded when it starts on a button, and playSoundEvent(1) runs only
             // then.
             if (okHit && !okPressed) {
                 okPressed = true;
@@ -258,7 +258,7 @@ public class BuyPlanePopup
             } else {
                 return;
             }
-            GameView2.selectScene(1);
+            GameView2.playSoundEvent(1);
         }
     }
 

@@ -37,7 +37,7 @@ public class EndingScene {
     public void open() {
         this.state = 0;
         this.timer = 0;
-        GameView2.selectScene(2);
+        GameView2.playSoundEvent(2);
         this.game.sceneId = 19;
     }
 
@@ -74,7 +74,7 @@ public class EndingScene {
 
     public void onTouchDown(float x, float y) {
         if (this.state == 1) {
-            GameView2.selectScene(1);
+            GameView2.playSoundEvent(1);
             this.timer = 10;
             this.state = 20;
         }

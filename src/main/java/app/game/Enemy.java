@@ -167,7 +167,7 @@ public class Enemy {
 					else if (type == 4)
 						GameScreen.lifeCount++;
 					
-					GameView2.selectScene(6);
+					GameView2.playSoundEvent(6);
 					alive = false;
 					// bestLevel is updated before saving, so the file holds the new counts.
 					SaveManager.updateBestLevel();
@@ -216,7 +216,7 @@ public class Enemy {
 
 					GameScreen.tickBonus();
 					
-					GameView2.selectScene(6);
+					GameView2.playSoundEvent(6);
 					alive = false;
 					SaveManager.updateBestLevel();
 					SaveManager.saveConfig();

@@ -106,7 +106,7 @@ public class ExitDialog {
                 this.backPressed = true;
             }
             // The click sound plays only when one of the two areas was hit.
-            GameView2.selectScene(1);
+            GameView2.playSoundEvent(1);
         }
 
     }

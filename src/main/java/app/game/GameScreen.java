@@ -381,7 +381,7 @@ public class GameScreen {
                     rightCharges--;
                     effects.emitAll(itemPool);
                     context.settingsScene.setMode(2);
-                    GameView2.selectScene(7);
+                    GameView2.playSoundEvent(7);
                     SaveManager.updateBestLevel();
                 }
                 playerShip.onTouchDown(x, y);
@@ -389,7 +389,7 @@ public class GameScreen {
             }
             if(x > 420f && y > 0f && y < 60f) {
                 buttonPressed = true;
-                GameView2.selectScene(1);
+                GameView2.playSoundEvent(1);
                 AdmobManager.showInterstitial(MainActivity.instance);
                 playerShip.onTouchDown(x, y);
                 return;
@@ -401,7 +401,7 @@ public class GameScreen {
                     if(leftCharges <= 0) {
                         gameOver = true;
                     } else {
-                        GameView2.selectScene(7);
+                        GameView2.playSoundEvent(7);
                         leftCharges--;
                         context.settingsScene.setMode(1);
                         effects.clear();
@@ -469,7 +469,7 @@ public class GameScreen {
         itemPool.updateAll(this);
         bulletPool.update();
         if(pendingSound > 0) {
-            GameView2.selectScene(5);
+            GameView2.playSoundEvent(5);
             pendingSound = 0;
         }
         // Rechecks the score rewards every frame, even when bonusScore changed without a call

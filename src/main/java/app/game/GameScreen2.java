@@ -351,7 +351,7 @@ public class GameScreen2 {
         GameView2.playMusic(GameView2.gameMusic, GameView2.bossMusic, GameView2.menuMusic);
         // Slots for rewards that were already unlocked are left out of the wheel
         slotCount = !Unlocks.unlocked[0] ? 15 : (!Unlocks.unlocked[1] ? 14 : 13);
-        GameView2.selectScene(2);
+        GameView2.playSoundEvent(2);
         game.sceneId = 22;
     }
 
@@ -360,7 +360,7 @@ public class GameScreen2 {
             case 2:
                 if (x > 150.0f && x < 330.0f && y > 620.0f && y < 710.0f) {
                     startPressed = true;
-                    GameView2.selectScene(1);
+                    GameView2.playSoundEvent(1);
                     return;
                 }
 
@@ -370,13 +370,13 @@ public class GameScreen2 {
                 // a touch in the overlap presses left.
                 if (x > 50.0f && x < 225.0f && y > 620.0f && y < 710.0f) {
                     leftPressed = true;
-                    GameView2.selectScene(1);
+                    GameView2.playSoundEvent(1);
                     return;
                 }
 
                 if (x > 216.0f && x < 390.0f && y > 620.0f && y < 710.0f) {
                     rightPressed = true;
-                    GameView2.selectScene(1);
+                    GameView2.playSoundEvent(1);
                     return;
                 }
 
@@ -528,7 +528,7 @@ public class GameScreen2 {
                 --stateTimer;
                 if (stateTimer <= 0) {
                     stateTimer = 10;
-                    GameView2.selectScene(2);
+                    GameView2.playSoundEvent(2);
                     switch(pendingResult) {
                         case 1:
                             game.bossScene.loadBitmaps(game.resources);

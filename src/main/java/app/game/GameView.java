@@ -410,7 +410,7 @@ public class GameView implements PurchaseCallback {
 		// the pause scene.
 		nextMode = MODE_ENTER;
 		busy = 0;
-		GameView2.selectScene(2);
+		GameView2.playSoundEvent(2);
 		// 18 is the same id this class passes to rewardScene.show and aboutScene.resultDelay.
 		game.sceneId = 18;
 	}
@@ -462,50 +462,50 @@ public class GameView implements PurchaseCallback {
 	/** 按下 */																			public void onTouchDown(float x, float y) {
 		switch (mode) {
 			case MODE_IDLE:
-				if (x > 320 && y > 740) { backButtonPressed = true; GameView2.selectScene(1); }
+				if (x > 320 && y > 740) { backButtonPressed = true; GameView2.playSoundEvent(1); }
 				// 金币数：打开金币面板
-				else if (x > 135 && x < 390 && y > 75 && y < 115) { GameView2.selectScene(1); mode = MODE_ENTER; }
+				else if (x > 135 && x < 390 && y > 75 && y < 115) { GameView2.playSoundEvent(1); mode = MODE_ENTER; }
 				else if (x > 30 && x < 360 && y > 245 && y < 665 && timer == 0) {
-					GameView2.selectScene(1);
+					GameView2.playSoundEvent(1);
 					// Slot rows are 70 pixels tall from y 245, so y 300 gives slot 0 and y 660
 					// gives slot 5, and the y bounds keep the index within 0..5. Taps are ignored
 					// while timer is nonzero so a pending upgrade keeps its slot.
 					selectedSlot = (int) ((y - 245) / 70);
 				}
 				else if (x > 360 && x < 450 && y > 245 && y < 665 && timer == 0) {
-					GameView2.selectScene(1);
+					GameView2.playSoundEvent(1);
 					int slotIndex = (int) ((y - 245) / 70);
 					upgradePressed[slotIndex] = true;
 				}
 				else if (y > 650 && y < 730) {
-					GameView2.selectScene(1);
+					GameView2.playSoundEvent(1);
 					if (x < 240)  { leftTogglePressed = true; }
 					else if (upgradeLevels[selectedSlot] < 5) { rightTogglePressed = true; }
 				}
 				break;
 			case MODE_EXIT:
-				if (x > 390 && y > 75 && y < 140) { GameView2.selectScene(1); backButtonPressed = true; }
-				else if (x > 100 && x < 380 && y > 600 && y < 700) { GameView2.selectScene(1); }
+				if (x > 390 && y > 75 && y < 140) { GameView2.playSoundEvent(1); backButtonPressed = true; }
+				else if (x > 100 && x < 380 && y > 600 && y < 700) { GameView2.playSoundEvent(1); }
 				break;
 			case MODE_ENTER:
 				// 关闭按钮
-				if (x > 390 && y > 75 && y < 140) { GameView2.selectScene(1); backButtonPressed = true; }
+				if (x > 390 && y > 75 && y < 140) { GameView2.playSoundEvent(1); backButtonPressed = true; }
 				// 三个购买金币按钮
 				if (MainActivity.musicEnabled) {
 					if (x > 260 && x < 440 && y > 230 && y < 320) {
-						GameView2.selectScene(1);
+						GameView2.playSoundEvent(1);
 						GooglePayment.queryProduct("com.obvitix.criticalraiden.coin.5000", this);
 					}
 					else if (x > 260 && x < 440 && y > 370 && y < 460) {
-						GameView2.selectScene(1);
+						GameView2.playSoundEvent(1);
 						GooglePayment.queryProduct("com.obvitix.criticalraiden.coin.11000", this);
 					}
 					else if (x > 260 && x < 440 && y > 500 && y < 610) {
-						GameView2.selectScene(1);
+						GameView2.playSoundEvent(1);
 						GooglePayment.queryProduct("com.obvitix.criticalraiden.coin.25000", this);
 					}
 				} else {
-					if (x > 100 && x < 380 && y > 600 && y < 700) { GameView2.selectScene(1); }
+					if (x > 100 && x < 380 && y > 600 && y < 700) { GameView2.playSoundEvent(1); }
 				}
 				break;
 		}
@@ -552,7 +552,7 @@ public class GameView implements PurchaseCallback {
 						upgradePressed[slotIndex] = false;
 						if (upgradeLevels[slotIndex] < 5) { selectedSlot = slotIndex; timer = 4; }
 						else {
-							GameView2.selectScene(1);
+							GameView2.playSoundEvent(1);
 							game.rewardScene.show(2, 240, 300, 18);
 						}
 					}

@@ -152,7 +152,7 @@ public class GameView2 extends SurfaceView implements Runnable {
      * Maps a sound event index to a slot of soundIds. Events 3 and 4, negatives and anything above
      * 9 play nothing.
      */
-    public static void selectScene(int soundEvent){
+    public static void playSoundEvent(int soundEvent){
         int selectedSound;
 
         switch(soundEvent){

@@ -41,7 +41,7 @@ public class GuideScene {
         this.continuePressed = false;
         this.backPressed = false;
         loadBitmaps(this.owner.resources);
-        GameView2.selectScene(2);
+        GameView2.playSoundEvent(2);
         this.owner.sceneId = 6;
     }
 
@@ -107,7 +107,7 @@ public class GuideScene {
         } else {
             return;
         }
-        GameView2.selectScene(1);
+        GameView2.playSoundEvent(1);
         this.timer = 10;
         this.state = 20;
     }

@@ -86,7 +86,7 @@ public class HelpScreen {
       this.fadeStep = 10;
       this.leftAlpha = 0;
       this.rightAlpha = 0;
-      GameView2.selectScene(2);
+      GameView2.playSoundEvent(2);
       this.game.sceneId = 11;
    }
 
@@ -106,7 +106,7 @@ public class HelpScreen {
             this.exitArmed = true;
          }
 
-         GameView2.selectScene(1);
+         GameView2.playSoundEvent(1);
       }
 
    }

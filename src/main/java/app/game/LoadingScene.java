@@ -36,7 +36,7 @@ public class LoadingScene {
         this.frames = frames;
         this.state = 0;
         this.timer = 0;
-        GameView2.selectScene(2);
+        GameView2.playSoundEvent(2);
         this.game.sceneId = 17;
     }
 

@@ -179,7 +179,7 @@ public class Overlay {
 		// 640).
 		if ((this.phase == 2) && (x > 140) && (x < 340) && (y > 620)
 				&& (y < 740)) {
-			GameView2.selectScene(1);
+			GameView2.playSoundEvent(1);
 			this.phase = 20;
 			this.counter = 10;
 

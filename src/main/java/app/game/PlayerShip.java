@@ -170,7 +170,7 @@ public class PlayerShip {
          if (state != 21 && state != 22 && state != 11 && state != 12) {
             if (GameScreen.rightCharges > 0) {
                // A shield charge absorbs the hit
-               GameView2.selectScene(7);
+               GameView2.playSoundEvent(7);
                GameScreen.rightCharges--;
                GameScreen screen = game.levelScene;
                screen.effects.emitAll(screen.itemPool);
@@ -868,7 +868,7 @@ public class PlayerShip {
          switch(weapon){
             case 0:
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                } else if(frame == 2) {
                   spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.scale);
                } else if (frame == 3 || frame == 4 || frame == 5 || frame == 6){
@@ -879,7 +879,7 @@ public class PlayerShip {
 
             case 1:
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                } else if(frame == 2) {
                   spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.scale);
                }
@@ -896,7 +896,7 @@ public class PlayerShip {
 
             case 2:
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                } else if(frame == 2) {
                   spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.scale);
                   spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.scale);
@@ -914,7 +914,7 @@ public class PlayerShip {
 
             case 3:
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                } else if(frame == 2) {
                   spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.scale);
                   spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.scale);
@@ -942,7 +942,7 @@ public class PlayerShip {
          switch(weapon){
             case 0:
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                   spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
                } else if(frame == 2 || frame == 4 || frame == 6) {
                   spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.scale);
@@ -955,7 +955,7 @@ public class PlayerShip {
 
             case 1:
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                   spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
                } else if(frame == 3 || frame == 5) {
                   spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
@@ -971,7 +971,7 @@ public class PlayerShip {
 
             case 2:
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                   spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
                   spawner.spawn(3, posX + 10.0F, posY, 140, GameScreen.scale);
                   spawner.spawn(3, posX - 10.0F, posY, -140, GameScreen.scale);
@@ -1005,7 +1005,7 @@ public class PlayerShip {
 
             case 3:
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                   spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
                   spawner.spawn(3, posX, posY, 150, GameScreen.scale);
                   spawner.spawn(3, posX, posY, -150, GameScreen.scale);
@@ -1043,7 +1043,7 @@ public class PlayerShip {
          switch(weapon){
             case 0:
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                } else if(frame == 2) {
                   spawner.spawn(7, posX - 20.0F, posY - 10.0F, 0, GameScreen.scale);
                   spawner.spawn(7, posX + 20.0F, posY - 10.0F, 0, GameScreen.scale);
@@ -1060,7 +1060,7 @@ public class PlayerShip {
                // weapon level (1.5, 2 and 2.5 times in stage 3).
                spawner.spawn(8, posX, posY + 40.0F, 0, GameScreen.scale * 1.5F);
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                   spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.scale);
                   spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.scale);
                }
@@ -1075,7 +1075,7 @@ public class PlayerShip {
             case 2:
                spawner.spawn(9, posX, posY + 40.0F, 0, GameScreen.scale * 2.0F);
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                   spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.scale);
                   spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.scale);
                } else if (frame == 6){
@@ -1094,7 +1094,7 @@ public class PlayerShip {
             case 3:
                spawner.spawn(10, posX, posY + 40.0F, 0, GameScreen.scale * 2.5F);
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                   spawner.spawn(2, posX + 30.0F, posY - 20.0F, 0, GameScreen.scale);
                   spawner.spawn(2, posX - 30.0F, posY - 20.0F, 0, GameScreen.scale);
                } else if (frame == 4){
@@ -1120,7 +1120,7 @@ public class PlayerShip {
          switch(weapon){
             case 0:
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                   spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.scale);
                   spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.scale);
                   spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.scale);
@@ -1139,7 +1139,7 @@ public class PlayerShip {
             case 1:
                spawner.spawn(8, posX, posY + 20.0F, 0, GameScreen.scale);
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                   spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.scale);
                   spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.scale);
                } else if (frame == 2){
@@ -1156,7 +1156,7 @@ public class PlayerShip {
             case 2:
                spawner.spawn(9, posX, posY + 20.0F, 0, GameScreen.scale * 1.2F);
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                   spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.scale);
                   spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.scale);
                   spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.scale);
@@ -1188,7 +1188,7 @@ public class PlayerShip {
             case 3:
                spawner.spawn(10, posX, posY + 20.0F, 0, GameScreen.scale * 1.5F);
                if(frame == 1){
-                  GameView2.selectScene(20);
+                  GameView2.playSoundEvent(20);
                   spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.scale);
                   spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.scale);
                   spawner.spawn(1, posX, posY - 50.0F, 0, GameScreen.scale);
@@ -1241,7 +1241,7 @@ public class PlayerShip {
       ++tick;
       if (stage == 1){
          if(tick % 8 == 0) {
-            GameView2.selectScene(20);
+            GameView2.playSoundEvent(20);
          }
          // wobble climbs 5 per tick while tick % 24 is below 12 and falls 5 per tick otherwise.
          // Starting at 10 it peaks at 65 on tick 11, then swings between 5 and 65, so the side
@@ -1276,7 +1276,7 @@ public class PlayerShip {
          // When tick % 8 is 0, no fan volley fires.
          switch (tick % 8) {
             case 1:
-               GameView2.selectScene(20);
+               GameView2.playSoundEvent(20);
                // falls through to the same volley as case 7
             case 7:
                spawner.spawn(3, posX + 20.0F, posY, 130, GameScreen.scale);
@@ -1336,7 +1336,7 @@ public class PlayerShip {
          }
       } else if (stage == 3){
          if(tick % 8 == 0) {
-            GameView2.selectScene(20);
+            GameView2.playSoundEvent(20);
          }
          if(tick % 4 == 0) {
             spawner.spawn(2, posX + 30.0F, posY - 10.0F, 0, GameScreen.scale);
@@ -1381,7 +1381,7 @@ public class PlayerShip {
             spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.scale);
          }
          if(tick % 6 == 0) {
-            GameView2.selectScene(20);
+            GameView2.playSoundEvent(20);
             spawner.spawn(2, posX + 2.0F, posY + 40.0F, 0, GameScreen.scale);
             spawner.spawn(2, posX - 2.0F, posY + 40.0F, 0, GameScreen.scale);
          }else if(tick % 6 == 2) {

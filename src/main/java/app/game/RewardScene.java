@@ -53,7 +53,7 @@ public class RewardScene {
 			if (frame == null) {
 				frame = BitmapFactory.decodeResource(game.resources, R.drawable.jx_kuang1);
 			}
-			GameView2.selectScene(2);
+			GameView2.playSoundEvent(2);
 			game.sceneId = 5;
 		}
 	}

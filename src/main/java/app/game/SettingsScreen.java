@@ -95,21 +95,21 @@ public class SettingsScreen
             if(!GameView2.soundOn) {
                 GameView2.soundOn = true;
                 GameView2.playMusic(GameView2.gameMusic,GameView2.bossMusic,GameView2.menuMusic);
-                GameView2.selectScene(1);
+                GameView2.playSoundEvent(1);
             }
         }else if(y > 430 && (y < 475) && (x > 280) && (x < 390)) {
             //关音菜
-            GameView2.selectScene(1);
+            GameView2.playSoundEvent(1);
             if(GameView2.soundOn) {
                 GameView2.soundOn = false;
                 GameView2.playMusic(GameView2.gameMusic,GameView2.bossMusic,GameView2.menuMusic);
             }
         }else if(x > 350 && y > 300 && x < 415 && y < 355) {
-            GameView2.selectScene(1);//返回按钮
+            GameView2.playSoundEvent(1);//返回按钮
             backPressed = true;
         }else if(x >= 157 && y > 503 && x <= 330 && y <= 585) {
             //帮助按钮
-            GameView2.selectScene(1);
+            GameView2.playSoundEvent(1);
             helpPressed = true;
         }
     }

@@ -362,7 +362,7 @@ public class SlotScene {
         // dropping symbols 14 and then 13, whose rewards set those flags. With only unlocked[1]
         // set, all 15 stay.
         reelCount = !Unlocks.unlocked[0] ? 15 : (!Unlocks.unlocked[1] ? 14 : 13);
-        GameView2.selectScene(2);
+        GameView2.playSoundEvent(2);
         host.sceneId = 32;
     }
 
@@ -423,7 +423,7 @@ public class SlotScene {
         } else {
             spinPressed = true;
         }
-        GameView2.selectScene(1);
+        GameView2.playSoundEvent(1);
     }
 
     public void onTouchMove(float x, float y) {
@@ -494,7 +494,7 @@ public class SlotScene {
                     // Reset to 10 so states 21 and 22 count down from 10 while drawScroll opens
                     // with that timer.
                     timer = 10;
-                    GameView2.selectScene(2);
+                    GameView2.playSoundEvent(2);
                     int choice = chosenOutcome;
                     if (choice == 1) {
                         host.bossScene.loadBitmaps(host.resources);

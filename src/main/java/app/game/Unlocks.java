@@ -77,7 +77,7 @@ public class Unlocks {
 	public void start() {
 		init();
 		stateId = 0;
-		GameView2.selectScene(2);
+		GameView2.playSoundEvent(2);
 		game.sceneId = 15;
 	}
 
@@ -179,7 +179,7 @@ public class Unlocks {
 		} else {
 			return;
 		}
-		GameView2.selectScene(1);
+		GameView2.playSoundEvent(1);
 	}
 
 	public void onTouchMove(float x, float y) {

@@ -130,7 +130,7 @@ public class ResultScreen
                     // and 3.
                     final int touchedButtonIndex = (int)((y - 175.0f) / 120.0f);
                     this.pressed[touchedButtonIndex] = true;
-                    GameView2.selectScene(1);
+                    GameView2.playSoundEvent(1);
                 }
             }
         }
