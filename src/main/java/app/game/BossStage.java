@@ -514,8 +514,8 @@ public class BossStage  {
 					}
 					//切换场景
 					GameScreen.stage=120+1+currentIndex;							
-					this.game.pauseScene.loadBitmaps(this.game.resources);
-					this.game.pauseScene.start();
+					this.game.hangarScene.loadBitmaps(this.game.resources);
+					this.game.hangarScene.start();
 				}
 			}else{
 				//全部boss达到2星

@@ -177,7 +177,7 @@ public class GameScreen {
         bulletPool.release();
         missilePool.releaseBitmaps();
         enemyPool.releaseFrames();
-        context.resultScene.clearBitmaps();
+        context.pauseScene.clearBitmaps();
         dfIcon = null;
         sjIcon = null;
         ui11 = null;
@@ -238,7 +238,7 @@ public class GameScreen {
         hintFrames[1] = BitmapFactory.decodeResource(context.resources, R.drawable.tcbs2);
         lightFrames[0] = BitmapFactory.decodeResource(context.resources, R.drawable.lb1);
         lightFrames[1] = BitmapFactory.decodeResource(context.resources, R.drawable.lb2);
-        context.resultScene.loadBitmaps(resources);
+        context.pauseScene.loadBitmaps(resources);
     }
 
     /**
@@ -380,7 +380,7 @@ public class GameScreen {
                 if(rightCharges > 0) {
                     rightCharges--;
                     effects.emitAll(itemPool);
-                    context.settingsScene.setMode(2);
+                    context.chargeScene.setMode(2);
                     GameView2.playSoundEvent(7);
                     SaveManager.updateBestLevel();
                 }
@@ -403,7 +403,7 @@ public class GameScreen {
                     } else {
                         GameView2.playSoundEvent(7);
                         leftCharges--;
-                        context.settingsScene.setMode(1);
+                        context.chargeScene.setMode(1);
                         effects.clear();
                     }
                 }
@@ -439,7 +439,7 @@ public class GameScreen {
         if(x > 420f && y > 0f && y < 60f) {
             if(buttonPressed) {
                 buttonPressed = false;
-                context.resultScene.reset();
+                context.pauseScene.reset();
             }
             playerShip.onTouchUp(x, y);
             return;
@@ -515,12 +515,12 @@ public class GameScreen {
                 if(rightCharges <= 0) {
                     rightCharges = 1;
                 }
-                context.chestScene.start(2, 20);
+                context.tipScene.start(2, 20);
             } else if(SaveManager.level == 1 && hud.tracker.elapsed == 1290 && MainActivity.showInterstitial) {
                 if(leftCharges <= 0) {
                     leftCharges = 1;
                 }
-                context.chestScene.start(3, 20);
+                context.tipScene.start(3, 20);
             }
         }
         // Slide the hint in when the screen is crowded and a charge is available, otherwise slide it out

@@ -163,7 +163,7 @@ public class GameScreen2 {
                 Unlocks.unlocked[0] = true;
         }
 
-        game.deathScene.reset(id + 10, 22);
+        game.prizeScene.reset(id + 10, 22);
     }
 
     public void draw(Canvas c, Paint p) {
@@ -212,11 +212,11 @@ public class GameScreen2 {
                 p.setAlpha(255);
                 return;
             case 21:
-                game.bossScene.drawFrame(c, p);
+                game.upgradeScene.drawFrame(c, p);
                 drawBackground(c, p, stateTimer);
                 return;
             case 22:
-                game.pauseScene.draw(c, p);
+                game.hangarScene.draw(c, p);
                 drawBackground(c, p, stateTimer);
                 return;
             default:
@@ -427,7 +427,7 @@ public class GameScreen2 {
                 return;
             case 5:
                 // pendingResult selects the scene loaded once the 10-frame fade in state 10 ends:
-                // 1 loads bossScene (the upgrade screen), 2 loads pauseScene (the hangar).
+                // 1 loads upgradeScene (the upgrade screen), 2 loads hangarScene (the hangar).
                 if (x > 50.0f && x < 225.0f && y > 620.0f && y < 710.0f && leftPressed) {
                     leftPressed = false;
                     pendingResult = 1;
@@ -531,13 +531,13 @@ public class GameScreen2 {
                     GameView2.playSoundEvent(2);
                     switch(pendingResult) {
                         case 1:
-                            game.bossScene.loadBitmaps(game.resources);
-                            game.bossScene.enterLevelSelect();
+                            game.upgradeScene.loadBitmaps(game.resources);
+                            game.upgradeScene.enterLevelSelect();
                             state = 21;
                             return;
                         case 2:
-                            game.pauseScene.loadBitmaps(game.resources);
-                            game.pauseScene.init();
+                            game.hangarScene.loadBitmaps(game.resources);
+                            game.hangarScene.init();
                             state = 22;
                         default:
                             return;
@@ -550,7 +550,7 @@ public class GameScreen2 {
                 if (stateTimer <= 0) {
                     game.sceneId = 18;
                     if (GameView.pendingReset && MainActivity.showInterstitial) {
-                        game.chestScene.start(5, 18);
+                        game.tipScene.start(5, 18);
                         return;
                     }
 

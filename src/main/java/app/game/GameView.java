@@ -411,7 +411,7 @@ public class GameView implements PurchaseCallback {
 		nextMode = MODE_ENTER;
 		busy = 0;
 		GameView2.playSoundEvent(2);
-		// 18 is the same id this class passes to rewardScene.show and aboutScene.resultDelay.
+		// 18 is the same id this class passes to rewardScene.show and buyPlanePopup.resultDelay.
 		game.sceneId = 18;
 	}
 
@@ -559,9 +559,9 @@ public class GameView implements PurchaseCallback {
 				} else if (y > 650 && y < 730) {
 					if (x < 240 && leftTogglePressed == true) {
 						leftTogglePressed = false;
-						game.aboutScene.reset((byte) 1);
-						game.aboutScene.loadBitmaps(game.resources);
-						game.aboutScene.resultDelay = 18;
+						game.buyPlanePopup.reset((byte) 1);
+						game.buyPlanePopup.loadBitmaps(game.resources);
+						game.buyPlanePopup.resultDelay = 18;
 					} else if (rightTogglePressed == true) {
 						rightTogglePressed = false;
 						game.rewardScene.show(0, 240, 300, 18);
@@ -608,7 +608,7 @@ public class GameView implements PurchaseCallback {
 					// The scene change runs once the timer reaches 0, and only for nextMode
 					// MODE_ENTER or 15.
 					if (nextMode == MODE_ENTER) { MenuScreen.pendingAction = 0; game.titleScene.loadBitmapsWithoutFlyer(game.resources); game.titleScene.startTransition(); }
-					else if (nextMode == 15) { game.pauseScene.loadBitmaps(game.resources); game.pauseScene.start(); }
+					else if (nextMode == 15) { game.hangarScene.loadBitmaps(game.resources); game.hangarScene.start(); }
 				}
 				break;
 		}

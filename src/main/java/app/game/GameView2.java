@@ -51,26 +51,26 @@ public class GameView2 extends SurfaceView implements Runnable {
     //以下是各场景
     public MenuScreen titleScene;
     public GameScreen levelScene;
-    public Unlocks pauseScene;
+    public Unlocks hangarScene;
     public ShopScene shopScene;
     public HelpScreen helpScene;
-    public SlotScene stageScene;
-    public SettingsScreen missionScene;
-    public Achievements scoreScene;
-    public ResultScreen resultScene;
-    public EndingScene endingScene;
-    public GameView bossScene;
-    public GameScreen2 storyScene;
-    public ChargeEffect settingsScene;
+    public SlotScene slotScene;
+    public SettingsScreen settingsScene;
+    public Achievements achievementScene;
+    public ResultScreen pauseScene;
+    public EndingScene introScene;
+    public GameView upgradeScene;
+    public GameScreen2 rewardWheelScene;
+    public ChargeEffect chargeScene;
     public LoadingScene loadingScene;
-    public BossStage rankScene;
+    public BossStage bossSelectScene;
     public RewardScene rewardScene;
-    public GuideScene guideScene;
-    public Overlay upgradeScene;
-    public ItemPanel deathScene;
-    public OverlayPanel chestScene;
+    public GuideScene gameOverScene;
+    public Overlay dailyRewardScene;
+    public ItemPanel prizeScene;
+    public OverlayPanel tipScene;
     public ExitDialog exitDialog;
-    public BuyPlanePopup aboutScene;
+    public BuyPlanePopup buyPlanePopup;
     public static Paint brightPaint;
     public static Paint darkPaint;
     public static MediaPlayer menuMusic;
@@ -102,27 +102,27 @@ public class GameView2 extends SurfaceView implements Runnable {
         BitmapFactory.decodeResource(resources, R.drawable.splash_icon);//解码
         titleScene = new MenuScreen(this);							// id 10
         levelScene = new GameScreen(this);						// id 20
-        pauseScene = new Unlocks(this);							// id 15
+        hangarScene = new Unlocks(this);							// id 15
         shopScene = new ShopScene(this);							// id 16
         helpScene = new HelpScreen(this);						// id 11
-        stageScene = new SlotScene(this);							// id 32
-        missionScene = new SettingsScreen(this);					// id 12
-        scoreScene = new Achievements(this);							// id 13
-        resultScene = new ResultScreen(this);					// id 25
-        endingScene = new EndingScene(this);						// id 19
-        bossScene = new GameView(this);						// id 18
-        storyScene = new GameScreen2(this);						// id 22
-        settingsScene = new ChargeEffect(this);						// id 29
-        rankScene = new BossStage(this);						// id 14
+        slotScene = new SlotScene(this);							// id 32
+        settingsScene = new SettingsScreen(this);					// id 12
+        achievementScene = new Achievements(this);							// id 13
+        pauseScene = new ResultScreen(this);					// id 25
+        introScene = new EndingScene(this);						// id 19
+        upgradeScene = new GameView(this);						// id 18
+        rewardWheelScene = new GameScreen2(this);						// id 22
+        chargeScene = new ChargeEffect(this);						// id 29
+        bossSelectScene = new BossStage(this);						// id 14
         rewardScene = new RewardScene(this);					// id 5
         loadingScene = new LoadingScene(this);					// id 17
         new LoadingScene(this);
-        guideScene = new GuideScene(this);						// id 6
-        upgradeScene = new Overlay(this);						// id 8
-        deathScene = new ItemPanel(this);							// id 7
-        chestScene = new OverlayPanel(this);						// id 4
+        gameOverScene = new GuideScene(this);						// id 6
+        dailyRewardScene = new Overlay(this);						// id 8
+        prizeScene = new ItemPanel(this);							// id 7
+        tipScene = new OverlayPanel(this);						// id 4
         exitDialog = new ExitDialog(this);						// id 30
-        aboutScene = new BuyPlanePopup(this);						// id 31
+        buyPlanePopup = new BuyPlanePopup(this);						// id 31
         brightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);			//抗锯齿
         ColorMatrix brightMatrix = new ColorMatrix();				//色彩矩阵
         // Row-major 4x5 matrix: identity on R, G, B and alpha, plus an offset of 100 on each color
@@ -302,10 +302,10 @@ public class GameView2 extends SurfaceView implements Runnable {
             case KeyEvent.KEYCODE_BACK :
                 switch(this.sceneId){
                     case 7 :
-                        this.deathScene.onPress(400f, 240f);
+                        this.prizeScene.onPress(400f, 240f);
                         break;
                     case 8 :
-                        this.upgradeScene.onTouch(240f, 700f);
+                        this.dailyRewardScene.onTouch(240f, 700f);
                         break;
                     case 10 :
                         this.titleScene.onTouchDown(-100f, -100f);
@@ -315,8 +315,8 @@ public class GameView2 extends SurfaceView implements Runnable {
                         this.levelScene.onTouchUp(450f, 20f);
                         break;
                     case 25 :
-                        this.resultScene.onTouchDown(240f, 200f);
-                        this.resultScene.onPress(240f, 200f);
+                        this.pauseScene.onTouchDown(240f, 200f);
+                        this.pauseScene.onPress(240f, 200f);
                         break;
                     default :
                         break;
@@ -350,19 +350,19 @@ public class GameView2 extends SurfaceView implements Runnable {
                 paint.setColor(Color.WHITE);
                 break;
             case 4:
-                this.chestScene.draw(canvas, paint);
+                this.tipScene.draw(canvas, paint);
                 break;
             case 5:
                 this.rewardScene.draw(canvas, paint);
                 break;
             case 6:
-                this.guideScene.draw(canvas, paint);
+                this.gameOverScene.draw(canvas, paint);
                 break;
             case 7:
-                this.deathScene.draw(canvas, paint);
+                this.prizeScene.draw(canvas, paint);
                 break;
             case 8:
-                this.upgradeScene.draw(canvas, paint);
+                this.dailyRewardScene.draw(canvas, paint);
                 break;
             case 10:
                 this.titleScene.draw(canvas, paint);
@@ -371,16 +371,16 @@ public class GameView2 extends SurfaceView implements Runnable {
                 this.helpScene.draw(canvas, paint);
                 break;
             case 12:
-                this.missionScene.draw(canvas, paint);
+                this.settingsScene.draw(canvas, paint);
                 break;
             case 13:
-                this.scoreScene.draw(canvas, paint);
+                this.achievementScene.draw(canvas, paint);
                 break;
             case 14:
-                this.rankScene.draw(canvas, paint);
+                this.bossSelectScene.draw(canvas, paint);
                 break;
             case 15:
-                this.pauseScene.draw(canvas, paint);
+                this.hangarScene.draw(canvas, paint);
                 break;
             case 16:
                 this.shopScene.draw(canvas, paint);
@@ -389,31 +389,31 @@ public class GameView2 extends SurfaceView implements Runnable {
                 this.loadingScene.draw(canvas, paint);
                 break;
             case 18:
-                this.bossScene.drawFrame(canvas, paint);
+                this.upgradeScene.drawFrame(canvas, paint);
                 break;
             case 19:
-                this.endingScene.draw(canvas, paint);
+                this.introScene.draw(canvas, paint);
                 break;
             case 20:
                 this.levelScene.drawLayers(canvas, paint);
                 break;
             case 22:
-                this.storyScene.draw(canvas, paint);
+                this.rewardWheelScene.draw(canvas, paint);
                 break;
             case 25:
-                this.resultScene.draw(canvas, paint);
+                this.pauseScene.draw(canvas, paint);
                 break;
             case 29:
-                this.settingsScene.draw(canvas, paint);
+                this.chargeScene.draw(canvas, paint);
                 break;
             case 30:
                 this.exitDialog.draw(canvas, paint);
                 break;
             case 31 :
-                this.aboutScene.draw(canvas, paint);
+                this.buyPlanePopup.draw(canvas, paint);
                 break;
             case 32:
-                this.stageScene.draw(canvas, paint);
+                this.slotScene.draw(canvas, paint);
                 break;
         }
     }
@@ -446,8 +446,8 @@ public class GameView2 extends SurfaceView implements Runnable {
                     // which exists only because loadSounds ran at count 5.
                     if (this.countdown <= 0) {
                         if(GameScreen.running){
-                            this.endingScene.loadBitmaps(this.resources);
-                            this.endingScene.open();
+                            this.introScene.loadBitmaps(this.resources);
+                            this.introScene.open();
                         }else{
                             this.titleScene.loadAllBitmaps(this.resources);
                             this.titleScene.resetToIntro();
@@ -457,19 +457,19 @@ public class GameView2 extends SurfaceView implements Runnable {
                 }
                 break;
             case 4:
-                this.chestScene.tick();
+                this.tipScene.tick();
                 break;
             case 5:
                 this.rewardScene.update();
                 break;
             case 6:
-                this.guideScene.update();
+                this.gameOverScene.update();
                 break;
             case 7:
-                this.deathScene.update();
+                this.prizeScene.update();
                 break;
             case 8:
-                this.upgradeScene.update();
+                this.dailyRewardScene.update();
                 break;
             case 10:
                 this.titleScene.update();
@@ -478,16 +478,16 @@ public class GameView2 extends SurfaceView implements Runnable {
                 this.helpScene.update();
                 break;
             case 12:
-                this.missionScene.update();
+                this.settingsScene.update();
                 break;
             case 13:
-                this.scoreScene.update();
+                this.achievementScene.update();
                 break;
             case 14:
-                this.rankScene.update();
+                this.bossSelectScene.update();
                 break;
             case 15:
-                this.pauseScene.update();
+                this.hangarScene.update();
                 break;
             case 16:
                 this.shopScene.update();
@@ -496,22 +496,22 @@ public class GameView2 extends SurfaceView implements Runnable {
                 this.loadingScene.update();
                 break;
             case 18:
-                this.bossScene.update();
+                this.upgradeScene.update();
                 break;
             case 19:
-                this.endingScene.update();
+                this.introScene.update();
                 break;
             case 20:
                 this.levelScene.update();
                 break;
             case 22 :
-                this.storyScene.update();
+                this.rewardWheelScene.update();
                 break;
             case 25:
-                this.resultScene.update();
+                this.pauseScene.update();
                 break;
             case 29:
-                this.settingsScene.update();
+                this.chargeScene.update();
                 break;
             case 30:
                 // The exit dialog gets no update; each frame only lifts it from state 0 to 1, so
@@ -519,10 +519,10 @@ public class GameView2 extends SurfaceView implements Runnable {
                 this.exitDialog.show();
                 break;
             case 31:
-                this.aboutScene.update();
+                this.buyPlanePopup.update();
                 break;
             case 32:
-                this.stageScene.update();
+                this.slotScene.update();
         }
     }
 
@@ -545,16 +545,16 @@ public class GameView2 extends SurfaceView implements Runnable {
         if(event.getAction() == MotionEvent.ACTION_DOWN){
             switch(this.sceneId){
                 case 4:
-                    this.chestScene.onTouch(touchX, touchY);
+                    this.tipScene.onTouch(touchX, touchY);
                     break;
                 case 6:
-                    this.guideScene.onTouchDown(touchX, touchY);
+                    this.gameOverScene.onTouchDown(touchX, touchY);
                     break;
                 case 7:
-                    this.deathScene.onPress(touchX, touchY);
+                    this.prizeScene.onPress(touchX, touchY);
                     break;
                 case 8:
-                    this.upgradeScene.onTouch(touchX, touchY);
+                    this.dailyRewardScene.onTouch(touchX, touchY);
                     break;
                 case 10:
                     this.titleScene.onTouchDown(touchX, touchY);
@@ -563,43 +563,43 @@ public class GameView2 extends SurfaceView implements Runnable {
                     this.helpScene.onTouchDown(touchX, touchY);
                     break;
                 case 12:
-                    this.missionScene.onTouchDown(touchX, touchY);
+                    this.settingsScene.onTouchDown(touchX, touchY);
                     break;
                 case 13:
-                    this.scoreScene.onTouchDown(touchX, touchY);
+                    this.achievementScene.onTouchDown(touchX, touchY);
                     break;
                 case 14:
-                    this.rankScene.onTouchDown(touchX, touchY);
+                    this.bossSelectScene.onTouchDown(touchX, touchY);
                     break;
                 case 15:
-                    this.pauseScene.onTouchDown(touchX, touchY);
+                    this.hangarScene.onTouchDown(touchX, touchY);
                     break;
                 case 16:
                     this.shopScene.onTouchDown(touchX, touchY);
                     break;
                 case 18:
-                    this.bossScene.onTouchDown(touchX, touchY);
+                    this.upgradeScene.onTouchDown(touchX, touchY);
                     break;
                 case 19:
-                    this.endingScene.onTouchDown(touchX, touchY);
+                    this.introScene.onTouchDown(touchX, touchY);
                     break;
                 case 20:
                     this.levelScene.onTouchDown(touchX, touchY);
                     break;
                 case 22 :
-                    this.storyScene.onTouchDown(touchX, touchY);
+                    this.rewardWheelScene.onTouchDown(touchX, touchY);
                     break;
                 case 25:
-                    this.resultScene.onTouchDown(touchX, touchY);
+                    this.pauseScene.onTouchDown(touchX, touchY);
                     break;
                 case 30:
                     this.exitDialog.onPress(touchX, touchY);
                     break;
                 case 31:
-                    this.aboutScene.onTouchDown(touchX, touchY);
+                    this.buyPlanePopup.onTouchDown(touchX, touchY);
                     break;
                 case 32:
-                    this.stageScene.onTouchDown(touchX, touchY);
+                    this.slotScene.onTouchDown(touchX, touchY);
                     break;
                 default:
                     break;
@@ -615,40 +615,40 @@ public class GameView2 extends SurfaceView implements Runnable {
                     this.helpScene.onTouchUp(touchX, touchY);
                     break;
                 case 13:
-                    this.scoreScene.onTouchUp(touchX, touchY);
+                    this.achievementScene.onTouchUp(touchX, touchY);
                     break;
                 case 14:
-                    this.rankScene.onTouchUp(touchX, touchY);
+                    this.bossSelectScene.onTouchUp(touchX, touchY);
                     break;
                 case 15:
-                    this.pauseScene.onTouchUp(touchX, touchY);
+                    this.hangarScene.onTouchUp(touchX, touchY);
                     break;
                 case 16:
                     this.shopScene.onTouchUp(touchX, touchY);
                     break;
                 case 18:
-                    this.bossScene.onTouchUp(touchX, touchY);
+                    this.upgradeScene.onTouchUp(touchX, touchY);
                     break;
                 case 20:
                     this.levelScene.onTouchUp(touchX, touchY);
                     break;
                 case 22 :
-                    this.storyScene.onTouchUp(touchX, touchY);
+                    this.rewardWheelScene.onTouchUp(touchX, touchY);
                     break;
                 case 12:
-                    this.missionScene.onTouchUp(touchX, touchY);
+                    this.settingsScene.onTouchUp(touchX, touchY);
                     break;
                 case 25:
-                    this.resultScene.onPress(touchX, touchY);
+                    this.pauseScene.onPress(touchX, touchY);
                     break;
                 case 30:
                     this.exitDialog.onRelease(touchX, touchY);
                     break;
                 case 31:
-                    this.aboutScene.onTouchUp(touchX, touchY);
+                    this.buyPlanePopup.onTouchUp(touchX, touchY);
                     break;
                 case 32:
-                    this.stageScene.onTouchUp(touchX, touchY);
+                    this.slotScene.onTouchUp(touchX, touchY);
                     break;
                 default:
                     break;
@@ -664,40 +664,40 @@ public class GameView2 extends SurfaceView implements Runnable {
                     this.helpScene.onTouchMove(touchX, touchY);
                     break;
                 case 13:
-                    this.scoreScene.onTouchMove(touchX, touchY);
+                    this.achievementScene.onTouchMove(touchX, touchY);
                     break;
                 case 14:
-                    this.rankScene.onTouchMove(touchX, touchY);
+                    this.bossSelectScene.onTouchMove(touchX, touchY);
                     break;
                 case 15:
-                    this.pauseScene.onTouchMove(touchX, touchY);
+                    this.hangarScene.onTouchMove(touchX, touchY);
                     break;
                 case 16:
                     this.shopScene.onTouchMove(touchX, touchY);
                     break;
                 case 18:
-                    this.bossScene.onTouchMove(touchX, touchY);
+                    this.upgradeScene.onTouchMove(touchX, touchY);
                     break;
                 case 20:
                     this.levelScene.onTouchMove(touchX, touchY);
                     break;
                 case 22 :
-                    this.storyScene.onTouchMove(touchX, touchY);
+                    this.rewardWheelScene.onTouchMove(touchX, touchY);
                     break;
                 case 12:
-                    this.missionScene.onTouchMove(touchX, touchY);
+                    this.settingsScene.onTouchMove(touchX, touchY);
                     break;
                 case 25:
-                    this.resultScene.onTouchUp(touchX, touchY);
+                    this.pauseScene.onTouchUp(touchX, touchY);
                     break;
                 case 30:
                     this.exitDialog.onMove(touchX, touchY);
                     break;
                 case 31:
-                    this.aboutScene.onTouchMove(touchX, touchY);
+                    this.buyPlanePopup.onTouchMove(touchX, touchY);
                     break;
                 case 32:
-                    this.stageScene.onTouchMove(touchX, touchY);
+                    this.slotScene.onTouchMove(touchX, touchY);
                     break;
                 default:
                     break;

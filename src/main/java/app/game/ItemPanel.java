@@ -263,7 +263,7 @@ public class ItemPanel {
          } else if(this.timer >= 3) {
             this.game.sceneId = (byte)this.stage;
             if(this.stage != 8 && this.stage == 22 && GameScreen.stage == 2 && MainActivity.showInterstitial) {
-               this.game.chestScene.start(4, 22);
+               this.game.tipScene.start(4, 22);
             }
          }
       }

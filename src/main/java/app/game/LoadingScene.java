@@ -74,11 +74,11 @@ public class LoadingScene {
             case 1:
                 // The panel has been drawn once by now; do the loading work.
                 this.state = 2;
-                this.game.rankScene.upgrade();
+                this.game.bossSelectScene.upgrade();
                 this.game.levelScene.release();
                 GameView2.playMusic(GameView2.gameMusic, GameView2.bossMusic, GameView2.menuMusic);
-                this.game.rankScene.loadBitmaps(this.game.resources);
-                this.game.rankScene.reset();
+                this.game.bossSelectScene.loadBitmaps(this.game.resources);
+                this.game.bossSelectScene.reset();
                 break;
         }
     }

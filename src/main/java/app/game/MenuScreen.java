@@ -328,7 +328,7 @@ public class MenuScreen {
         phase = 0;
         counter = 8;
         countdown = 10;
-        host.bossScene.applyUpgrades();
+        host.upgradeScene.applyUpgrades();
         host.sceneId = 10;
     }
 
@@ -417,7 +417,7 @@ public class MenuScreen {
             counter = -1;
         } else if (x > 378.0F && y > 696.0F && rightTouched) {
             rightTouched = false;
-            // The phase stays 5 here. The phase 5 update reinitialises and reloads missionScene on
+            // The phase stays 5 here. The phase 5 update reinitialises and reloads settingsScene on
             // every tick while pendingAction is 2.
             pendingAction = 2;
         } else if (x == -100.0F && y == -100.0F) {
@@ -477,15 +477,15 @@ public class MenuScreen {
                 }
                 // The ending scene's bitmaps are released while GameScreen is not running.
                 if (!GameScreen.running) {
-                    host.endingScene.releaseBitmaps();
+                    host.introScene.releaseBitmaps();
                 }
                 if (pendingAction == 1) {
                     host.exitDialog.open();
                     host.exitDialog.loadBitmaps(host.resources);
                 }
                 if (pendingAction == 2) {
-                    host.missionScene.openMenu();
-                    host.missionScene.loadBitmaps(host.resources);
+                    host.settingsScene.openMenu();
+                    host.settingsScene.loadBitmaps(host.resources);
                 }
                 break;
 
@@ -515,7 +515,7 @@ public class MenuScreen {
 
             case 4:
                 if (++counter >= 10) {
-                    host.upgradeScene.checkDailyReset();
+                    host.dailyRewardScene.checkDailyReset();
                     counter = 0;
                     phase = 5;
                 }
@@ -527,15 +527,15 @@ public class MenuScreen {
                 switch (pendingAction) {
                     case 0:
                         host.exitDialog.recycleBitmaps();
-                        host.missionScene.recycle();
+                        host.settingsScene.recycle();
                         break;
                     case 1:
                         host.exitDialog.open();
                         host.exitDialog.loadBitmaps(host.resources);
                         break;
                     case 2:
-                        host.missionScene.openMenu();
-                        host.missionScene.loadBitmaps(host.resources);
+                        host.settingsScene.openMenu();
+                        host.settingsScene.loadBitmaps(host.resources);
                         break;
                 }
                 break;
@@ -549,13 +549,13 @@ public class MenuScreen {
                     if (countdown <= 0) {
                         countdown = 10;
                         phase = 4;
-                        host.scoreScene.releaseBitmaps();
-                        host.rankScene.release();
-                        host.bossScene.releaseBitmaps();
+                        host.achievementScene.releaseBitmaps();
+                        host.bossSelectScene.release();
+                        host.upgradeScene.releaseBitmaps();
                         host.helpScene.recycle();
-                        host.pauseScene.releaseBitmaps();
-                        host.endingScene.releaseBitmaps();
-                        host.stageScene.releaseBitmaps();
+                        host.hangarScene.releaseBitmaps();
+                        host.introScene.releaseBitmaps();
+                        host.slotScene.releaseBitmaps();
                     }
                 } else {
                     counter++;
@@ -564,22 +564,22 @@ public class MenuScreen {
                     if (counter == 0) {
                         switch (pendingAction) {
                             case 3:
-                                host.scoreScene.loadBitmaps(host.resources);
+                                host.achievementScene.loadBitmaps(host.resources);
                                 break;
                             case 4:
-                                host.pauseScene.loadBitmaps(host.resources);
+                                host.hangarScene.loadBitmaps(host.resources);
                                 break;
                             case 5:
-                                host.bossScene.loadBitmaps(host.resources);
+                                host.upgradeScene.loadBitmaps(host.resources);
                                 break;
                             case 6:
-                                host.rankScene.loadBitmaps(host.resources);
+                                host.bossSelectScene.loadBitmaps(host.resources);
                                 break;
                             case 7:
                                 host.helpScene.loadBitmaps(host.resources);
                                 break;
                             case 8:
-                                host.stageScene.loadBitmaps(host.resources);
+                                host.slotScene.loadBitmaps(host.resources);
                                 break;
                         }
                     }
@@ -588,10 +588,10 @@ public class MenuScreen {
                     if (counter >= 10) {
                         switch (pendingAction) {
                             case 3:
-                                host.scoreScene.start();
+                                host.achievementScene.start();
                                 break;
                             case 4:
-                                host.pauseScene.start();
+                                host.hangarScene.start();
                                 // previousMaxLevel must be saved before maxLevel is overwritten
                                 // with 3.
                                 GameScreen.previousMaxLevel = GameScreen.maxLevel;
@@ -599,10 +599,10 @@ public class MenuScreen {
                                 GameScreen.stage = SaveManager.level;
                                 break;
                             case 5:
-                                host.bossScene.startGame();
+                                host.upgradeScene.startGame();
                                 break;
                             case 6:
-                                host.rankScene.reset();
+                                host.bossSelectScene.reset();
                                 GameScreen.previousMaxLevel = GameScreen.maxLevel;
                                 GameScreen.maxLevel = 3;
                                 break;
@@ -610,7 +610,7 @@ public class MenuScreen {
                                 host.helpScene.reset();
                                 break;
                             case 8:
-                                host.stageScene.init();
+                                host.slotScene.init();
                                 break;
                         }
                     }

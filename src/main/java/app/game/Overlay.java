@@ -63,35 +63,35 @@ public class Overlay {
 		switch (rewardType) {
 			case 0:
 				GameScreen.totalScore += 500;
-				game.deathScene.reset(0, 8);
+				game.prizeScene.reset(0, 8);
 				break;
 			case 1:
 				GameScreen.leftCharges++;
 				SaveManager.bestLevel++;
-				game.deathScene.reset(1, 8);
+				game.prizeScene.reset(1, 8);
 				break;
 			case 2:
 				GameScreen.totalScore += 1000;
-				game.deathScene.reset(2, 8);
+				game.prizeScene.reset(2, 8);
 				break;
 			case 3:
 				GameScreen.leftCharges++;
 				GameScreen.maxLevel = 4;
-				game.deathScene.reset(3, 8);
+				game.prizeScene.reset(3, 8);
 				break;
 			case 4:
 				GameScreen.totalScore += 1500;
-				game.deathScene.reset(4, 8);
+				game.prizeScene.reset(4, 8);
 				break;
 			case 5:
 				GameScreen.totalScore += 2000;
-				game.deathScene.reset(5, 8);
+				game.prizeScene.reset(5, 8);
 				break;
 			case 6:
 				GameScreen.leftCharges++;
 				GameScreen.maxLevel = 4;
 				SaveManager.bestLevel++;
-				game.deathScene.reset(6, 8);
+				game.prizeScene.reset(6, 8);
 				break;
 			case 7:
 				// Streak 7 gives one of rewards 0..6 at random. abs keeps the index non-negative.

@@ -163,14 +163,14 @@ public class OverlayPanel {
             case 4:
                 canvas.drawBitmap(this.icon, this.offsetX + 100.0f, this.offsetY + 40.0f, paint);
                 paint.setAlpha((this.alpha * maxAlpha) / 100);
-                canvas.drawBitmap(this.owner.storyScene.groundFrame1, 51.0f, 620.0f, paint);
+                canvas.drawBitmap(this.owner.rewardWheelScene.groundFrame1, 51.0f, 620.0f, paint);
                 paint.setAlpha(maxAlpha);
                 drawHand(canvas, paint, 137.0f, 660.0f);
                 return;
             case 5:
                 canvas.drawBitmap(this.icon, this.offsetX + 65.0f, this.offsetY + 28.0f, paint);
                 paint.setAlpha((this.alpha * maxAlpha) / 100);
-                canvas.drawBitmap(this.owner.bossScene.lockIcon, 340.0f, 318.0f, paint);
+                canvas.drawBitmap(this.owner.upgradeScene.lockIcon, 340.0f, 318.0f, paint);
                 paint.setAlpha(maxAlpha);
                 drawHand(canvas, paint, 385.0f, 345.0f);
                 return;
@@ -320,14 +320,14 @@ public class OverlayPanel {
                         this.owner.levelScene.playerShip.touching = false;
                     } else if (this.kind == 4) {
                         GameView.pendingReset = true;
-                        this.owner.storyScene.onTouchDown(100.0f, 700.0f);
-                        this.owner.storyScene.onTouchUp(100.0f, 700.0f);
+                        this.owner.rewardWheelScene.onTouchDown(100.0f, 700.0f);
+                        this.owner.rewardWheelScene.onTouchUp(100.0f, 700.0f);
                     } else if (this.kind == 5) {
                         if (GameScreen.totalScore < 1000.0f) {
                             GameScreen.totalScore = 1000.0f;
                         }
-                        this.owner.bossScene.onTouchDown(400.0f, 350.0f);
-                        this.owner.bossScene.onTouchUp(400.0f, 350.0f);
+                        this.owner.upgradeScene.onTouchDown(400.0f, 350.0f);
+                        this.owner.upgradeScene.onTouchUp(400.0f, 350.0f);
                     }
                 } else if (this.timer == 2) {
                     // Bitmaps are dropped mid fade-out. State 21 draws only the darkening colour,

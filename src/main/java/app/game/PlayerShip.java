@@ -174,7 +174,7 @@ public class PlayerShip {
                GameScreen.rightCharges--;
                GameScreen screen = game.levelScene;
                screen.effects.emitAll(screen.itemPool);
-               game.settingsScene.setMode(2);
+               game.chargeScene.setMode(2);
             } else {
                // lives is decremented before the test, so a hit with 1 life left goes to the
                // game-over branch. A relaunch keeps the current posX and only resets posY.
@@ -335,7 +335,7 @@ public class PlayerShip {
          } else if(state == 11) {
             posY += 10.0F;
             if(posY >= 1200.0F) {
-               this.game.guideScene.popup(10, 20);
+               this.game.gameOverScene.popup(10, 20);
             }
          } else if(state == 12) {
             // Same drag handling as state 0, without firing.
@@ -430,14 +430,14 @@ public class PlayerShip {
                   // At stage 12 the first pass shows popup 14 and sets pausedByUser, so later
                   // passes take the random branch.
                   if(GameScreen.stage == 12 && !MainActivity.pausedByUser) {
-                     this.game.chestScene.start(14, 20);
+                     this.game.tipScene.start(14, 20);
                      MainActivity.pausedByUser = true;
                      return;
                   }
 
                   // nextInt() % 4 ranges from -3 to 3; abs folds it to 0 to 3, so the popup id is
                   // 10 to 13. Stages above 12 get no popup.
-                  this.game.chestScene.start(Math.abs(GameView2.random.nextInt() % 4) + 10, 20);
+                  this.game.tipScene.start(Math.abs(GameView2.random.nextInt() % 4) + 10, 20);
                }
 
                return;
@@ -458,8 +458,8 @@ public class PlayerShip {
             // ends with posY between -200 and 0; from 540 those are ticks 15 and 16.
             if(posY < -200.0F) {
                if(GameScreen.stage <= 12) {
-                  this.game.storyScene.loadBitmaps(this.game.resources);
-                  this.game.storyScene.reset();
+                  this.game.rewardWheelScene.loadBitmaps(this.game.resources);
+                  this.game.rewardWheelScene.reset();
                   return;
                }
 
@@ -484,7 +484,7 @@ public class PlayerShip {
             state = 0;
             if(SaveManager.musicOn && SaveManager.level == 1) {
                if(this.game.levelScene.hud.tracker.elapsed < 100 && MainActivity.showInterstitial) {
-                  this.game.chestScene.start(1, 20);
+                  this.game.tipScene.start(1, 20);
                }
             }
 

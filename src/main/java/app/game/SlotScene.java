@@ -69,9 +69,9 @@ public class SlotScene {
         if (currentState == 0) {
             host.levelScene.drawLayers(canvas, paint);
         } else if (currentState == 21) {
-            host.bossScene.drawFrame(canvas, paint);
+            host.upgradeScene.drawFrame(canvas, paint);
         } else if (currentState == 22) {
-            host.pauseScene.draw(canvas, paint);
+            host.hangarScene.draw(canvas, paint);
         } else {
             if (state == 1) {
                 drawScroll(canvas, paint, 10);
@@ -189,9 +189,9 @@ public class SlotScene {
         // id init gives this scene.
         if (GameScreen.totalScore < 500) {
             SaveManager.saveConfig();
-            host.aboutScene.reset((byte) 3);
-            host.aboutScene.loadBitmaps(host.resources);
-            host.aboutScene.resultDelay = 32;
+            host.buyPlanePopup.reset((byte) 3);
+            host.buyPlanePopup.loadBitmaps(host.resources);
+            host.buyPlanePopup.resultDelay = 32;
             return;
         }
         // The cost is taken and saved before spinning, so leaving mid-spin still counts the spin
@@ -251,7 +251,7 @@ public class SlotScene {
                 break;
         }
         // The death scene gets outcome + 10 and returns to scene 32.
-        host.deathScene.reset(outcome + 10, 32);
+        host.prizeScene.reset(outcome + 10, 32);
     }
 
     /**
@@ -484,7 +484,7 @@ public class SlotScene {
                     // The chest scene is shown only when both flags are set; sceneId changes to 18
                     // either way.
                     if (GameView.pendingReset && MainActivity.showInterstitial) {
-                        host.chestScene.start(5, 18);
+                        host.tipScene.start(5, 18);
                     }
                 }
             } else if (currentState == 10) {
@@ -497,12 +497,12 @@ public class SlotScene {
                     GameView2.playSoundEvent(2);
                     int choice = chosenOutcome;
                     if (choice == 1) {
-                        host.bossScene.loadBitmaps(host.resources);
-                        host.bossScene.enterLevelSelect();
+                        host.upgradeScene.loadBitmaps(host.resources);
+                        host.upgradeScene.enterLevelSelect();
                         state = 21;
                     } else if (choice == 2) {
-                        host.pauseScene.loadBitmaps(host.resources);
-                        host.pauseScene.init();
+                        host.hangarScene.loadBitmaps(host.resources);
+                        host.hangarScene.init();
                         state = 22;
                     }
                 }

@@ -211,9 +211,9 @@ public class Unlocks {
 				stateTimer = 10;
 			} else {
 				// Plane k is offered by the buy popup's step k + 2 (4, 5, 6); it closes back here.
-				game.aboutScene.reset((byte) (selected + 2));
-				game.aboutScene.loadBitmaps(game.resources);
-				game.aboutScene.resultDelay = 15;
+				game.buyPlanePopup.reset((byte) (selected + 2));
+				game.buyPlanePopup.loadBitmaps(game.resources);
+				game.buyPlanePopup.resultDelay = 15;
 			}
 		}
 	}
@@ -248,7 +248,7 @@ public class Unlocks {
 		// The ship's bitmaps follow PlayerShip.stage, so it is set before the level loads.
 		PlayerShip.stage = selected;
 		// applyUpgrades sets GameScreen.startState, which resetState gives the ship as its weapon.
-		game.bossScene.applyUpgrades();
+		game.upgradeScene.applyUpgrades();
 		game.levelScene.loadBitmaps(game.resources);
 		game.levelScene.resetState();
 		game.levelScene.reset();

@@ -24,14 +24,14 @@ public class AchievementsTest {
         GameHost host = Stage.atTitle();
         try {
             host.tap(40, 740);
-            assertTrue(host.waitFor(() -> host.view.sceneId == 13 && host.view.scoreScene.stateId == 1, 5000));
+            assertTrue(host.waitFor(() -> host.view.sceneId == 13 && host.view.achievementScene.stateId == 1, 5000));
             host.tap(400, 770);
             assertTrue(host.waitFor(() -> host.view.sceneId == 10 && host.view.titleScene.phase == 5, 5000));
 
             // every boss at four stars: the boss screen's row panel wins 27, 28 and 29 at once
-            host.view.rankScene.loadBitmaps(host.view.resources);
-            host.view.rankScene.reset();
-            assertTrue(host.waitFor(() -> host.view.rankScene.stateId == 1, 3000));
+            host.view.bossSelectScene.loadBitmaps(host.view.resources);
+            host.view.bossSelectScene.reset();
+            assertTrue(host.waitFor(() -> host.view.bossSelectScene.stateId == 1, 3000));
             host.tap(240, 665);
             assertTrue(host.waitForScene(5, 1000));
             assertArrayEquals(new int[]{37, 38, 39}, Arrays.copyOf(host.view.rewardScene.ids, 3));

@@ -23,14 +23,14 @@ public class BossRushTest {
         GameHost host = Stage.atTitle();
         try {
             // the title's slot is covered by TitleMenuTest
-            host.view.rankScene.loadBitmaps(host.view.resources);
-            host.view.rankScene.reset();
-            assertTrue(host.waitFor(() -> host.view.rankScene.stateId == 1, 3000));
+            host.view.bossSelectScene.loadBitmaps(host.view.resources);
+            host.view.bossSelectScene.reset();
+            assertTrue(host.waitFor(() -> host.view.bossSelectScene.stateId == 1, 3000));
             host.drag(400, 300, 200, 300);
-            assertTrue(host.waitFor(() -> host.view.rankScene.stateId == 1 && host.view.rankScene.currentIndex == 1, 3000));
+            assertTrue(host.waitFor(() -> host.view.bossSelectScene.stateId == 1 && host.view.bossSelectScene.currentIndex == 1, 3000));
             host.tap(240, 665);
             host.tap(240, 280);
-            assertTrue(host.waitFor(() -> host.view.sceneId == 15 && host.view.pauseScene.stateId == 1, 5000));
+            assertTrue(host.waitFor(() -> host.view.sceneId == 15 && host.view.hangarScene.stateId == 1, 5000));
             assertEquals(122, GameScreen.stage);
             host.tap(240, 665);
             assertTrue(host.waitForScene(20, 3000));
@@ -38,7 +38,7 @@ public class BossRushTest {
             // the end of a boss-rush flight, as PlayerShip hands it on
             host.view.loadingScene.open(host.view.resources);
             host.view.loadingScene.go(10);
-            assertTrue(host.waitFor(() -> host.view.sceneId == 14 && host.view.rankScene.stateId == 1, 5000));
+            assertTrue(host.waitFor(() -> host.view.sceneId == 14 && host.view.bossSelectScene.stateId == 1, 5000));
             assertEquals(2, BossStage.levelStars[1]);
         } finally {
             host.stop();

@@ -18,7 +18,7 @@ public class BossStarRulesTest {
     @Test
     public void aRowSetsTheBossAndProgressAndAStarComesOnlyUpToThatRow() {
         GameView2 view = Stage.still();
-        BossStage bosses = view.rankScene;
+        BossStage bosses = view.bossSelectScene;
         Arrays.fill(BossStage.levelStars, 0);
         BossStage.levelStars[7] = 2;
 
@@ -62,7 +62,7 @@ public class BossStarRulesTest {
     @Test
     public void everyBossAtTwoStarsWinsAchievement27Only() {
         GameView2 view = Stage.still();
-        BossStage bosses = view.rankScene;
+        BossStage bosses = view.bossSelectScene;
         Arrays.fill(Achievements.unlocked, false);
         Arrays.fill(BossStage.levelStars, 2);
         BossStage.levelStars[11] = 1;

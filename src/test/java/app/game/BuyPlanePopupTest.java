@@ -24,8 +24,8 @@ public class BuyPlanePopupTest {
             assertTrue(host.waitFor(() -> host.view.sceneId != 0, 10000));
             Unlocks.unlocked[0] = false;
             GameScreen.totalScore = 4999;
-            host.view.pauseScene.loadBitmaps(host.view.resources);
-            host.view.pauseScene.start();
+            host.view.hangarScene.loadBitmaps(host.view.resources);
+            host.view.hangarScene.start();
             GameHost.pass(800);
             host.tap(400, 660);
             host.tap(240, 660);
@@ -60,8 +60,8 @@ public class BuyPlanePopupTest {
         try {
             assertTrue(host.waitFor(() -> host.view.sceneId != 0, 10000));
             GameScreen.totalScore = 0;
-            host.view.bossScene.loadBitmaps(host.view.resources);
-            host.view.bossScene.startGame();
+            host.view.upgradeScene.loadBitmaps(host.view.resources);
+            host.view.upgradeScene.startGame();
             GameHost.pass(800);
             host.tap(100, 690);
             assertTrue(host.waitForScene(31, 1000));

@@ -28,10 +28,10 @@ public class DailyRewardTest {
         SaveManager.saveConfig();
         GameHost host = GameHost.launch();
         try {
-            assertTrue(host.waitFor(() -> host.view.sceneId == 8 && host.view.upgradeScene.phase == 2, 15000));
+            assertTrue(host.waitFor(() -> host.view.sceneId == 8 && host.view.dailyRewardScene.phase == 2, 15000));
             assertEquals(2, Overlay.streak);
             host.tap(240, 680);
-            assertTrue(host.waitFor(() -> host.view.sceneId == 7 && host.view.deathScene.phase == 3, 3000));
+            assertTrue(host.waitFor(() -> host.view.sceneId == 7 && host.view.prizeScene.phase == 3, 3000));
             assertEquals(1000f, GameScreen.totalScore, 0);
             host.back();
             assertTrue(host.waitForScene(10, 5000));

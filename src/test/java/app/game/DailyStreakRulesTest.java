@@ -15,7 +15,7 @@ public class DailyStreakRulesTest {
     @Test
     public void theStreakGrowsOnTheNextDayToSevenAndAGapStartsItAgain() {
         GameView2 view = Stage.still();
-        Overlay daily = view.upgradeScene;
+        Overlay daily = view.dailyRewardScene;
         int today = (int) (System.currentTimeMillis() / 86400000);
 
         Overlay.lastDay = today - 1;
@@ -42,7 +42,7 @@ public class DailyStreakRulesTest {
 
         // the seventh day and on: one of the seven daily rewards at random
         daily.applyReward(7);
-        assertTrue(view.deathScene.kind >= 0 && view.deathScene.kind <= 6);
-        assertEquals(8, view.deathScene.stage);
+        assertTrue(view.prizeScene.kind >= 0 && view.prizeScene.kind <= 6);
+        assertEquals(8, view.prizeScene.stage);
     }
 }

@@ -175,7 +175,7 @@ public class FlightRulesTest {
         assertEquals(0, screen.effects.count);
         assertEquals(12, PlayerShip.state);
         assertEquals(29, view.sceneId);
-        assertEquals(1, view.settingsScene.mode);
+        assertEquals(1, view.chargeScene.mode);
         assertTrue(shadowOf(GameView2.soundPool).wasResourcePlayed(R.raw.jineng));
 
         view.sceneId = 20;
@@ -187,7 +187,7 @@ public class FlightRulesTest {
         assertEquals(0, screen.effects.count);
         assertTrue(screen.itemPool.count > items);
         assertEquals(29, view.sceneId);
-        assertEquals(2, view.settingsScene.mode);
+        assertEquals(2, view.chargeScene.mode);
 
         // no charges: nothing is spent
         view.sceneId = 20;

@@ -17,20 +17,20 @@ public class GameScreen2Test {
         GameView2 view = Stage.flight(1, false);
         BossStage.levelStars[0] = 0;
         SaveManager.level = 3;
-        view.storyScene.completeLevel();
+        view.rewardWheelScene.completeLevel();
         assertEquals(2, GameScreen.stage);
         assertEquals(3, SaveManager.level);
         assertEquals(1, BossStage.levelStars[0]);
 
         GameScreen.stage = 3;
-        view.storyScene.completeLevel();
+        view.rewardWheelScene.completeLevel();
         SaveManager.level = 0;
         SaveManager.load();
         assertEquals(4, SaveManager.level);
 
         GameScreen.stage = 12;
         SaveManager.level = 12;
-        view.storyScene.completeLevel();
+        view.rewardWheelScene.completeLevel();
         assertEquals(12, GameScreen.stage);
         assertEquals(12, SaveManager.level);
     }
@@ -40,7 +40,7 @@ public class GameScreen2Test {
         GameView2 view = Stage.flight(1, false);
         SaveManager.bestLevel = 2;
         GameScreen.rightCharges = 0;
-        view.storyScene.applyReward(7);
+        view.rewardWheelScene.applyReward(7);
         SaveManager.bestLevel = 0;
         SaveManager.loadConfig();
         view.levelScene.resetState();
@@ -50,7 +50,7 @@ public class GameScreen2Test {
     @Test
     public void theUpgradeButtonLeadsToTheUpgradeScreen() {
         GameView2 view = Stage.flight(1, false);
-        GameScreen2 clear = view.storyScene;
+        GameScreen2 clear = view.rewardWheelScene;
         clear.loadBitmaps(view.resources);
         clear.reset();
         // past the wheel, whose run the stage test plays

@@ -20,12 +20,12 @@ public class LuckyWheelTest {
         GameHost host = Stage.atTitle();
         try {
             host.tap(240, 540);
-            assertTrue(host.waitFor(() -> host.view.sceneId == 32 && host.view.stageScene.state == 2, 5000));
+            assertTrue(host.waitFor(() -> host.view.sceneId == 32 && host.view.slotScene.state == 2, 5000));
             int charges = GameScreen.leftCharges + SaveManager.bestLevel;
             host.tap(240, 665);
-            assertTrue(host.waitFor(() -> host.view.sceneId == 7 && host.view.deathScene.phase == 3, 10000));
-            int won = host.view.stageScene.reelIndex;
-            assertEquals(won + 10, host.view.deathScene.kind);
+            assertTrue(host.waitFor(() -> host.view.sceneId == 7 && host.view.prizeScene.phase == 3, 10000));
+            int won = host.view.slotScene.reelIndex;
+            assertEquals(won + 10, host.view.prizeScene.kind);
             float coins = GameScreen.totalScore;
             int gain = GameScreen.leftCharges + SaveManager.bestLevel - charges;
             assertTrue("outcome " + won + " coins " + coins + " charges +" + gain,
@@ -35,7 +35,7 @@ public class LuckyWheelTest {
             assertTrue(host.waitForScene(32, 3000));
             GameScreen.totalScore = 499;
             host.tap(240, 665);
-            assertTrue(host.waitFor(() -> host.view.sceneId == 31 && host.view.aboutScene.phase == 1, 1000));
+            assertTrue(host.waitFor(() -> host.view.sceneId == 31 && host.view.buyPlanePopup.phase == 1, 1000));
             assertEquals(499f, GameScreen.totalScore, 0);
             host.tap(380, 330);
             assertTrue(host.waitForScene(32, 1000));

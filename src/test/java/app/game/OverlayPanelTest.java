@@ -16,10 +16,10 @@ public class OverlayPanelTest {
 
     /** Runs the game's frames until the popup waits for its touch, gives it, and lets it close. */
     private static void answer(GameView2 view, float x, float y) {
-        for (int i = 0; i < 20 && view.chestScene.state != 3; i++) {
+        for (int i = 0; i < 20 && view.tipScene.state != 3; i++) {
             view.updateScene();
         }
-        view.chestScene.onTouch(x, y);
+        view.tipScene.onTouch(x, y);
         for (int i = 0; i < 20 && view.sceneId == 4; i++) {
             view.updateScene();
         }
@@ -30,7 +30,7 @@ public class OverlayPanelTest {
         GameView2 view = Stage.flight(1, true);
         Stage.fly(view, 15);
         assertEquals(4, view.sceneId);
-        assertEquals(1, view.chestScene.kind);
+        assertEquals(1, view.tipScene.kind);
         answer(view, 240, 400);
         assertEquals(20, view.sceneId);
 
@@ -38,7 +38,7 @@ public class OverlayPanelTest {
         view.levelScene.hud.tracker.elapsed = 549;
         Stage.fly(view, 1);
         assertEquals(4, view.sceneId);
-        assertEquals(2, view.chestScene.kind);
+        assertEquals(2, view.tipScene.kind);
         // The tip gives a charge to spend, and only a touch on the shield button closes it.
         assertEquals(1, GameScreen.rightCharges);
         answer(view, 240, 400);
@@ -53,10 +53,10 @@ public class OverlayPanelTest {
         GameView2 view = Stage.flight(1, true);
         Arrays.fill(GameView.upgradeLevels, 0);
         GameScreen.totalScore = 0;
-        view.bossScene.loadBitmaps(view.resources);
-        view.bossScene.enterLevelSelect();
+        view.upgradeScene.loadBitmaps(view.resources);
+        view.upgradeScene.enterLevelSelect();
         view.sceneId = 18;
-        view.chestScene.start(5, 18);
+        view.tipScene.start(5, 18);
         answer(view, 385, 345);
         assertEquals(18, view.sceneId);
         for (int i = 0; i < 5; i++) {

@@ -63,7 +63,7 @@ public class PlayStageTest {
                 if (host.view.sceneId == 4) host.touch(MotionEvent.ACTION_DOWN, 240, 400);
                 return host.view.sceneId == 22;
             }, 30000));
-            assertTrue(host.waitFor(() -> host.view.storyScene.state == 2, 3000));
+            assertTrue(host.waitFor(() -> host.view.rewardWheelScene.state == 2, 3000));
             assertEquals(2, SaveManager.level);
             assertEquals(2, GameScreen.stage);
             assertTrue(GameView2.menuMusic.isPlaying());

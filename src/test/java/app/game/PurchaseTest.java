@@ -28,8 +28,8 @@ public class PurchaseTest {
     private static GameHost upgradeScreen() {
         GameHost host = GameHost.launch();
         assertTrue(host.waitFor(() -> host.view.sceneId != 0, 10000));
-        host.view.bossScene.loadBitmaps(host.view.resources);
-        host.view.bossScene.startGame();
+        host.view.upgradeScene.loadBitmaps(host.view.resources);
+        host.view.upgradeScene.startGame();
         GameHost.pass(800);
         return host;
     }
@@ -41,11 +41,11 @@ public class PurchaseTest {
             GameScreen.totalScore = 0;
             GameScreen.bonusScore = 0;
             host.tap(300, 90);
-            assertEquals(10, host.view.bossScene.mode);
+            assertEquals(10, host.view.upgradeScene.mode);
             // unpaid: nothing is added and the panel stays open
             host.tap(350, 275);
             assertEquals(0, (int) GameScreen.totalScore);
-            assertEquals(10, host.view.bossScene.mode);
+            assertEquals(10, host.view.upgradeScene.mode);
 
             BillingClient.answerPaid = true;
             host.tap(350, 275);
@@ -113,7 +113,7 @@ public class PurchaseTest {
             int[] amounts = {100, 5000, 11000, 25000, 0};
             for (int i = 0; i < ids.length; i++) {
                 GameScreen.totalScore = 0;
-                host.view.bossScene.onConsumed("com.obvitix.criticalraiden." + ids[i]);
+                host.view.upgradeScene.onConsumed("com.obvitix.criticalraiden." + ids[i]);
                 assertEquals(ids[i], amounts[i], (int) GameScreen.totalScore);
             }
 

@@ -89,7 +89,7 @@ public final class Stage {
         }
         // What the title and the hangar do on take-off.
         GameScreen.stage = stage;
-        view.bossScene.applyUpgrades();
+        view.upgradeScene.applyUpgrades();
         view.levelScene.loadBitmaps(view.resources);
         view.levelScene.resetState();
         view.levelScene.reset();

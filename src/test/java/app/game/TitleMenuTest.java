@@ -25,7 +25,7 @@ public class TitleMenuTest {
 
             MenuScreen.lockFlags[0] = true;
             host.tap(240, 340);
-            assertTrue(host.waitFor(() -> host.view.sceneId == 14 && host.view.rankScene.stateId == 1, 5000));
+            assertTrue(host.waitFor(() -> host.view.sceneId == 14 && host.view.bossSelectScene.stateId == 1, 5000));
             host.tap(400, 770);
             assertTrue(host.waitFor(() -> host.view.sceneId == 10 && host.view.titleScene.phase == 5, 5000));
         } finally {

@@ -17,17 +17,17 @@ import org.robolectric.annotation.GraphicsMode;
 public class UpgradeRulesTest {
 
     private static void buySlotZero(GameView2 view) {
-        view.bossScene.onTouchDown(400, 280);
-        view.bossScene.onTouchUp(400, 280);
+        view.upgradeScene.onTouchDown(400, 280);
+        view.upgradeScene.onTouchUp(400, 280);
         for (int i = 0; i < 4; i++) {
-            view.bossScene.update();
+            view.upgradeScene.update();
         }
     }
 
     @Test
     public void eachLevelCostsItsPriceUpToLevelFiveAndAFullSlotShowsRewardTwo() {
         GameView2 view = Stage.still();
-        GameView upgrades = view.bossScene;
+        GameView upgrades = view.upgradeScene;
         int[] costs = new int[6];
         for (int level = 0; level < 6; level++) {
             costs[level] = upgrades.getUpgradeCost(level);
@@ -69,19 +69,19 @@ public class UpgradeRulesTest {
         GameView2 view = Stage.still();
         Arrays.fill(GameView.upgradeLevels, 0);
         GameScreen.totalScore = 0;
-        view.bossScene.loadBitmaps(view.resources);
-        view.bossScene.enterLevelSelect();
-        view.chestScene.start(5, 18);
+        view.upgradeScene.loadBitmaps(view.resources);
+        view.upgradeScene.enterLevelSelect();
+        view.tipScene.start(5, 18);
         for (int i = 0; i < 14; i++) {
-            view.chestScene.tick();
+            view.tipScene.tick();
         }
-        view.chestScene.onTouch(380, 350);
+        view.tipScene.onTouch(380, 350);
         for (int i = 0; i < 14 && view.sceneId == 4; i++) {
-            view.chestScene.tick();
+            view.tipScene.tick();
         }
         assertEquals(18, view.sceneId);
         for (int i = 0; i < 4; i++) {
-            view.bossScene.update();
+            view.upgradeScene.update();
         }
         assertEquals(1, GameView.upgradeLevels[1]);
         assertEquals(0f, GameScreen.totalScore, 0);

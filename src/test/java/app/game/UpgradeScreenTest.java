@@ -25,7 +25,7 @@ public class UpgradeScreenTest {
         GameHost host = Stage.atTitle();
         try {
             host.tap(240, 440);
-            assertTrue(host.waitFor(() -> host.view.sceneId == 18 && host.view.bossScene.mode == 1, 5000));
+            assertTrue(host.waitFor(() -> host.view.sceneId == 18 && host.view.upgradeScene.mode == 1, 5000));
             // the buy button of the third slot
             host.tap(400, 420);
             // the first upgrade wins achievement 19, whose banner returns here
@@ -41,7 +41,7 @@ public class UpgradeScreenTest {
 
             // the ad offer opens and closes back here
             host.tap(100, 690);
-            assertTrue(host.waitFor(() -> host.view.sceneId == 31 && host.view.aboutScene.phase == 1, 1000));
+            assertTrue(host.waitFor(() -> host.view.sceneId == 31 && host.view.buyPlanePopup.phase == 1, 1000));
             host.tap(380, 330);
             assertTrue(host.waitForScene(18, 1000));
         } finally {

@@ -20,7 +20,7 @@ public class WheelRulesTest {
     @Test
     public void theReelShrinksWithOwnedPlanesAndEachPrizeIsApplied() {
         GameView2 view = Stage.still();
-        SlotScene wheel = view.stageScene;
+        SlotScene wheel = view.slotScene;
         boolean[] planes = Unlocks.unlocked;
         planes[0] = planes[1] = planes[2] = false;
         wheel.init();
@@ -50,8 +50,8 @@ public class WheelRulesTest {
         assertEquals(1000f, GameScreen.totalScore, 0);
         assertEquals(left + 3, GameScreen.leftCharges);
         assertEquals(7, view.sceneId);
-        assertEquals(11, view.deathScene.kind);
-        assertEquals(32, view.deathScene.stage);
+        assertEquals(11, view.prizeScene.kind);
+        assertEquals(32, view.prizeScene.stage);
         // the shield is saved: the next take-off has it, also after a restart
         SaveManager.bestLevel = 0;
         SaveManager.loadConfig();
@@ -62,7 +62,7 @@ public class WheelRulesTest {
     @Test
     public void aSpinCostsFiveHundredAndStopsOnlyOnTheWinnableSymbols() {
         GameView2 view = Stage.still();
-        SlotScene wheel = view.stageScene;
+        SlotScene wheel = view.slotScene;
         Unlocks.unlocked[0] = Unlocks.unlocked[1] = Unlocks.unlocked[2] = false;
         wheel.init();
         GameView2.random = new Random(5);

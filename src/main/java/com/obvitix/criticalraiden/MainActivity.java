@@ -95,28 +95,28 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Adds 100 score and switches aboutScene to mode 2. It reloads that scene's assets so the new
+     * Adds 100 score and switches buyPlanePopup to mode 2. It reloads that scene's assets so the new
      * mode is drawn, then saves the config so the reward survives a restart.
      */
     public void grantReward(x1.a_2 reward) {
         Log.e("Google Ads", "onGetReward");
         gameView.levelScene.addScore(100.0F);
-        gameView.aboutScene.reset((byte)2);
-        gameView.aboutScene.loadBitmaps(gameView.resources);
+        gameView.buyPlanePopup.reset((byte)2);
+        gameView.buyPlanePopup.loadBitmaps(gameView.resources);
         SaveManager.saveConfig();
     }
 
     /**
-     * aboutScene is closed whether or not an ad is ready. When none is ready, checkAllAds runs and
+     * buyPlanePopup is closed whether or not an ad is ready. When none is ready, checkAllAds runs and
      * a toast asks the player to retry.
      */
     public void showRewardedAd() {
         boolean isready = AdmobManager.isRewardReady();
         if (isready) {
-            gameView.aboutScene.show();
+            gameView.buyPlanePopup.show();
             AdmobManager.showReward(instance, this::onRewardEarned);
         } else {
-            gameView.aboutScene.show();
+            gameView.buyPlanePopup.show();
             AdmobManager.checkAllAds(this);
             Toast.makeText(getApplicationContext(), "No Video Ads Right now, Please try again later!", Toast.LENGTH_SHORT).show();
         }
@@ -193,9 +193,9 @@ public class MainActivity extends AppCompatActivity
 
         // Leaving while in play opens the pause menu
         if (this.gameView.sceneId == 20) {
-            this.gameView.resultScene.reset();
-            this.gameView.resultScene.state = 1;
-            this.gameView.resultScene.frameTimer = 0;
+            this.gameView.pauseScene.reset();
+            this.gameView.pauseScene.state = 1;
+            this.gameView.pauseScene.frameTimer = 0;
         }
     }
 

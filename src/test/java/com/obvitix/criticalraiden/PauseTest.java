@@ -64,12 +64,12 @@ public class PauseTest {
         GameView2 view = Stage.flight(1, false);
         // past the take-off's 40 ticks of immunity
         Stage.fly(view, 60);
-        view.resultScene.reset();
+        view.pauseScene.reset();
         for (int i = 0; i < 10; i++) {
             view.updateScene();
         }
-        view.resultScene.onTouchDown(240, 235);
-        view.resultScene.onPress(240, 235);
+        view.pauseScene.onTouchDown(240, 235);
+        view.pauseScene.onPress(240, 235);
         for (int i = 0; i < 20 && view.sceneId == 25; i++) {
             view.updateScene();
         }
