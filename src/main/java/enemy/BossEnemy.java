@@ -35,7 +35,7 @@ public class BossEnemy extends GameObject  {
 		this.stateTick = 0;
 		// Needs kind set first, because health is derived from kind. The global max-health bar is
 		// seeded from this value.
-		initDistance();
+		initHealth();
 		this.alive = true;
 		alphaPaint = new Paint();
 		
@@ -53,10 +53,10 @@ public class BossEnemy extends GameObject  {
 			break;
 		case 1:			
 			// Refills health so the second phase starts from the same full amount as the first.
-			initDistance();
+			initHealth();
 			stateTick = 0;
 			state = 2;
-			parent.effects.emitAll(parent.itemPool);
+			parent.bulletPool.emitAll(parent.itemPool);
 			GameScreen.bossPhase = 2;
 			break;
 		case 2:			
@@ -64,7 +64,7 @@ public class BossEnemy extends GameObject  {
 		case 3:			
 			stateTick = 0;
 			state = 4;
-			parent.effects.emitAll(parent.itemPool);
+			parent.bulletPool.emitAll(parent.itemPool);
 			break;
 		case 4:		
 			parent.playerShip.beginExit();
@@ -273,7 +273,7 @@ public class BossEnemy extends GameObject  {
 			// nextInt() can be negative, so %2 yields -1, 0 or 1, and %120 gives offsets from -119
 			// to 119 on each axis.
 			if(GameView2.random.nextInt() % 2 == 0)
-				GameScreen.instance.bulletPool.spawn(1, posX+GameView2.random.nextInt() % 120, posY+GameView2.random.nextInt() % 120, 0, 10);
+				GameScreen.instance.explosionPool.spawn(1, posX+GameView2.random.nextInt() % 120, posY+GameView2.random.nextInt() % 120, 0, 10);
 			break;
 		}
 		// Keeps the on-screen boss bar in step with the current health every tick.
@@ -284,7 +284,7 @@ public class BossEnemy extends GameObject  {
 	public void playEffect(BulletPool pool) {
 		switch(kind) {
 		case 104:
-			BulletPatterns.drawSpiralPatternAlt(pool, stateTick, this.posX, this.posY, subCounter);
+			BulletPatterns.fireSpiralPatternAlt(pool, stateTick, this.posX, this.posY, subCounter);
 			if(BulletPatterns.running) return;
 			stateTick = 0;
 			subCounter = 0;
@@ -292,7 +292,7 @@ public class BossEnemy extends GameObject  {
 			break;
 			
 		case 106:	
-			BulletPatterns.drawSpiralPattern(pool, stateTick, this.posX, this.posY, subCounter);
+			BulletPatterns.fireSpiralPattern(pool, stateTick, this.posX, this.posY, subCounter);
 			if(BulletPatterns.running) {
 				stateTick = 0;
 				subCounter = 0;
@@ -300,7 +300,7 @@ public class BossEnemy extends GameObject  {
 			}				
 			break;
 		case 206:	
-			BulletPatterns.drawSpiralPatternAlt(pool, stateTick, this.posX, this.posY, subCounter);
+			BulletPatterns.fireSpiralPatternAlt(pool, stateTick, this.posX, this.posY, subCounter);
 			if(BulletPatterns.running) return;
 			stateTick = 0;
 			subCounter = 0;
@@ -310,13 +310,13 @@ public class BossEnemy extends GameObject  {
 		case 114:		
 			// patternPhase alternates between the two patterns for this kind.
 			if(patternPhase == 1) {
-				BulletPatterns.drawLatticePattern(pool, stateTick, this.posX, this.posY, subCounter);
+				BulletPatterns.fireLatticePattern(pool, stateTick, this.posX, this.posY, subCounter);
 				if(BulletPatterns.running) return;
 				patternPhase = 2;
 				stateTick = 0;
 				subCounter = 0;
 			} else {
-				BulletPatterns.drawSpiralPattern(pool, stateTick, this.posX, this.posY, subCounter);
+				BulletPatterns.fireSpiralPattern(pool, stateTick, this.posX, this.posY, subCounter);
 				if(BulletPatterns.running) {
 					patternPhase = 1;
 					stateTick = 0;
@@ -326,13 +326,13 @@ public class BossEnemy extends GameObject  {
 			break;
 		case 115:		
 			if(patternPhase == 1) {
-				BulletPatterns.drawGridPatternWide(pool, stateTick, this.posX, this.posY, subCounter);
+				BulletPatterns.fireGridPatternWide(pool, stateTick, this.posX, this.posY, subCounter);
 				if(BulletPatterns.running) return;
 				patternPhase = 2;
 				stateTick = 0;
 				subCounter = 0;
 			} else {
-				BulletPatterns.drawGridPatternAlt(pool, stateTick, this.posX, this.posY, subCounter);
+				BulletPatterns.fireGridPatternAlt(pool, stateTick, this.posX, this.posY, subCounter);
 				if(BulletPatterns.running) {
 					patternPhase = 1;
 					stateTick = 0;
@@ -343,13 +343,13 @@ public class BossEnemy extends GameObject  {
 		case 105:
 		case 113:
 			if(patternPhase == 1) {
-				BulletPatterns.drawAimedPatternSide(pool, stateTick, this.posX, this.posY);
+				BulletPatterns.fireAimedPatternSide(pool, stateTick, this.posX, this.posY);
 				if(BulletPatterns.running) {
 					patternPhase = 2;
 					stateTick = 0;
 				}
 			} else {
-				BulletPatterns.drawLatticePattern(pool, stateTick, this.posX, this.posY, subCounter);
+				BulletPatterns.fireLatticePattern(pool, stateTick, this.posX, this.posY, subCounter);
 				if(!BulletPatterns.running) {
 					patternPhase = 1;
 					stateTick = 0;
@@ -417,7 +417,7 @@ public class BossEnemy extends GameObject  {
         }
 	}
 	
-	public void initDistance(){
+	public void initHealth(){
 		// For kind 106 this is 6*150+300 = 1200. For kind 212 it is 12*150+300+300 = 2400.
 		health = kind%100*150+300;
 		if(kind==212) health+=300;

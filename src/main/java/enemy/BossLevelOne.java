@@ -68,7 +68,7 @@ public class BossLevelOne extends GameObject {
 				frameTimer = 0;
 				state = 2;	
 				
-				gameScreen.effects.emitAll(gameScreen.itemPool);
+				gameScreen.bulletPool.emitAll(gameScreen.itemPool);
 				
 				GameScreen.bossPhase = 2;
 				
@@ -78,7 +78,7 @@ public class BossLevelOne extends GameObject {
 				frameTimer = 0;
 				state = 4;
 				
-				gameScreen.effects.emitAll(gameScreen.itemPool);
+				gameScreen.bulletPool.emitAll(gameScreen.itemPool);
 				
 				break;
 			case 4:		
@@ -250,7 +250,7 @@ public class BossLevelOne extends GameObject {
 				// Display Explode particles
 				if (GameView2.random.nextInt() % 2 == 0)
 				{
-					GameScreen.instance.bulletPool.spawn(1, posX + (GameView2.random.nextInt() % 120), posY + (GameView2.random.nextInt() % 120), 0, 10);
+					GameScreen.instance.explosionPool.spawn(1, posX + (GameView2.random.nextInt() % 120), posY + (GameView2.random.nextInt() % 120), 0, 10);
 				}	
 				break;
 		}	
@@ -265,7 +265,7 @@ public class BossLevelOne extends GameObject {
 		switch (this.kind)
 		{
 			case 104:
-				BulletPatterns.drawLatticePatternOuter(bulletPool, frameTimer, posX, posY, effectCount);
+				BulletPatterns.fireLatticePatternOuter(bulletPool, frameTimer, posX, posY, effectCount);
 				
 				if (!BulletPatterns.running)
 				{
@@ -276,7 +276,7 @@ public class BossLevelOne extends GameObject {
 				break;
 				
 			case 105:
-				BulletPatterns.drawLatticePattern(bulletPool, frameTimer, posX, posY, effectCount);
+				BulletPatterns.fireLatticePattern(bulletPool, frameTimer, posX, posY, effectCount);
 				
 				if (!BulletPatterns.running)
 				{
@@ -288,7 +288,7 @@ public class BossLevelOne extends GameObject {
 				
 			// Alt uses the inverted signal, so it resets running to false to start over.
 			case 103:
-				BulletPatterns.drawLatticePatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
+				BulletPatterns.fireLatticePatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
 				
 				if (BulletPatterns.running)
 				{
@@ -299,7 +299,7 @@ public class BossLevelOne extends GameObject {
 				break;	
 				
 			case 204:
-				BulletPatterns.drawLatticePattern(bulletPool, frameTimer, posX, posY, effectCount);					
+				BulletPatterns.fireLatticePattern(bulletPool, frameTimer, posX, posY, effectCount);					
 				
 				if (!BulletPatterns.running)
 				{
@@ -315,7 +315,7 @@ public class BossLevelOne extends GameObject {
 			case 113: // Alternate
 				if (this.phase == 1)
 				{					
-					BulletPatterns.drawLatticePattern(bulletPool, frameTimer, posX, posY, effectCount);
+					BulletPatterns.fireLatticePattern(bulletPool, frameTimer, posX, posY, effectCount);
 							
 					if (!BulletPatterns.running)
 					{
@@ -326,7 +326,7 @@ public class BossLevelOne extends GameObject {
 				}
 				else
 				{
-					BulletPatterns.drawLatticePatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
+					BulletPatterns.fireLatticePatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
 					
 					if (BulletPatterns.running)
 					{
@@ -340,7 +340,7 @@ public class BossLevelOne extends GameObject {
 			case 114:
 				if (this.phase == 1)
 				{					
-					BulletPatterns.drawLatticePatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
+					BulletPatterns.fireLatticePatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
 							
 					if (BulletPatterns.running)
 					{
@@ -351,7 +351,7 @@ public class BossLevelOne extends GameObject {
 				}
 				else
 				{
-					BulletPatterns.drawLatticePatternOuter(bulletPool, frameTimer, posX, posY, effectCount);
+					BulletPatterns.fireLatticePatternOuter(bulletPool, frameTimer, posX, posY, effectCount);
 					
 					if (!BulletPatterns.running)
 					{
@@ -362,7 +362,7 @@ public class BossLevelOne extends GameObject {
 				}
 				break;
 			case 210:
-				BulletPatterns.drawLatticePattern(bulletPool, frameTimer, posX, posY, effectCount);					
+				BulletPatterns.fireLatticePattern(bulletPool, frameTimer, posX, posY, effectCount);					
 				
 				if (!BulletPatterns.running)
 				{

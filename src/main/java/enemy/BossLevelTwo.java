@@ -68,7 +68,7 @@ public class BossLevelTwo extends GameObject {
 				frameTimer = 0;
 				state = 2;	
 				
-				gameScreen.effects.emitAll(gameScreen.itemPool);
+				gameScreen.bulletPool.emitAll(gameScreen.itemPool);
 				
 				GameScreen.bossPhase = 2;
 				
@@ -78,7 +78,7 @@ public class BossLevelTwo extends GameObject {
 				frameTimer = 0;
 				state = 4;
 				
-				gameScreen.effects.emitAll(gameScreen.itemPool);
+				gameScreen.bulletPool.emitAll(gameScreen.itemPool);
 				
 				break;
 			case 4:		
@@ -231,7 +231,7 @@ public class BossLevelTwo extends GameObject {
 				// Display Explode particles
 				if (GameView2.random.nextInt() % 2 == 0)
 				{
-					GameScreen.instance.bulletPool.spawn(1, posX + (GameView2.random.nextInt() % 120), posY + (GameView2.random.nextInt() % 120), 0, 10);
+					GameScreen.instance.explosionPool.spawn(1, posX + (GameView2.random.nextInt() % 120), posY + (GameView2.random.nextInt() % 120), 0, 10);
 				}	
 				break;
 		}	
@@ -246,7 +246,7 @@ public class BossLevelTwo extends GameObject {
 		switch (this.kind)
 		{
 			case 105:
-				BulletPatterns.drawRingPatternOuter(bulletPool, frameTimer, posX, posY, effectCount);
+				BulletPatterns.fireRingPatternOuter(bulletPool, frameTimer, posX, posY, effectCount);
 				
 				if (!BulletPatterns.running)
 				{
@@ -257,7 +257,7 @@ public class BossLevelTwo extends GameObject {
 				break;
 				
 			case 106:
-				BulletPatterns.drawGridPatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
+				BulletPatterns.fireGridPatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
 				
 				// Alt uses the inverted signal, so it resets running to false to start over.
 				if (BulletPatterns.running)
@@ -269,7 +269,7 @@ public class BossLevelTwo extends GameObject {
 				break;	
 				
 			case 107:
-				BulletPatterns.drawBurstPattern(bulletPool, frameTimer, posX, posY, effectCount);
+				BulletPatterns.fireBurstPattern(bulletPool, frameTimer, posX, posY, effectCount);
 				
 				if (!BulletPatterns.running)
 				{
@@ -284,7 +284,7 @@ public class BossLevelTwo extends GameObject {
 				// ring.
 				if (phase != 1) 
 				{			
-					BulletPatterns.drawRingPatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
+					BulletPatterns.fireRingPatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
 					
 					if (BulletPatterns.running)
 					{
@@ -295,7 +295,7 @@ public class BossLevelTwo extends GameObject {
 				}
 				else
 				{
-					BulletPatterns.drawBurstPattern(bulletPool, frameTimer, posX, posY, effectCount);
+					BulletPatterns.fireBurstPattern(bulletPool, frameTimer, posX, posY, effectCount);
 					
 					if (!BulletPatterns.running)
 					{
@@ -311,7 +311,7 @@ public class BossLevelTwo extends GameObject {
 			case 114:
 				if (phase == 1)
 				{					
-					BulletPatterns.drawRingPatternOuter(bulletPool, frameTimer, posX, posY, effectCount);
+					BulletPatterns.fireRingPatternOuter(bulletPool, frameTimer, posX, posY, effectCount);
 							
 					if (!BulletPatterns.running)
 					{
@@ -322,7 +322,7 @@ public class BossLevelTwo extends GameObject {
 				}
 				else
 				{
-					BulletPatterns.drawGridPatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
+					BulletPatterns.fireGridPatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
 					
 					if (BulletPatterns.running)
 					{
@@ -336,7 +336,7 @@ public class BossLevelTwo extends GameObject {
 			case 115: // Alternate					
 				if (phase == 1)
 				{					
-					BulletPatterns.drawLatticePatternOuter(bulletPool, frameTimer, posX, posY, effectCount);
+					BulletPatterns.fireLatticePatternOuter(bulletPool, frameTimer, posX, posY, effectCount);
 							
 					if (!BulletPatterns.running)
 					{
@@ -347,7 +347,7 @@ public class BossLevelTwo extends GameObject {
 				}
 				else
 				{
-					BulletPatterns.drawGridPatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
+					BulletPatterns.fireGridPatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
 					
 					if (BulletPatterns.running)
 					{
@@ -361,7 +361,7 @@ public class BossLevelTwo extends GameObject {
 			case 116: // Alternate
 				if (phase != 1) 
 				{			
-					BulletPatterns.drawRingPatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
+					BulletPatterns.fireRingPatternAlt(bulletPool, frameTimer, posX, posY, effectCount);
 					
 					if (BulletPatterns.running)
 					{
@@ -372,7 +372,7 @@ public class BossLevelTwo extends GameObject {
 				}
 				else
 				{
-					BulletPatterns.drawBurstPattern(bulletPool, frameTimer, posX, posY, effectCount);
+					BulletPatterns.fireBurstPattern(bulletPool, frameTimer, posX, posY, effectCount);
 
 					if (!BulletPatterns.running)
 					{

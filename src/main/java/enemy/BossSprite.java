@@ -67,14 +67,14 @@ public class BossSprite extends GameObject {
         // animStep is not reset, because it counts the transformation.
         attackCount = 0;
         state = 2;
-        gameScreen.effects.emitAll(gameScreen.itemPool);
+        gameScreen.bulletPool.emitAll(gameScreen.itemPool);
         GameScreen.bossPhase = 2;
         break;
 
       case 3: // Second phase defeated: start dying
         timer = 0;
         state = 4;
-        gameScreen.effects.emitAll(gameScreen.itemPool);
+        gameScreen.bulletPool.emitAll(gameScreen.itemPool);
         break;
 
       case 4: // Dying
@@ -271,7 +271,7 @@ public class BossSprite extends GameObject {
         // nextInt() can be negative, so % 2 yields -1, 0 or 1 and roughly half the ticks spawn.
         // The % 120 offsets range from -119 to 119 around the boss.
         if (GameView2.random.nextInt() % 2 == 0) {
-          GameScreen.instance.bulletPool.spawn(1, this.posX + (GameView2.random.nextInt() % 120), this.posY + (GameView2.random.nextInt() % 120), 0, 10);
+          GameScreen.instance.explosionPool.spawn(1, this.posX + (GameView2.random.nextInt() % 120), this.posY + (GameView2.random.nextInt() % 120), 0, 10);
         }
         break;
     }
@@ -288,14 +288,14 @@ public class BossSprite extends GameObject {
   public void playAttackEffect(BulletPool pool) {
     switch (this.kind) {
       case 101:
-        BulletPatterns.drawFirePattern(pool, this.timer, this.posX, this.posY);
+        BulletPatterns.fireFanPattern(pool, this.timer, this.posX, this.posY);
         if (!BulletPatterns.running) {
           this.timer = 0;
           BulletPatterns.running = true;
         }
         break;
       case 102:
-        BulletPatterns.drawGridPatternWide(pool, this.timer, this.posX, this.posY, this.attackCount);
+        BulletPatterns.fireGridPatternWide(pool, this.timer, this.posX, this.posY, this.attackCount);
         if (!BulletPatterns.running) {
           this.timer = 0;
           this.attackCount = 0;
@@ -303,7 +303,7 @@ public class BossSprite extends GameObject {
         }
         break;
       case 103:
-        BulletPatterns.drawRingPatternAlt(pool, this.timer, this.posX, this.posY, this.attackCount);
+        BulletPatterns.fireRingPatternAlt(pool, this.timer, this.posX, this.posY, this.attackCount);
         if (BulletPatterns.running) {
           this.timer = 0;
           this.attackCount = 0;
@@ -312,13 +312,13 @@ public class BossSprite extends GameObject {
         break;
       case 110:
         if (pattern == 1) {
-          BulletPatterns.drawFirePatternSide(pool, this.timer, this.posX, this.posY);
+          BulletPatterns.fireFanPatternSide(pool, this.timer, this.posX, this.posY);
           if (BulletPatterns.running) {
             pattern = 2;
             timer = 0;
           }
         } else {
-          BulletPatterns.drawFirePattern(pool, this.timer, this.posX, this.posY);
+          BulletPatterns.fireFanPattern(pool, this.timer, this.posX, this.posY);
           if (!BulletPatterns.running) {
             pattern = 1;
             timer = 0;
@@ -327,13 +327,13 @@ public class BossSprite extends GameObject {
         break;
       case 111:
         if (this.pattern == 1) {
-          BulletPatterns.drawAimedPattern(pool, this.timer, this.posX, this.posY);
+          BulletPatterns.fireAimedPattern(pool, this.timer, this.posX, this.posY);
           if (!BulletPatterns.running) {
             this.pattern = 2;
             this.timer = 0;
           }
         } else {
-          BulletPatterns.drawGridPatternAlt(pool, this.timer, this.posX, this.posY, this.attackCount);
+          BulletPatterns.fireGridPatternAlt(pool, this.timer, this.posX, this.posY, this.attackCount);
           if (BulletPatterns.running) {
             this.pattern = 1;
             this.timer = 0;
@@ -343,14 +343,14 @@ public class BossSprite extends GameObject {
         break;
       case 112:
         if (pattern == 1) {
-          BulletPatterns.drawGridPatternAlt(pool, this.timer, this.posX, this.posY, this.attackCount);
+          BulletPatterns.fireGridPatternAlt(pool, this.timer, this.posX, this.posY, this.attackCount);
           if (BulletPatterns.running) {
             pattern = 2;
             timer = 0;
             attackCount = 0;
           }
         } else {
-          BulletPatterns.drawRingPattern(pool, this.timer, this.posX, this.posY, this.attackCount);
+          BulletPatterns.fireRingPattern(pool, this.timer, this.posX, this.posY, this.attackCount);
           if (!BulletPatterns.running) {
             pattern = 1;
             timer = 0;
@@ -359,7 +359,7 @@ public class BossSprite extends GameObject {
         }
         break;
       case 201:
-        BulletPatterns.drawFirePattern(pool, this.timer, this.posX, this.posY);
+        BulletPatterns.fireFanPattern(pool, this.timer, this.posX, this.posY);
         if (BulletPatterns.running) {
           return;
         }
@@ -368,14 +368,14 @@ public class BossSprite extends GameObject {
         break;
       case 207:
         if (this.pattern == 1) {
-          BulletPatterns.drawAimedPattern(pool, this.timer, this.posX, this.posY);
+          BulletPatterns.fireAimedPattern(pool, this.timer, this.posX, this.posY);
           if (BulletPatterns.running) {
             return;
           }
           this.pattern = 2;
           this.timer = 0;
         } else {
-          BulletPatterns.drawRingPatternAlt(pool, this.timer, this.posX, this.posY, this.attackCount);
+          BulletPatterns.fireRingPatternAlt(pool, this.timer, this.posX, this.posY, this.attackCount);
           if (BulletPatterns.running) {
             this.pattern = 1;
             this.timer = 0;

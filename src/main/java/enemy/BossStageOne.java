@@ -55,14 +55,14 @@ public class BossStageOne extends GameObject
                 frame = 0;
                 phase = 2;
                 subCounter = 0;
-                screen.effects.emitAll(screen.itemPool);
+                screen.bulletPool.emitAll(screen.itemPool);
                 GameScreen.bossPhase = 2;
                 break;
 
             case 3:
                 frame = 0;
                 phase = 4;
-                screen.effects.emitAll(screen.itemPool);
+                screen.bulletPool.emitAll(screen.itemPool);
                 break;
 
             case 4:
@@ -201,7 +201,7 @@ public class BossStageOne extends GameObject
                 // nextInt can be negative, so % 2 yields -1, 0 or 1 and this fires on about half
                 // the ticks. % 120 scatters the effect -119..119 px around the boss.
                 if (GameView2.random.nextInt() % 2 == 0)
-                    GameScreen.instance.bulletPool
+                    GameScreen.instance.explosionPool
                             .spawn(1, posX + GameView2.random.nextInt()
                                     % 120, posY + GameView2.random.nextInt()
                                     % 120, 0, 10);
@@ -226,7 +226,7 @@ public class BossStageOne extends GameObject
                 // then back.
                 if (mode == 1)
                 {
-                    BulletPatterns.drawRingPatternAlt(pool, frame, posX, posY, subCounter);
+                    BulletPatterns.fireRingPatternAlt(pool, frame, posX, posY, subCounter);
                     if (BulletPatterns.running)
                     {
                         mode = 2;
@@ -235,7 +235,7 @@ public class BossStageOne extends GameObject
                 }
                 else
                 {
-                    BulletPatterns.drawAimedPattern(pool, frame, posX, posY);
+                    BulletPatterns.fireAimedPattern(pool, frame, posX, posY);
                     if (!BulletPatterns.running)
                     {
                         mode = 1;
@@ -245,7 +245,7 @@ public class BossStageOne extends GameObject
                 break;
 
             case 102:
-                BulletPatterns.drawAimedPatternSide(pool, frame, posX, posY);
+                BulletPatterns.fireAimedPatternSide(pool, frame, posX, posY);
                 if (BulletPatterns.running)
                 {
                     subCounter = frame = 0;
@@ -257,7 +257,7 @@ public class BossStageOne extends GameObject
                 break;
 
             case 103:
-                BulletPatterns.drawRingPatternAlt(pool, frame, posX, posY, subCounter);
+                BulletPatterns.fireRingPatternAlt(pool, frame, posX, posY, subCounter);
                 if (BulletPatterns.running)
                 {
                     subCounter = frame = 0;
@@ -266,7 +266,7 @@ public class BossStageOne extends GameObject
                 break;
 
             case 104:
-                BulletPatterns.drawRingPatternOuter(pool, frame, posX, posY, subCounter);
+                BulletPatterns.fireRingPatternOuter(pool, frame, posX, posY, subCounter);
                 if (!BulletPatterns.running)
                 {
                     subCounter = frame = 0;
@@ -275,7 +275,7 @@ public class BossStageOne extends GameObject
                 break;
 
             case 202:
-                BulletPatterns.drawRingPatternAlt(pool, frame, posX, posY, subCounter);
+                BulletPatterns.fireRingPatternAlt(pool, frame, posX, posY, subCounter);
                 if (BulletPatterns.running)
                 {
                     subCounter = frame = 0;
@@ -287,7 +287,7 @@ public class BossStageOne extends GameObject
             case 208:
                 if (mode == 1)
                 {
-                    BulletPatterns.drawRingPatternAlt(pool, frame, posX, posY, subCounter);
+                    BulletPatterns.fireRingPatternAlt(pool, frame, posX, posY, subCounter);
                     if (BulletPatterns.running)
                     {
                         mode = 2;
@@ -296,7 +296,7 @@ public class BossStageOne extends GameObject
                 }
                 else
                 {
-                    BulletPatterns.drawRingPatternOuter(pool, frame, posX, posY, subCounter);
+                    BulletPatterns.fireRingPatternOuter(pool, frame, posX, posY, subCounter);
                     if (!BulletPatterns.running)
                     {
                         mode = 1;

@@ -51,14 +51,14 @@ public class BossStageTwo extends GameObject
                 initHealth();
                 frame = 0;
                 phase = 2;
-                screen.effects.emitAll(screen.itemPool);
+                screen.bulletPool.emitAll(screen.itemPool);
                 GameScreen.bossPhase = 2;
                 break;
 
             case 3:
                 frame = 0;
                 phase = 4;
-                screen.effects.emitAll(screen.itemPool);
+                screen.bulletPool.emitAll(screen.itemPool);
                 break;
 
             case 4:
@@ -227,7 +227,7 @@ public class BossStageTwo extends GameObject
                 // The negative results of nextInt make % 2 == 0 fire on about half the ticks.
                 // Offsets range from -119 to 119 px.
                 if (GameView2.random.nextInt() % 2 == 0)
-                    GameScreen.instance.bulletPool
+                    GameScreen.instance.explosionPool
                             .spawn(1, posX + GameView2.random.nextInt()
                                     % 120, posY + GameView2.random.nextInt()
                                     % 120, 0, 10);
@@ -253,7 +253,7 @@ public class BossStageTwo extends GameObject
                 // running is true.
                 if (mode == 1)
                 {
-                    BulletPatterns.drawGridPatternWide(pool, frame, posX, posY, subCounter);
+                    BulletPatterns.fireGridPatternWide(pool, frame, posX, posY, subCounter);
                     if (!BulletPatterns.running)
                     {
                         mode = 2;
@@ -262,7 +262,7 @@ public class BossStageTwo extends GameObject
                 }
                 else
                 {
-                    BulletPatterns.drawGridPatternAlt(pool, frame, posX, posY, subCounter);
+                    BulletPatterns.fireGridPatternAlt(pool, frame, posX, posY, subCounter);
                     if (BulletPatterns.running)
                     {
                         mode = 1;
@@ -272,7 +272,7 @@ public class BossStageTwo extends GameObject
                 break;
 
             case 106:
-                BulletPatterns.drawGridPatternAlt(pool, frame, posX, posY, subCounter);
+                BulletPatterns.fireGridPatternAlt(pool, frame, posX, posY, subCounter);
                 if (BulletPatterns.running)
                 {
                     subCounter = frame = 0;
@@ -283,7 +283,7 @@ public class BossStageTwo extends GameObject
                 break;
 
             case 107:
-                BulletPatterns.drawGridPatternWide(pool, frame, posX, posY, subCounter);
+                BulletPatterns.fireGridPatternWide(pool, frame, posX, posY, subCounter);
                 if (!BulletPatterns.running)
                 {
                     subCounter = frame = 0;
@@ -292,7 +292,7 @@ public class BossStageTwo extends GameObject
                 break;
 
             case 108:
-                BulletPatterns.drawGridPatternDense(pool, frame, posX, posY, subCounter);
+                BulletPatterns.fireGridPatternDense(pool, frame, posX, posY, subCounter);
                 if (BulletPatterns.running)
                 {
                     subCounter = frame = 0;
@@ -304,7 +304,7 @@ public class BossStageTwo extends GameObject
                 // Ring pattern until running is true, then grid until it is false.
                 if (mode == 1)
                 {
-                    BulletPatterns.drawRingPatternAlt(pool, frame, posX, posY, subCounter);
+                    BulletPatterns.fireRingPatternAlt(pool, frame, posX, posY, subCounter);
                     if (BulletPatterns.running)
                     {
                         mode = 2;
@@ -313,7 +313,7 @@ public class BossStageTwo extends GameObject
                 }
                 else
                 {
-                    BulletPatterns.drawGridPattern(pool, frame, posX, posY, subCounter);
+                    BulletPatterns.fireGridPattern(pool, frame, posX, posY, subCounter);
                     if (!BulletPatterns.running)
                     {
                         mode = 1;

@@ -24,20 +24,20 @@ public abstract class GameObject {
     public void update(GameScreen gameScreen){
         // The alive guard makes a kill count only once.
         if(alive){
-            LevelManager.tickCount++;
+            LevelManager.stageKillCount++;
             GameScreen.killCount+=1;
             // Each achievement unlocks once, when the kill count reaches 500, 1000 or 2000.
             if(!Achievements.unlocked[10]&&GameScreen.killCount>=500){
                 Achievements.unlocked[10]=true;
-                gameScreen.context.rewardScene.show(20,240,60,20);
+                gameScreen.game.rewardScene.show(20,240,60,20);
             }
             if(!Achievements.unlocked[11]&&GameScreen.killCount>=1000){
                 Achievements.unlocked[11]=true;
-                gameScreen.context.rewardScene.show(21,240,60,20);
+                gameScreen.game.rewardScene.show(21,240,60,20);
             }
             if(!Achievements.unlocked[12]&&GameScreen.killCount>=2000){
                 Achievements.unlocked[12]=true;
-                gameScreen.context.rewardScene.show(22,240,60,20);
+                gameScreen.game.rewardScene.show(22,240,60,20);
             }
             // Special kinds -4 to -1 drop item types 2 to 5.
             if(kind==-4||kind==-3||kind==-2||kind==-1)

@@ -14,10 +14,10 @@ public class LevelManager {
     int[][] waves;
     int waveIndex;
     public int elapsed;
-    public int spawnDelay;
+    public int bossDelay;
     boolean bossSpawned;
     public static int totalEnemies;
-    public static int tickCount;
+    public static int stageKillCount;
     int specialCount=0;
     int pendingType=0;
     boolean specialAllowed=true;
@@ -72,14 +72,14 @@ public class LevelManager {
     public void loadLevel(){
         if(GameScreen.stage<=12){
             totalEnemies=0;
-            tickCount=0;
+            stageKillCount=0;
             String fileName="zl"+GameScreen.stage+".txt";
             int[] data=BitmapHelper.loadAssetInts(fileName, MainActivity.instance);
             // File layout is: wave count, boss delay, then for each wave an enemy count n followed
             // by n*5+1 ints. data[0] must match the number of wave records.
             waves=new int[data[0]][];
             int index=1;
-            spawnDelay=data[index];
+            bossDelay=data[index];
             ++index;
             for(int i=0;index<data.length;i++){
                 // For example, n=2 gives 11 ints: a trigger tick, then five fields for each enemy.
@@ -110,7 +110,7 @@ public class LevelManager {
                     // Enemies with a positive y have their fifth field reduced by 120.
                     if(yPos>0)limit-=120;
                     int type;
-                    if(MainActivity.showInterstitial)
+                    if(MainActivity.tutorialOn)
                         type=waves[waveIndex][i*5+5];
                     else type=chooseSpawnType();
                     em.spawn(waves[waveIndex][i*5+1],waves[waveIndex][i*5+2]-120,yPos,limit,type);
@@ -118,7 +118,7 @@ public class LevelManager {
                 waveIndex++;
             }
             // Spawns the stage's boss once, when elapsed reaches the delay read from the file.
-            if(elapsed>=spawnDelay&&!bossSpawned){//關卡1~12指定BOSS
+            if(elapsed>=bossDelay&&!bossSpawned){//關卡1~12指定BOSS
                 switch(GameScreen.stage){
                     case 1:
                         em.spawn(101,240,-130,0,201);

@@ -37,7 +37,7 @@ public class ShooterEnemy extends GameObject{
     @Override
     public void update(GameScreen gameScreen){
         super.update(gameScreen);
-        gameScreen.bulletPool.spawn(3,posX,posY,0,10);
+        gameScreen.explosionPool.spawn(3,posX,posY,0,10);
         // Drops abs(kind)*6 items, so kind -2 drops 12 and kind 0 drops none.
         for(int i=0;i<Math.abs(kind)*6;i++)gameScreen.itemPool.spawn(1,posX,posY);
         alive=false;

@@ -41,7 +41,7 @@ public class ShooterEnemyA extends GameObject {
     public void update(GameScreen gameScreen){
         super.update(gameScreen);
 
-        gameScreen.bulletPool.spawn(3, posX, posY, 0, 10);
+        gameScreen.explosionPool.spawn(3, posX, posY, 0, 10);
 
         // A negative kind drops as many items as the same positive kind, and kind 0 drops none.
         for(int i = 0; i < Math.abs(kind) * 5; i++){

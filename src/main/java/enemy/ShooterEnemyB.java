@@ -43,7 +43,7 @@ public class ShooterEnemyB extends GameObject {
 
         super.update(gameScreen);
 
-        gameScreen.bulletPool.spawn(3, posX, posY, 0, 10);
+        gameScreen.explosionPool.spawn(3, posX, posY, 0, 10);
 
         // Kind 0 drops no items, and a negative kind drops as many as its positive value.
         for(int i = 0; i < Math.abs(kind) * 5; i++){

@@ -43,7 +43,7 @@ public class SweepEnemy extends GameObject {
 	@Override
 	public void update(GameScreen parent) {
 		super.update(parent);		
-		parent.bulletPool.spawn(3, posX, posY, 0, 10);
+		parent.explosionPool.spawn(3, posX, posY, 0, 10);
 		// Drops |kind|*4 items; kind -3 drops 12.
 		for(int i=0;i<Math.abs(kind)*4;i++)
 			parent.itemPool.spawn(1, posX, posY);				

@@ -43,7 +43,7 @@ public class SweepEnemy2 extends GameObject {
     @Override
     public void update(GameScreen gameScreen) {
         super.update(gameScreen);
-        gameScreen.bulletPool.spawn(3, posX, posY, 0, 10);
+        gameScreen.explosionPool.spawn(3, posX, posY, 0, 10);
         // drop items
         for (int i=0; i<Math.abs(kind)*4; i++)  gameScreen.itemPool.spawn(1, posX, posY);
         // set death

@@ -47,7 +47,7 @@ public class VolleyEnemy extends GameObject {
     @Override
     public void update(GameScreen gameScreen) {
         super.update(gameScreen);
-        gameScreen.bulletPool.spawn(3, posX, posY, 0, 10);
+        gameScreen.explosionPool.spawn(3, posX, posY, 0, 10);
         for (int i=0; i<Math.abs(kind)*5; i++) gameScreen.itemPool.spawn(1, posX, posY);
         alive = false;
         GameScreen.displayScoreA += GameScreen.scoreSteps[2] + Math.abs(kind)*2.0f;

@@ -38,7 +38,7 @@ public class BossSprite extends Sprite {
         this.segments = new Segment[6];
         this.halfWidth = bitmaps[0].getWidth() / 2;
         this.halfHeight = this.bitmaps[0].getHeight() / 2;
-        this.spin = damage;
+        this.damage = damage;
         for (int i = 0; i < 6; i++) {
             this.segments[i] = new Segment();
             this.segments[i].x = this.x;
@@ -50,23 +50,23 @@ public class BossSprite extends Sprite {
 
     @Override
     public void emitEffect(GameScreen gameScreen) {
-        // Only a hit during homing spawns the stage's effect and starts a 6-tick collapse. Stages
+        // Only a hit during homing spawns the plane's effect and starts a 6-tick collapse. Planes
         // other than 1-4 spawn nothing but still collapse.
         if (this.state == 1) {
             this.state = 2;
             this.timer = 6;
-            switch (PlayerShip.stage) {
+            switch (PlayerShip.plane) {
                 case 1:
-                    gameScreen.bulletPool.spawn(11, this.x + GameView2.random.nextInt() % 20, this.y + GameView2.random.nextInt() % 20, 0, 6);
+                    gameScreen.explosionPool.spawn(11, this.x + GameView2.random.nextInt() % 20, this.y + GameView2.random.nextInt() % 20, 0, 6);
                     break;
                 case 2:
-                    gameScreen.bulletPool.spawn(12, this.x + GameView2.random.nextInt() % 20, this.y + GameView2.random.nextInt() % 20, 0, 6);
+                    gameScreen.explosionPool.spawn(12, this.x + GameView2.random.nextInt() % 20, this.y + GameView2.random.nextInt() % 20, 0, 6);
                     break;
                 case 3:
-                    gameScreen.bulletPool.spawn(10, this.x + GameView2.random.nextInt() % 20, this.y + GameView2.random.nextInt() % 20, 0, 6);
+                    gameScreen.explosionPool.spawn(10, this.x + GameView2.random.nextInt() % 20, this.y + GameView2.random.nextInt() % 20, 0, 6);
                     break;
                 case 4:
-                    gameScreen.bulletPool.spawn(13, this.x + GameView2.random.nextInt() % 20, this.y + GameView2.random.nextInt() % 20, 0, 6);
+                    gameScreen.explosionPool.spawn(13, this.x + GameView2.random.nextInt() % 20, this.y + GameView2.random.nextInt() % 20, 0, 6);
                     break;
                 default:
                     break;
@@ -78,8 +78,8 @@ public class BossSprite extends Sprite {
     @Override
     public void draw(Canvas canvas, Paint paint) {
         int firstFrame, frameCount, i = 0;
-        // firstFrame: first frame of the stage's bitmaps, frameCount: number of frames to pick from
-        switch (PlayerShip.stage) {
+        // firstFrame: first frame of the plane's bitmaps, frameCount: number of frames to pick from
+        switch (PlayerShip.plane) {
             case 1:
                 firstFrame = 0;
                 frameCount = 2;
@@ -94,7 +94,7 @@ public class BossSprite extends Sprite {
                 break;
             case 4:
                 firstFrame = 0;
-                // Stage 4 picks from all six frames, so bitmaps needs at least six entries.
+                // Plane 4 picks from all six frames, so bitmaps needs at least six entries.
                 frameCount = 6;
                 break;
             default:
@@ -113,7 +113,7 @@ public class BossSprite extends Sprite {
 
     @Override
     public void update(GameScreen gameScreen) {
-        EntityManager entityManager = gameScreen.hud;
+        EntityManager entityManager = gameScreen.enemies;
         switch (this.state) {
             case 0:
                 this.timer += 1;

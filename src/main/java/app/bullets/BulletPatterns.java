@@ -13,7 +13,7 @@ public class BulletPatterns {
     /**
      * Side to side fan pattern
      */
-    public static void drawFirePattern(BulletPool pool, int frame, float bx, float by) {
+    public static void fireFanPattern(BulletPool pool, int frame, float bx, float by) {
         // Only one branch runs per call. Volleys keyed on exact frames fire only if frame takes
         // that exact value, so frame must advance by one per call. Calling twice with the same
         // frame fires that volley twice.
@@ -141,12 +141,12 @@ public class BulletPatterns {
     }
 
     /**
-     * Branch order differs from drawFirePattern, but the ranges 8/16/24, 61..79, 111..131 and 150+
+     * Branch order differs from fireFanPattern, but the ranges 8/16/24, 61..79, 111..131 and 150+
      * never overlap, so the order decides nothing here. This pattern ends 70 frames sooner than
-     * drawFirePattern and sets running back to true.
+     * fireFanPattern and sets running back to true.
      */
-    public static void drawFirePatternSide(BulletPool pool, int frame, float bx, float by) {
-        // Opening fans as in drawFirePattern
+    public static void fireFanPatternSide(BulletPool pool, int frame, float bx, float by) {
+        // Opening fans as in fireFanPattern
         int type = -1;
         float baseSpeed = 0, baseAngle = 0;
 
@@ -211,10 +211,10 @@ public class BulletPatterns {
     /**
      * Wave fans, then a zig-zag wall from both sides
      */
-    public static void drawAimedPattern(BulletPool pool, int frame, float bx, float by) {
+    public static void fireAimedPattern(BulletPool pool, int frame, float bx, float by) {
         // === FIRST PATTERN (triple wave) ===
         if (frame == 8) {
-            // These are the same three fans as drawFirePattern but in type 1, with the rain in type 2
+            // These are the same three fans as fireFanPattern but in type 1, with the rain in type 2
             // and the wall in type 5.
             float baseAngle = 45;
             int type = 1;
@@ -286,10 +286,10 @@ public class BulletPatterns {
     /**
      * Eye boss mirrored aimed pattern
      */
-    public static void drawAimedPatternSide(BulletPool pool, int frame, float bx, float by) {
+    public static void fireAimedPatternSide(BulletPool pool, int frame, float bx, float by) {
         // === FIRST PATTERN (triple wave) ===
         if (frame == 8) {
-            // The opening fans match drawAimedPattern. The rain that follows runs on odd frames
+            // The opening fans match fireAimedPattern. The rain that follows runs on odd frames
             // 51..69, ten frames earlier.
             float baseAngle = 45;
             int type = 1;
@@ -446,7 +446,7 @@ public class BulletPatterns {
     /**
      * Ring / radial pattern / core
      */
-    public static void drawRingPattern(BulletPool pool, int frame, float bx, float by,
+    public static void fireRingPattern(BulletPool pool, int frame, float bx, float by,
                                          int clothFrame){
         // by is a parameter copy, so the +30 only moves this call's spawn point and the caller's
         // by is untouched. This volley is four bullets: two at 0 with speeds 10 and 12, and two at
@@ -527,10 +527,10 @@ public class BulletPatterns {
     }
 
     /**
-     * Same first four volleys as drawRingPattern, without the cloth-driven fans. This pattern
+     * Same first four volleys as fireRingPattern, without the cloth-driven fans. This pattern
      * ends at frame 130 with running true.
      */
-    public static void drawRingPatternAlt(BulletPool pool, int frame, float bx, float by,
+    public static void fireRingPatternAlt(BulletPool pool, int frame, float bx, float by,
                                                 int clothFrame){
         if (frame == 20) {
             int type = 1; float baseSpeed = 10; float baseAngle = 0;
@@ -586,10 +586,10 @@ public class BulletPatterns {
     }
 
     /**
-     * Same timing as drawRingPatternAlt, but every volley uses a different type, and it sets
+     * Same timing as fireRingPatternAlt, but every volley uses a different type, and it sets
      * running false.
      */
-    public static void drawRingPatternOuter(BulletPool pool, int frame, float bx, float by,
+    public static void fireRingPatternOuter(BulletPool pool, int frame, float bx, float by,
                                               int clothFrame){
         if (frame == 20) {
             int type = 2; float baseSpeed = 10; float baseAngle = 0;
@@ -647,7 +647,7 @@ public class BulletPatterns {
     /**
      * A literal grid
      */
-    public static void drawGridPattern(BulletPool pool, int frame, float bx, float by, int clothFrame){
+    public static void fireGridPattern(BulletPool pool, int frame, float bx, float by, int clothFrame){
         // Multiples of 6 (24, 30, 36) fire 6 bullets at 50, 30, 10, -10, -30 and -50. Frames 27
         // and 33 fire 5 at 40, 20, 0, -20 and -40, filling the gaps between them.
         if (frame >= 24 && frame <= 36){
@@ -765,10 +765,10 @@ public class BulletPatterns {
     }
 
     /**
-     * Same first three phases as drawGridPattern, then one band at frame 170 and running true from
+     * Same first three phases as fireGridPattern, then one band at frame 170 and running true from
      * 180.
      */
-    public static void drawGridPatternAlt(BulletPool pool, int frame, float bx, float by,
+    public static void fireGridPatternAlt(BulletPool pool, int frame, float bx, float by,
                                                 int clothFrame){
         if (frame >= 24 && frame <= 36){
             int type;
@@ -838,8 +838,8 @@ public class BulletPatterns {
     /**
      * A literal snake thing
      */
-    public static void drawGridPatternDense(BulletPool pool, int frame, float bx, float by, int clothFrame){
-        // Same timing and angles as drawGridPattern with every type one higher; this pattern
+    public static void fireGridPatternDense(BulletPool pool, int frame, float bx, float by, int clothFrame){
+        // Same timing and angles as fireGridPattern with every type one higher; this pattern
         // ends with running true.
         if (frame >= 24 && frame <= 36){
             int type;
@@ -945,8 +945,8 @@ public class BulletPatterns {
     /**
      * Short grid variant
      */
-    public static void drawGridPatternWide(BulletPool pool, int frame, float bx, float by, int clothFrame){
-        // Same as drawGridPatternDense up to the rings, then one band at frame 170 and running false
+    public static void fireGridPatternWide(BulletPool pool, int frame, float bx, float by, int clothFrame){
+        // Same as fireGridPatternDense up to the rings, then one band at frame 170 and running false
         // from 180.
         if (frame >= 24 && frame <= 36){
             int type;
@@ -1017,7 +1017,7 @@ public class BulletPatterns {
     /**
      * Rings, then side fans from both flanks
      */
-    public static void drawLatticePattern(BulletPool pool, int frame, float bx, float by, int clothFrame){
+    public static void fireLatticePattern(BulletPool pool, int frame, float bx, float by, int clothFrame){
         if (frame >= 20 && frame <= 36){
             int type = 10;
             int baseSpeed = 10;
@@ -1125,7 +1125,7 @@ public class BulletPatterns {
     /**
      * Skips the 130..170 fans and moves the wall forward to 110..130, with running true from 140.
      */
-    public static void drawLatticePatternAlt(BulletPool pool, int frame, float bx, float by,
+    public static void fireLatticePatternAlt(BulletPool pool, int frame, float bx, float by,
                                                    int clothFrame){
         if (frame >= 20 && frame <= 36){
             int type = 10;
@@ -1190,9 +1190,9 @@ public class BulletPatterns {
     }
 
     /**
-     * Same timing as drawLatticePatternAlt with different types; running is false from 140.
+     * Same timing as fireLatticePatternAlt with different types; running is false from 140.
      */
-    public static void drawLatticePatternOuter(BulletPool pool, int frame, float bx, float by,
+    public static void fireLatticePatternOuter(BulletPool pool, int frame, float bx, float by,
                                                  int clothFrame){
         if (frame >= 20 && frame <= 36){
             int type = 11;
@@ -1259,7 +1259,7 @@ public class BulletPatterns {
     /**
      * Bursts fired from both sides
      */
-    public static void drawBurstPattern(BulletPool pool, int frame, float bx, float by,
+    public static void fireBurstPattern(BulletPool pool, int frame, float bx, float by,
                                                        int clothFrame){
         // Even frames 20..60 give 21 volleys. Each is 5 bullets at -60, -30, 0, 30 and 60 from
         // each emitter, 60 either side of bx.
@@ -1332,9 +1332,9 @@ public class BulletPatterns {
     /**
      * Goofy pattern
      */
-    public static void drawSpiralPattern(BulletPool pool, int frame, float bx, float by,
+    public static void fireSpiralPattern(BulletPool pool, int frame, float bx, float by,
                                                        int clothFrame){
-        // The opening volleys match drawRingPattern's, in type 6.
+        // The opening volleys match fireRingPattern's, in type 6.
         if (frame == 20) {
             int type = 6; float baseSpeed = 10; float baseAngle = 0;
 
@@ -1388,7 +1388,7 @@ public class BulletPatterns {
             }
         }
         else if (frame >= 120) {
-            // running is set from frame 120 on; the last volley is at 110. Unlike drawRingPattern,
+            // running is set from frame 120 on; the last volley is at 110. Unlike fireRingPattern,
             // this pattern sets running true.
             BulletPatterns.running = true;
         }
@@ -1396,9 +1396,9 @@ public class BulletPatterns {
     }
 
     /**
-     * Same as drawSpiralPattern with every type one higher; running is false from 120.
+     * Same as fireSpiralPattern with every type one higher; running is false from 120.
      */
-    public static void drawSpiralPatternAlt(BulletPool pool, int frame, float bx, float by,
+    public static void fireSpiralPatternAlt(BulletPool pool, int frame, float bx, float by,
                                                   int clothFrame){
         if (frame == 20) {
             int type = 7; float baseSpeed = 10; float baseAngle = 0;

@@ -32,7 +32,7 @@ public class DropSprite extends Sprite {
         float radians = this.angle * 3.1415F / 180.0F;
         this.velocityX = (float) (Math.sin(radians) * 60.0f);
         this.velocityY = (float) (Math.cos(radians) * (-60.0f));
-        this.spin = damage;
+        this.damage = damage;
         this.alive = true;
     }
 
@@ -41,15 +41,15 @@ public class DropSprite extends Sprite {
         // the effect depends on which bitmap set (by width) this sprite uses
         if (this.bitmaps[0].getWidth() == 11) {
             // Width 11 spawns effect 11 at 20 px below the sprite.
-            gameScreen.bulletPool.spawn(11, this.x, this.y + 20.0f, 0, 3);
+            gameScreen.explosionPool.spawn(11, this.x, this.y + 20.0f, 0, 3);
         } else {
             if (this.bitmaps[0].getWidth() != 25) {
 
                 // Any width other than 11 or 25 spawns effect 14 at the sprite's own position.
-                gameScreen.bulletPool.spawn(14, this.x, this.y, 0, 3);
+                gameScreen.explosionPool.spawn(14, this.x, this.y, 0, 3);
             } else {
                 // Width 25 spawns effect 13 at 10 px below the sprite.
-                gameScreen.bulletPool.spawn(13, this.x, this.y + 10.0f, 0, 3);
+                gameScreen.explosionPool.spawn(13, this.x, this.y + 10.0f, 0, 3);
             }
         }
         this.alive = false;

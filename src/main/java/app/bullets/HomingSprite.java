@@ -14,7 +14,7 @@ import app.game.PlayerShip;
 
 /**
  * A missile that in mode 0 first drifts by (driftX, driftY) for 8 updates, then steers toward a
- * target picked from the screen's hud.
+ * target picked from the screen's enemies.
  */
 public class HomingSprite extends Sprite {
 
@@ -41,7 +41,7 @@ public class HomingSprite extends Sprite {
         float radians = this.angle * 3.1415F / 180.0F;
         this.velocityX = (float) (Math.sin(radians) * 60.0f);
         this.velocityY = (float) (Math.cos(radians) * (-60.0f));
-        this.spin = damage;
+        this.damage = damage;
         this.alive = true;
 
         // drift sideways away from the player before homing in
@@ -52,7 +52,7 @@ public class HomingSprite extends Sprite {
 
     @Override
     public void emitEffect(GameScreen gameScreen) {
-        gameScreen.bulletPool.spawn(12,
+        gameScreen.explosionPool.spawn(12,
                 this.x + GameView2.random.nextInt() % 20,
                 this.y + GameView2.random.nextInt() % 20, 0, 8);
         this.alive = false;
@@ -67,7 +67,7 @@ public class HomingSprite extends Sprite {
     @Override
     public void update(GameScreen gs) {
         // gs may be null. No target is picked then, so turnTowardTarget keeps the current heading.
-        EntityManager entityManager = gs != null ? gs.hud : null;
+        EntityManager entityManager = gs != null ? gs.enemies : null;
         switch (this.state) {
             case 0:
                 switch (this.mode) {

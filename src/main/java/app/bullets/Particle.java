@@ -19,7 +19,7 @@ public class Particle {
     public int kind;
     Bitmap[] bitmaps;
     public boolean alive;
-    public float spin, velocityY, velocityX, x, y;
+    public float rotation, velocityY, velocityX, x, y;
 
     public Particle(int kind, Bitmap[] bitmaps, float x, float y, float velX, float velY, float rotation, int alphaStep) {
 
@@ -28,7 +28,7 @@ public class Particle {
         this.y = y;
         this.velocityX = velX;
         this.velocityY = velY;
-        this.spin = rotation;
+        this.rotation = rotation;
         this.kind = kind;
         // Kinds 8-11 ignore the given rotation and start at a random rotation.
         switch (kind) {
@@ -38,7 +38,7 @@ public class Particle {
             case 9:
             case 10:
             case 11:
-                this.spin = GameView2.random
+                this.rotation = GameView2.random
                         .nextFloat() * 360.0f;
                 break;
         }
@@ -87,10 +87,10 @@ public class Particle {
                     if ((this.x - GameScreen.shakeX < 510.0f)) {
                         // Kinds 4-7 rotate about (17, 17) and kinds 8-11 about (10, 31).
                         BitmapHelper.drawRotatedCulled(canvas, this.bitmaps[(this.kind * 2)],
-                                this.x - GameScreen.shakeX, this.y, this.spin, 17.0f, 17.0f, paint);
+                                this.x - GameScreen.shakeX, this.y, this.rotation, 17.0f, 17.0f, paint);
                         paint.setAlpha(this.alpha);
                         BitmapHelper.drawRotatedCulled(canvas, this.bitmaps[(this.kind * 2 + 1)],
-                                this.x - GameScreen.shakeX, this.y, this.spin, 17.0f, 17.0f, paint);
+                                this.x - GameScreen.shakeX, this.y, this.rotation, 17.0f, 17.0f, paint);
                         break;
                     } else
                         return;
@@ -103,10 +103,10 @@ public class Particle {
                 if ((this.x - GameScreen.shakeX > (-30.0f))) {
                     if ((this.x - GameScreen.shakeX < 510.0f)) {
                         BitmapHelper.drawRotatedCulled(canvas, this.bitmaps[(this.kind * 2)],
-                                this.x - GameScreen.shakeX, this.y, this.spin, 10.0f, 31.0f, paint);
+                                this.x - GameScreen.shakeX, this.y, this.rotation, 10.0f, 31.0f, paint);
                         paint.setAlpha(this.alpha);
                         BitmapHelper.drawRotatedCulled(canvas, this.bitmaps[(this.kind * 2 + 1)],
-                                this.x - GameScreen.shakeX, this.y, this.spin, 10.0f, 31.0f, paint);
+                                this.x - GameScreen.shakeX, this.y, this.rotation, 10.0f, 31.0f, paint);
                         break;
                     } else
                         return;
@@ -152,7 +152,7 @@ public class Particle {
             case 11:
                 this.x += this.velocityX;
                 this.y += this.velocityY;
-                this.spin += 15.0f;
+                this.rotation += 15.0f;
                 break;
         }
         // Dies outside the 480x810 field with a 10 px margin on the left and top.

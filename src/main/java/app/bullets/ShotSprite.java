@@ -30,7 +30,7 @@ public class ShotSprite extends Sprite {
         float radians = this.angle * 3.1415F / 180.0F;
         this.velocityX = (float) (Math.sin(radians) * 60.0f);
         this.velocityY = (float) (Math.cos(radians) * (-60.0f));
-        this.spin = damage;
+        this.damage = damage;
         this.alive = true;
 
     }
@@ -39,7 +39,7 @@ public class ShotSprite extends Sprite {
     public void emitEffect(GameScreen gameScreen) {
         // nextInt() % 20 lies in -19..19, so the effect lands within 19 px of the shot on each
         // axis. The third argument is limited to 0..-2.
-        gameScreen.bulletPool.spawn(10,
+        gameScreen.explosionPool.spawn(10,
                 this.x + GameView2.random.nextInt() % 20,
                 this.y + GameView2.random.nextInt() % 20,
                 -Math.abs(GameView2.random.nextInt() % 3),

@@ -10,7 +10,7 @@ import app.game.GameScreen;
  * field or finishes its effect.
  */
 public abstract class Sprite {
-    public float x, y, velocityX, velocityY, angle, spin;
+    public float x, y, velocityX, velocityY, angle, damage;
     public boolean alive;
 
     public abstract void emitEffect(GameScreen screen);

@@ -122,7 +122,7 @@ public class BossStage  {
 	           bossSprites[i]=null;
 			}
 		
-		this.game.levelScene.hud.releaseBitmaps();
+		this.game.levelScene.enemies.releaseBitmaps();
 	}
 	
 	public void loadBitmaps(Resources res) {
@@ -149,10 +149,10 @@ public class BossStage  {
 		// Built once, because the total never changes. With spacing -3 the digits overlap by 3 px.
 		maxLevelText = BitmapHelper.renderNumber(digitFont,12, -3);
 		// loadSheet must run before the sprites are built below, since they read
-		// hud.sheets. Names 0-11 are looked up by resource name, and 12 is the locked
+		// enemies.sheets. Names 0-11 are looked up by resource name, and 12 is the locked
 		// placeholder.
 		for(int i = 0; i < 12; i++){
-			this.game.levelScene.hud.loadSheet(i+2, res);
+			this.game.levelScene.enemies.loadSheet(i+2, res);
 			
 			nameImages[i]=BitmapFactory.decodeResource(res, res.getIdentifier("boss_name" +i, "drawable", GameView2.context.getPackageName()));
 		}
@@ -161,19 +161,19 @@ public class BossStage  {
 		
 		
 		//普通一阶段
-	    bossSprites[0] = new BossSprite(this.game.levelScene.hud.sheets[1],240,350,101);
-		bossSprites[1] = new BossStageOne(this.game.levelScene.hud.sheets[2],240,350,102);
-		bossSprites[2] = new BossLevelOne(this.game.levelScene.hud.sheets[4],240,350,103);
-		bossSprites[3] = new BossEnemy(this.game.levelScene.hud.sheets[6],240,350,104);
-		bossSprites[4] = new BossLevelTwo(this.game.levelScene.hud.sheets[5],240,350,105);
-		bossSprites[5] = new BossStageTwo(this.game.levelScene.hud.sheets[3],240,350,106);
+	    bossSprites[0] = new BossSprite(this.game.levelScene.enemies.sheets[1],240,350,101);
+		bossSprites[1] = new BossStageOne(this.game.levelScene.enemies.sheets[2],240,350,102);
+		bossSprites[2] = new BossLevelOne(this.game.levelScene.enemies.sheets[4],240,350,103);
+		bossSprites[3] = new BossEnemy(this.game.levelScene.enemies.sheets[6],240,350,104);
+		bossSprites[4] = new BossLevelTwo(this.game.levelScene.enemies.sheets[5],240,350,105);
+		bossSprites[5] = new BossStageTwo(this.game.levelScene.enemies.sheets[3],240,350,106);
 		//精英一阶段
-		bossSprites[6] = new BossSprite(this.game.levelScene.hud.sheets[7],240,350,107);
-		bossSprites[7] = new BossStageOne(this.game.levelScene.hud.sheets[8],240,350,108);
-		bossSprites[8] = new BossLevelOne(this.game.levelScene.hud.sheets[10],240,350,109);
-		bossSprites[9] = new BossEnemy(this.game.levelScene.hud.sheets[12],240,350,110);
-		bossSprites[10] = new BossLevelTwo(this.game.levelScene.hud.sheets[11],240,350,111);
-		bossSprites[11] = new BossStageTwo(this.game.levelScene.hud.sheets[9],240,350,112);
+		bossSprites[6] = new BossSprite(this.game.levelScene.enemies.sheets[7],240,350,107);
+		bossSprites[7] = new BossStageOne(this.game.levelScene.enemies.sheets[8],240,350,108);
+		bossSprites[8] = new BossLevelOne(this.game.levelScene.enemies.sheets[10],240,350,109);
+		bossSprites[9] = new BossEnemy(this.game.levelScene.enemies.sheets[12],240,350,110);
+		bossSprites[10] = new BossLevelTwo(this.game.levelScene.enemies.sheets[11],240,350,111);
+		bossSprites[11] = new BossStageTwo(this.game.levelScene.enemies.sheets[9],240,350,112);
 		
 
 	}
@@ -496,7 +496,7 @@ public class BossStage  {
 			if(stateTimer>=10){
 				stateTimer=0;
 				stateId=1;
-				this.game.loadingScene.load();
+				this.game.loadingScene.releaseBitmaps();
 			}
 			break;
 		case 10:

@@ -142,7 +142,7 @@ public class BulletPool {
                 this.bullets[i].alive = false;
                 // onHit() is skipped while paused. It is also skipped while music is on in level
                 // 1 with the level tick under 1500.
-                if ((!SaveManager.musicOn || SaveManager.level != 1 || gameScreen.hud.tracker.elapsed >= 1500) && !GameScreen.paused) {
+                if ((!SaveManager.musicOn || SaveManager.level != 1 || gameScreen.enemies.tracker.elapsed >= 1500) && !GameScreen.paused) {
                     gameScreen.playerShip.onHit();
                 }
             }

@@ -32,7 +32,7 @@ public class BuyPlanePopup
     /**
      * Scene id written to view.sceneId when the popup closes.
      */
-    public byte resultDelay = 10;
+    public byte returnSceneId = 10;
 
     private byte step = 1;
 
@@ -163,7 +163,7 @@ public class BuyPlanePopup
     }
 
     // Ends the popup: resultCode 2 makes the next draw close it (the ad offer was taken).
-    public void show() {
+    public void close() {
         resultCode = 2;
         okPressed = false;
         phase = 1;
@@ -223,8 +223,8 @@ public class BuyPlanePopup
             // Closing happens inside draw. sceneId switches at once, and update recycles the
             // bitmaps three ticks later.
             if (resultCode == 1 || resultCode == 2) {
-                // Close the popup and switch to the scene stored in resultDelay
-                view.sceneId = resultDelay;
+                // Close the popup and switch to the scene stored in returnSceneId
+                view.sceneId = returnSceneId;
                 phase = 3;
                 timer = 3;
             }

@@ -42,16 +42,16 @@ public class ChargeEffect {
         // Clears to opaque black (0xFF000000), then repaints the level layers back to front so the
         // effect frames land on top.
         canvas.drawColor(Color.BLACK);
-        this.game.levelScene.effects.draw(canvas, paint);
+        this.game.levelScene.bulletPool.draw(canvas, paint);
         this.game.levelScene.itemPool.drawAll(canvas, paint);
-        this.game.levelScene.enemyPool.drawSprites(canvas, paint);
-        this.game.levelScene.hud.drawAll(canvas, paint);
+        this.game.levelScene.shotPool.drawSprites(canvas, paint);
+        this.game.levelScene.enemies.drawAll(canvas, paint);
         // This extra bitmap is drawn before the ship so the ship covers it.
-        if (PlayerShip.stage > 2 && PlayerShip.weapon > 0) {
+        if (PlayerShip.plane > 2 && PlayerShip.weapon > 0) {
             canvas.drawBitmap(this.game.levelScene.playerShip.bitmaps[6], PlayerShip.posX - 108.0f, PlayerShip.posY - 115.0f, paint);
         }
         this.game.levelScene.playerShip.draw(canvas, paint);
-        this.game.levelScene.bulletPool.draw(canvas, paint);
+        this.game.levelScene.explosionPool.draw(canvas, paint);
         // The shared paint keeps this alpha after draw returns.
         paint.setAlpha(this.alpha);
         int mode = this.mode;
@@ -114,7 +114,7 @@ public class ChargeEffect {
                 }
                 this.phase = 1;
                 // Reached once per charge, because the same step moves phase to 1.
-                this.game.levelScene.missilePool.add(PlayerShip.stage, PlayerShip.posX, PlayerShip.posY, GameScreen.scale * 15.0f);
+                this.game.levelScene.missilePool.add(PlayerShip.plane, PlayerShip.posX, PlayerShip.posY, GameScreen.shotDamage * 15.0f);
                 return;
             }
             if (this.phase == 1) {

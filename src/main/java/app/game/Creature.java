@@ -155,23 +155,23 @@ public class Creature {
             case 1: {
                 GameView2.shaking = true;
                 for (int i = 0; i < EntityManager.count; ++i) {
-                    if (screen.hud.entities[i].alive) {
+                    if (screen.enemies.entities[i].alive) {
                         // Only entities with a smaller y than the player are hit.
-                        if (y > screen.hud.entities[i].posY) {
-                            if (Math.abs((x + GameScreen.shakeY) - screen.hud.entities[i].posX) < halfWidth) {
+                        if (y > screen.enemies.entities[i].posY) {
+                            if (Math.abs((x + GameScreen.shakeY) - screen.enemies.entities[i].posX) < halfWidth) {
                                 if (GameScreen.bossSlot == 0) {
-                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, damage, screen);
+                                    screen.enemies.entities[i].takeHit(screen.enemies.entities[i].posX, screen.enemies.entities[i].posY, damage, screen);
                                 } else {
                                     // Damage is cut to 30 percent while bossSlot is nonzero.
-                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, damage * 0.3f, screen);
+                                    screen.enemies.entities[i].takeHit(screen.enemies.entities[i].posX, screen.enemies.entities[i].posY, damage * 0.3f, screen);
                                 }
                             }
                         }
                     }
                 }
 
-                // Phase 1 lasts GameScreen.fireRate updates.
-                if (++tick >= GameScreen.fireRate) {
+                // Phase 1 lasts GameScreen.specialDuration updates.
+                if (++tick >= GameScreen.specialDuration) {
                     phase = 2;
                     pulseScale = 1f;
                     offset = 0;
@@ -183,13 +183,13 @@ public class Creature {
             case 2 : {
                 GameView2.shaking = false;
                 for (int i = 0; i < EntityManager.count; ++i) {
-                    if (screen.hud.entities[i].alive) {
-                        if (y > screen.hud.entities[i].posY) {
-                            if (Math.abs((x + GameScreen.shakeY) - screen.hud.entities[i].posX) < (halfWidth * scale)) {
+                    if (screen.enemies.entities[i].alive) {
+                        if (y > screen.enemies.entities[i].posY) {
+                            if (Math.abs((x + GameScreen.shakeY) - screen.enemies.entities[i].posX) < (halfWidth * scale)) {
                                 if (GameScreen.bossSlot == 0) {
-                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, damage, screen);
+                                    screen.enemies.entities[i].takeHit(screen.enemies.entities[i].posX, screen.enemies.entities[i].posY, damage, screen);
                                 } else {
-                                    screen.hud.entities[i].takeHit(screen.hud.entities[i].posX, screen.hud.entities[i].posY, damage * 0.3f, screen);
+                                    screen.enemies.entities[i].takeHit(screen.enemies.entities[i].posX, screen.enemies.entities[i].posY, damage * 0.3f, screen);
                                 }
                             }
                         }
@@ -203,11 +203,11 @@ public class Creature {
                     alive = false;
                     // count the finished attack towards the upgrade achievement
                     if (!Achievements.unlocked[9]) {
-                        // PlayerShip.stage must be at least 1. Each stage's count stops at 3; once
-                        // stages 1 to 4 all reach 3, the flag is set, an effect spawns and
+                        // PlayerShip.plane must be at least 1. Each plane's count stops at 3; once
+                        // planes 1 to 4 all reach 3, the flag is set, an effect spawns and
                         // counting stops.
-                        if (SaveManager.upgrades[PlayerShip.stage - 1] < 3) {
-                            SaveManager.upgrades[PlayerShip.stage - 1]++;
+                        if (SaveManager.upgrades[PlayerShip.plane - 1] < 3) {
+                            SaveManager.upgrades[PlayerShip.plane - 1]++;
                         }
                         if (SaveManager.upgrades[0] >= 3 && SaveManager.upgrades[1] >= 3 && SaveManager.upgrades[2] >= 3 && SaveManager.upgrades[3] >= 3) {
                             Achievements.unlocked[9] = true;

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import com.obvitix.criticalraiden.R;
 
 /**
- * Scene 19, shown at start-up while the saved GameScreen.running is still true (the first run).
+ * Scene 19, shown at start-up while the saved GameScreen.firstRun is still true (the first run).
  * State 0 fades in for 10 frames, 1 waits for a tap, 20 fades out for 10 frames; then the flag is
  * cleared and saved, and the title starts its intro as on any later start-up.
  */
@@ -28,7 +28,7 @@ public class EndingScene {
     }
 
     /**
-     * The title releases these on every return, and in its intro once running is cleared.
+     * The title releases these on every return, and in its intro once firstRun is cleared.
      */
     public void releaseBitmaps() {
         panel = null;
@@ -62,7 +62,7 @@ public class EndingScene {
             case 20:
                 if (--this.timer <= 0) {
                     this.state = 21;
-                    GameScreen.running = false;
+                    GameScreen.firstRun = false;
                     SaveManager.saveConfig();
                     this.game.titleScene.loadAllBitmaps(this.game.resources);
                     this.game.titleScene.resetToIntro();

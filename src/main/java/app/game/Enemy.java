@@ -161,9 +161,9 @@ public class Enemy {
 						+ deltaY * deltaY);
 				if (length < 30) {
 					if (type == 2)
-						GameScreen.leftCharges++;
+						GameScreen.bombCharges++;
 					else if (type == 3)
-						GameScreen.rightCharges++;
+						GameScreen.shieldCharges++;
 					else if (type == 4)
 						GameScreen.lifeCount++;
 					

@@ -19,7 +19,7 @@ import enemy.LevelManager;
  */
 public class GameScreen {
     public static int gaugeMax = 80;
-    public static int fireRate = 30;
+    public static int specialDuration = 30;
     public static int difficulty = 1;
     public static int maxLevel = 3;
     public static int previousMaxLevel;
@@ -31,7 +31,7 @@ public class GameScreen {
     public static float shakeX;
     public static float shakeY;
     public static int pendingSound = 0;
-    public static boolean running = true;
+    public static boolean firstRun = true;
     public static GameScreen instance;
     public static int stage = 1;
     public static float displayScoreA = 0;
@@ -39,12 +39,12 @@ public class GameScreen {
     public static float killCount = 0;
     public static float bonusScore = 0;
     public static int lifeCount = 3;
-    public static int leftCharges = 3;
-    public static int rightCharges = 3;
+    public static int bombCharges = 3;
+    public static int shieldCharges = 3;
     public static boolean paused = false;
-    public static int speed = 0;
-    public static int startState = 0;
-    public static float scale = 1.0f;
+    public static int podLevel = 0;
+    public static int startWeapon = 0;
+    public static float shotDamage = 1.0f;
     public static float timerY;
     public static final int[] scoreSteps = {0x000a, 0x0014, 0x001e, 0x0028, 0x0032, 0x003c, 0x00b4};
     public static Bitmap topBitmap;
@@ -81,14 +81,14 @@ public class GameScreen {
         BitmapHelper.drawFlippedHorizontal(canvas, topBitmap, 240, (offset * 15.9f) - 159, paint);
     }
 
-    public GameView2 context;
+    public GameView2 game;
     public ParallaxBackground background;
     public PlayerShip playerShip;
-    public SpriteManager enemyPool;
-    public EntityManager hud;
-    public BulletPool effects;
+    public SpriteManager shotPool;
+    public EntityManager enemies;
+    public BulletPool bulletPool;
     public EffectPool itemPool;
-    public ParticleEmitter bulletPool;
+    public ParticleEmitter explosionPool;
     public SparkPool missilePool;
     public int combo;
     Bitmap dfIcon;
@@ -126,20 +126,20 @@ public class GameScreen {
         buttonPressed = false;
         combo = 0;
         instance = this;
-        context = game;
+        this.game = game;
         background = new ParallaxBackground();
-        playerShip = new PlayerShip(context);
-        enemyPool = new SpriteManager(100);
-        hud = new EntityManager(50);
-        hud.tracker = new LevelManager(context);
-        effects = new BulletPool(500, this);
+        playerShip = new PlayerShip(game);
+        shotPool = new SpriteManager(100);
+        enemies = new EntityManager(50);
+        enemies.tracker = new LevelManager(game);
+        bulletPool = new BulletPool(500, this);
         itemPool = new EffectPool(500);
-        bulletPool = new ParticleEmitter(500);
+        explosionPool = new ParticleEmitter(500);
         missilePool = new SparkPool(1);
-        topBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.game_top);
-        bottomBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.game_down);
-        backBitmap1 = BitmapFactory.decodeResource(context.resources, R.drawable.game_back1);
-        backBitmap2 = BitmapFactory.decodeResource(context.resources, R.drawable.game_back2);
+        topBitmap = BitmapFactory.decodeResource(game.resources, R.drawable.game_top);
+        bottomBitmap = BitmapFactory.decodeResource(game.resources, R.drawable.game_down);
+        backBitmap1 = BitmapFactory.decodeResource(game.resources, R.drawable.game_back1);
+        backBitmap2 = BitmapFactory.decodeResource(game.resources, R.drawable.game_back2);
         paused = false;
     }
 
@@ -153,15 +153,15 @@ public class GameScreen {
         boolean[] unlocked = Achievements.unlocked;
         if(unlocked[0xd] == false && bonusScore >= 10000) {
             unlocked[0xd] = true;
-            context.rewardScene.show(23, 240, 60, context.sceneId);
+            game.rewardScene.show(23, 240, 60, game.sceneId);
         }
         if(unlocked[0xe] == false && bonusScore >= 50000) {
             unlocked[0xe] = true;
-            context.rewardScene.show(24, 240, 60, context.sceneId);
+            game.rewardScene.show(24, 240, 60, game.sceneId);
         }
         if(unlocked[0xf] == false && bonusScore >= 100000) {
             unlocked[0xf] = true;
-            context.rewardScene.show(25, 240, 60, context.sceneId);
+            game.rewardScene.show(25, 240, 60, game.sceneId);
         }
     }
 
@@ -171,13 +171,13 @@ public class GameScreen {
     public void release() {
         background.recycle();
         playerShip.recycleBitmaps();
-        hud.releaseBitmaps();
-        effects.releaseBitmaps();
+        enemies.releaseBitmaps();
+        bulletPool.releaseBitmaps();
         itemPool.recycleBitmaps();
-        bulletPool.release();
+        explosionPool.release();
         missilePool.releaseBitmaps();
-        enemyPool.releaseFrames();
-        context.pauseScene.clearBitmaps();
+        shotPool.releaseFrames();
+        game.pauseScene.clearBitmaps();
         dfIcon = null;
         sjIcon = null;
         ui11 = null;
@@ -210,64 +210,64 @@ public class GameScreen {
     public void loadBitmaps(Resources resources) {
         background.loadTiles(resources, stage);
         playerShip.loadBitmaps(resources);
-        hud.loadAllSheets(resources);
-        effects.loadBitmaps(resources);
-        itemPool.loadBitmaps(resources);
+        enemies.loadAllSheets(resources);
         bulletPool.loadBitmaps(resources);
+        itemPool.loadBitmaps(resources);
+        explosionPool.loadBitmaps(resources);
         missilePool.loadBitmaps(resources);
-        enemyPool.loadFrames(resources);
-        dfIcon = BitmapFactory.decodeResource(context.resources, R.drawable.game_df);
-        sjIcon = BitmapFactory.decodeResource(context.resources, R.drawable.game_sj);
-        ui11 = BitmapFactory.decodeResource(context.resources, R.drawable.game_ui11);
-        ui21 = BitmapFactory.decodeResource(context.resources, R.drawable.game_ui21);
-        ui31 = BitmapFactory.decodeResource(context.resources, R.drawable.game_ui31);
-        ui32 = BitmapFactory.decodeResource(context.resources, R.drawable.game_ui32);
-        numberSheet = BitmapFactory.decodeResource(context.resources, R.drawable.game_shu);
-        bossBar = BitmapFactory.decodeResource(context.resources, R.drawable.game_uiboss1);
-        bossBarRed = BitmapFactory.decodeResource(context.resources, R.drawable.game_uiboss2);
-        bossBarFill = BitmapFactory.decodeResource(context.resources, R.drawable.game_uiboss3);
-        bombIcon = BitmapFactory.decodeResource(context.resources, R.drawable.bs_huan_im);
-        shieldIcon = BitmapFactory.decodeResource(context.resources, R.drawable.bsxg2_1);
-        progressFrame = BitmapFactory.decodeResource(context.resources, R.drawable.game_uijn1);
-        progressFill = BitmapFactory.decodeResource(context.resources, R.drawable.game_uijn2);
-        lifeIcons[0] = BitmapFactory.decodeResource(context.resources, R.drawable.game_uism1);
-        lifeIcons[1] = BitmapFactory.decodeResource(context.resources, R.drawable.game_uism2);
-        lifeIcons[2] = BitmapFactory.decodeResource(context.resources, R.drawable.game_uism3);
-        lifeIcons[3] = BitmapFactory.decodeResource(context.resources, R.drawable.game_uism4);
-        hintFrames[0] = BitmapFactory.decodeResource(context.resources, R.drawable.tcbs1);
-        hintFrames[1] = BitmapFactory.decodeResource(context.resources, R.drawable.tcbs2);
-        lightFrames[0] = BitmapFactory.decodeResource(context.resources, R.drawable.lb1);
-        lightFrames[1] = BitmapFactory.decodeResource(context.resources, R.drawable.lb2);
-        context.pauseScene.loadBitmaps(resources);
+        shotPool.loadFrames(resources);
+        dfIcon = BitmapFactory.decodeResource(game.resources, R.drawable.game_df);
+        sjIcon = BitmapFactory.decodeResource(game.resources, R.drawable.game_sj);
+        ui11 = BitmapFactory.decodeResource(game.resources, R.drawable.game_ui11);
+        ui21 = BitmapFactory.decodeResource(game.resources, R.drawable.game_ui21);
+        ui31 = BitmapFactory.decodeResource(game.resources, R.drawable.game_ui31);
+        ui32 = BitmapFactory.decodeResource(game.resources, R.drawable.game_ui32);
+        numberSheet = BitmapFactory.decodeResource(game.resources, R.drawable.game_shu);
+        bossBar = BitmapFactory.decodeResource(game.resources, R.drawable.game_uiboss1);
+        bossBarRed = BitmapFactory.decodeResource(game.resources, R.drawable.game_uiboss2);
+        bossBarFill = BitmapFactory.decodeResource(game.resources, R.drawable.game_uiboss3);
+        bombIcon = BitmapFactory.decodeResource(game.resources, R.drawable.bs_huan_im);
+        shieldIcon = BitmapFactory.decodeResource(game.resources, R.drawable.bsxg2_1);
+        progressFrame = BitmapFactory.decodeResource(game.resources, R.drawable.game_uijn1);
+        progressFill = BitmapFactory.decodeResource(game.resources, R.drawable.game_uijn2);
+        lifeIcons[0] = BitmapFactory.decodeResource(game.resources, R.drawable.game_uism1);
+        lifeIcons[1] = BitmapFactory.decodeResource(game.resources, R.drawable.game_uism2);
+        lifeIcons[2] = BitmapFactory.decodeResource(game.resources, R.drawable.game_uism3);
+        lifeIcons[3] = BitmapFactory.decodeResource(game.resources, R.drawable.game_uism4);
+        hintFrames[0] = BitmapFactory.decodeResource(game.resources, R.drawable.tcbs1);
+        hintFrames[1] = BitmapFactory.decodeResource(game.resources, R.drawable.tcbs2);
+        lightFrames[0] = BitmapFactory.decodeResource(game.resources, R.drawable.lb1);
+        lightFrames[1] = BitmapFactory.decodeResource(game.resources, R.drawable.lb2);
+        game.pauseScene.loadBitmaps(resources);
     }
 
     /**
      * Keeps at least one life, so a new run never starts already lost.
      */
     public void resetState() {
-        rightCharges = SaveManager.bestLevel;
+        shieldCharges = SaveManager.bestLevel;
         if(lifeCount <= 0) {
             lifeCount = 1;
         }
-        PlayerShip.weapon = startState;
+        PlayerShip.weapon = startWeapon;
     }
 
     public void drawLayers(Canvas canvas, Paint paint) {
         background.draw(canvas, paint);
-        hud.drawAll(canvas, paint);
-        enemyPool.drawSprites(canvas, paint);
+        enemies.drawAll(canvas, paint);
+        shotPool.drawSprites(canvas, paint);
         missilePool.draw(canvas, paint);
         playerShip.drawBlasts(canvas, paint);
         playerShip.draw(canvas, paint);
         itemPool.drawAll(canvas, paint);
-        effects.draw(canvas, paint);
         bulletPool.draw(canvas, paint);
+        explosionPool.draw(canvas, paint);
         drawHud(canvas, paint);
     }
 
     public void drawRightPanel(Canvas canvas, boolean highlight, Paint paint) {
         canvas.drawBitmap(ui21, 360, 700, paint);
-        canvas.drawBitmap(BitmapHelper.renderNumber(numberSheet, rightCharges, -4), 370, 737, paint);
+        canvas.drawBitmap(BitmapHelper.renderNumber(numberSheet, shieldCharges, -4), 370, 737, paint);
         if(highlight) {
             // The icon is centred near (451, 760) and grows 10 px per side for each rightSpin
             // step. Spin 10 gives a 280 px box, spin 0 an 80 px box, and the count then restarts
@@ -282,7 +282,7 @@ public class GameScreen {
 
     public void drawLeftPanel(Canvas canvas, boolean highlight, Paint paint) {
         canvas.drawBitmap(ui11, 8, 700, paint);
-        canvas.drawBitmap(BitmapHelper.renderNumber(numberSheet, leftCharges, -4), 82, 737, paint);
+        canvas.drawBitmap(BitmapHelper.renderNumber(numberSheet, bombCharges, -4), 82, 737, paint);
         if(highlight) {
             canvas.drawBitmap(bombIcon, null, new RectF(49 - (40 + leftSpin * 10), 740 - (40 + leftSpin * 10), 89 + leftSpin * 10, 780 + leftSpin * 10), paint);
             leftSpin--;
@@ -293,8 +293,8 @@ public class GameScreen {
     }
 
     public void drawHud(Canvas canvas, Paint paint) {
-        drawLeftPanel(canvas, leftCharges <= 0, paint);
-        drawRightPanel(canvas, rightCharges <= 0, paint);
+        drawLeftPanel(canvas, bombCharges <= 0, paint);
+        drawRightPanel(canvas, shieldCharges <= 0, paint);
         canvas.drawBitmap(buttonPressed ? ui32 : ui31, 430, 6, paint);
         canvas.drawBitmap(dfIcon, 5, 10, paint);
         canvas.drawBitmap(BitmapHelper.renderNumber(numberSheet, ((int)displayScoreA), -3), 110, 6, paint);
@@ -314,11 +314,11 @@ public class GameScreen {
                 canvas.drawBitmap(bossBarRed, new Rect(0, 0, barWidth, 0x0013), new Rect(bossSlot * 0x28 - 377, 51, (bossSlot * 0x28 - 377) + barWidth, 70), paint);
             }
         }
-        // Draws lifeCount - 1 icons. PlayerShip.stage must be 1 to 4 to index lifeIcons.
+        // Draws lifeCount - 1 icons. PlayerShip.plane must be 1 to 4 to index lifeIcons.
         for(int iconIndex = 0; iconIndex < lifeCount - 1; ++iconIndex) {
             // Shifts down 4.5 px per bossSlot step, 45 px when the boss bar is fully in. The touch
             // band in onTouchDown shifts by the same amount.
-            canvas.drawBitmap(lifeIcons[PlayerShip.stage - 1], 30 + iconIndex * 50, 40f + bossSlot * 4.5f, paint);
+            canvas.drawBitmap(lifeIcons[PlayerShip.plane - 1], 30 + iconIndex * 50, 40f + bossSlot * 4.5f, paint);
         }
         paint.setAlpha(fadeAlpha);
         paint.setAlpha(0xff);
@@ -344,11 +344,11 @@ public class GameScreen {
     public void reset() {
         background.reset();
         playerShip.reset();
-        enemyPool.clearSprites();
-        hud.clearAll();
-        effects.clear();
-        itemPool.clear();
+        shotPool.clearSprites();
+        enemies.clearAll();
         bulletPool.clear();
+        itemPool.clear();
+        explosionPool.clear();
         missilePool.clear();
         shakeX = 0;
         GameScreen.shakeY = 0;
@@ -363,7 +363,7 @@ public class GameScreen {
         fadeStep = 0x1e;
         pendingSound = 0;
         gameOver = false;
-        context.sceneId = 20;
+        game.sceneId = 20;
     }
 
     public void onTouchDown(float x, float y) {
@@ -377,10 +377,10 @@ public class GameScreen {
             // Right button. It spends a charge only if one is left, but the ship gets the touch
             // either way.
             if(x > 370f && y > 720f) {
-                if(rightCharges > 0) {
-                    rightCharges--;
-                    effects.emitAll(itemPool);
-                    context.chargeScene.setMode(2);
+                if(shieldCharges > 0) {
+                    shieldCharges--;
+                    bulletPool.emitAll(itemPool);
+                    game.chargeScene.setMode(2);
                     GameView2.playSoundEvent(7);
                     SaveManager.updateBestLevel();
                 }
@@ -398,13 +398,13 @@ public class GameScreen {
                 // Left button. It acts only in ship state 0 or 15, and with no charges left it
                 // ends the game.
                 if(PlayerShip.state == 0 || (PlayerShip.state == 15)) {
-                    if(leftCharges <= 0) {
+                    if(bombCharges <= 0) {
                         gameOver = true;
                     } else {
                         GameView2.playSoundEvent(7);
-                        leftCharges--;
-                        context.chargeScene.setMode(1);
-                        effects.clear();
+                        bombCharges--;
+                        game.chargeScene.setMode(1);
+                        bulletPool.clear();
                     }
                 }
                 // A negative delay keeps the hint hidden. update counts it up one per frame, so
@@ -439,7 +439,7 @@ public class GameScreen {
         if(x > 420f && y > 0f && y < 60f) {
             if(buttonPressed) {
                 buttonPressed = false;
-                context.pauseScene.reset();
+                game.pauseScene.reset();
             }
             playerShip.onTouchUp(x, y);
             return;
@@ -459,15 +459,15 @@ public class GameScreen {
         }
         background.update();
         missilePool.update(this);
-        playerShip.update(enemyPool);
-        playerShip.drawSpecial(enemyPool);
+        playerShip.update(shotPool);
+        playerShip.firePods(shotPool);
         shakeX = 0;
         BitmapHelper.tickSway();
-        enemyPool.updateSprites(this);
-        hud.updateAll(effects);
-        effects.update(this);
+        shotPool.updateSprites(this);
+        enemies.updateAll(bulletPool);
+        bulletPool.update(this);
         itemPool.updateAll(this);
-        bulletPool.update();
+        explosionPool.update();
         if(pendingSound > 0) {
             GameView2.playSoundEvent(5);
             pendingSound = 0;
@@ -498,33 +498,33 @@ public class GameScreen {
         boolean[] unlocked = Achievements.unlocked;
         if(unlocked[0x10] == false && displayScoreA > 100000) {
             unlocked[0x10] = true;
-            context.rewardScene.show(26, 240, 60, 20);
+            game.rewardScene.show(26, 240, 60, 20);
         }
         if(unlocked[0x11] == false && displayScoreA > 200000) {
             unlocked[0x11] = true;
-            context.rewardScene.show(27, 240, 60, 20);
+            game.rewardScene.show(27, 240, 60, 20);
         }
         if(unlocked[0x12] == false && displayScoreA > 500000) {
             unlocked[0x12] = true;
-            context.rewardScene.show(28, 240, 60, 20);
+            game.rewardScene.show(28, 240, 60, 20);
         }
         if(SaveManager.musicOn) {
             // elapsed must hit these exact values to trigger. The player gets at least one charge
             // before the chest opens.
-            if(stage == 1 && hud.tracker.elapsed == 550 && MainActivity.showInterstitial) {
-                if(rightCharges <= 0) {
-                    rightCharges = 1;
+            if(stage == 1 && enemies.tracker.elapsed == 550 && MainActivity.tutorialOn) {
+                if(shieldCharges <= 0) {
+                    shieldCharges = 1;
                 }
-                context.tipScene.start(2, 20);
-            } else if(SaveManager.level == 1 && hud.tracker.elapsed == 1290 && MainActivity.showInterstitial) {
-                if(leftCharges <= 0) {
-                    leftCharges = 1;
+                game.tipScene.start(2, 20);
+            } else if(SaveManager.level == 1 && enemies.tracker.elapsed == 1290 && MainActivity.tutorialOn) {
+                if(bombCharges <= 0) {
+                    bombCharges = 1;
                 }
-                context.tipScene.start(3, 20);
+                game.tipScene.start(3, 20);
             }
         }
         // Slide the hint in when the screen is crowded and a charge is available, otherwise slide it out
-        if((EntityManager.onScreen + effects.count < 20 && EntityManager.onScreen < 4) || SaveManager.level <= 1 || leftCharges <= 0) {
+        if((EntityManager.onScreen + bulletPool.count < 20 && EntityManager.onScreen < 4) || SaveManager.level <= 1 || bombCharges <= 0) {
             // Slides out 28 px per frame, but only after the hold set on arrival has run down.
             if(flashTimer > 0) {
                 if(flashDelay > 0) {

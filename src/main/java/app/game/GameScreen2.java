@@ -19,7 +19,7 @@ public class GameScreen2 {
     Bitmap background2;
     Bitmap startButton;
     Bitmap startButtonPressed;
-    Bitmap groundFrame1;
+    Bitmap leftButton;
     Bitmap leftButtonPressed;
     Bitmap rightButton;
     Bitmap rightButtonPressed;
@@ -68,7 +68,7 @@ public class GameScreen2 {
         background2 = BitmapFactory.decodeResource(r, R.drawable.sl_bg2);
         startButton = BitmapFactory.decodeResource(r, R.drawable.cj_cj1);
         startButtonPressed = BitmapFactory.decodeResource(r, R.drawable.cj_cj2);
-        groundFrame1 = BitmapFactory.decodeResource(r, R.drawable.cj_upground1);
+        leftButton = BitmapFactory.decodeResource(r, R.drawable.cj_upground1);
         leftButtonPressed = BitmapFactory.decodeResource(r, R.drawable.cj_upground2);
         rightButton = BitmapFactory.decodeResource(r, R.drawable.cj_jixu1);
         rightButtonPressed = BitmapFactory.decodeResource(r, R.drawable.cj_jixu2);
@@ -114,9 +114,9 @@ public class GameScreen2 {
         }
 
         // Both flags are set together, and only the first time.
-        if (!MenuScreen.lockFlags[0]) {
-            MenuScreen.lockFlags[0] = true;
-            MenuScreen.lockFlags[1] = true;
+        if (!MenuScreen.unlockedFlags[0]) {
+            MenuScreen.unlockedFlags[0] = true;
+            MenuScreen.unlockedFlags[1] = true;
         }
 
         SaveManager.saveConfig();
@@ -145,13 +145,13 @@ public class GameScreen2 {
                 GameScreen.totalScore += 500.0f;
                 break;
             case 3:
-                GameScreen.leftCharges += 3;
+                GameScreen.bombCharges += 3;
                 break;
             case 5:
                 Unlocks.unlocked[2] = true;
                 break;
             case 6:
-                ++GameScreen.leftCharges;
+                ++GameScreen.bombCharges;
                 break;
             case 10:
                 GameScreen.totalScore += 1000.0f;
@@ -197,7 +197,7 @@ public class GameScreen2 {
             case 5:
                 drawBackground(c, p, 10);
                 drawHud(c, p);
-                c.drawBitmap(!leftPressed ? groundFrame1 : leftButtonPressed, 51.0f, 620.0f, p);
+                c.drawBitmap(!leftPressed ? leftButton : leftButtonPressed, 51.0f, 620.0f, p);
                 c.drawBitmap(!rightPressed ? rightButton : rightButtonPressed, 261.0f, 620.0f, p);
                 return;
             case 10:
@@ -206,7 +206,7 @@ public class GameScreen2 {
                 // fade-out.
                 p.setAlpha(5 + stateTimer * 25);
                 drawHud(c, p);
-                c.drawBitmap(groundFrame1, 51.0f, 620.0f, p);
+                c.drawBitmap(leftButton, 51.0f, 620.0f, p);
                 c.drawBitmap(rightButton, 261.0f, 620.0f, p);
                 // Restored so later drawing with the shared Paint is not faded.
                 p.setAlpha(255);
@@ -549,7 +549,7 @@ public class GameScreen2 {
                 --stateTimer;
                 if (stateTimer <= 0) {
                     game.sceneId = 18;
-                    if (GameView.pendingReset && MainActivity.showInterstitial) {
+                    if (GameView.pendingReset && MainActivity.tutorialOn) {
                         game.tipScene.start(5, 18);
                         return;
                     }

@@ -53,7 +53,7 @@ public class GameView implements PurchaseCallback {
 	/** 升级槽选中 */																		Bitmap slotActive;
 	/** 升级槽空点 */																		Bitmap pipEmpty;
 	/** 升级槽满点 */																		Bitmap pipFull;
-	/** 强化按钮 */																			Bitmap lockIcon;
+	/** 强化按钮 */																			Bitmap upgradeButton;
 	/** 强化按钮按下 */																		Bitmap upgradeButtonPressed;
 	/** 满级图 */																			Bitmap maxIcon;
 	/** 左按钮 */																			Bitmap toggleAOff;
@@ -151,7 +151,7 @@ public class GameView implements PurchaseCallback {
 		topBackground = null; headerBitmap = null;
 		coinPanel = null; popupPanel = null; closeButton = null; panelBackground = null;
 		slotIdle = null; slotActive = null; pipEmpty = null; pipFull = null;
-		lockIcon = null; upgradeButtonPressed = null; maxIcon = null;
+		upgradeButton = null; upgradeButtonPressed = null; maxIcon = null;
 		toggleAOff = null; toggleAOn = null; toggleBOff = null; toggleBOn = null;
 		for (int i = 0; i < symbolBitmaps.length; i++) symbolBitmaps[i] = null;
 		for (int i = 0; i < figureBitmaps.length; i++) figureBitmaps[i] = null;
@@ -192,7 +192,7 @@ public class GameView implements PurchaseCallback {
 		slotActive = BitmapFactory.decodeResource(resources, R.drawable.qh_di2);
 		pipEmpty = BitmapFactory.decodeResource(resources, R.drawable.qh_dian1);
 		pipFull = BitmapFactory.decodeResource(resources, R.drawable.qh_dian2);
-		lockIcon = BitmapFactory.decodeResource(resources, R.drawable.qh_an11);
+		upgradeButton = BitmapFactory.decodeResource(resources, R.drawable.qh_an11);
 		upgradeButtonPressed = BitmapFactory.decodeResource(resources, R.drawable.qh_an12);
 		maxIcon = BitmapFactory.decodeResource(resources, R.drawable.qh_an13);
 		toggleAOff = BitmapFactory.decodeResource(resources, R.drawable.qh_an21);
@@ -396,7 +396,7 @@ public class GameView implements PurchaseCallback {
 			canvas.drawBitmap(costNum, 250 + slotX - costNum.getWidth() / 2, y + 22, paint);
 		}
 		canvas.drawBitmap(
-			upgradeLevels[slotIndex] >= 5 ? maxIcon : upgradePressed[slotIndex] ? upgradeButtonPressed : lockIcon,
+			upgradeLevels[slotIndex] >= 5 ? maxIcon : upgradePressed[slotIndex] ? upgradeButtonPressed : upgradeButton,
 			slotX + 315, y + 8, paint);
 	}
 
@@ -411,7 +411,7 @@ public class GameView implements PurchaseCallback {
 		nextMode = MODE_ENTER;
 		busy = 0;
 		GameView2.playSoundEvent(2);
-		// 18 is the same id this class passes to rewardScene.show and buyPlanePopup.resultDelay.
+		// 18 is the same id this class passes to rewardScene.show and buyPlanePopup.returnSceneId.
 		game.sceneId = 18;
 	}
 
@@ -428,33 +428,33 @@ public class GameView implements PurchaseCallback {
 	/**
 	 * 应用强化效果——计算各项数值并填充全局变量
 	 */																				public void applyUpgrades() {
-		// Slot 0 at level 5 gives 2.0 with showInterstitial set and 1.6 without.
-		Enemy.scoreStep = MainActivity.showInterstitial ? upgradeLevels[0] * 0.2F + 1.0F : upgradeLevels[0] * 0.2F + 0.6F;
+		// Slot 0 at level 5 gives 2.0 with tutorialOn set and 1.6 without.
+		Enemy.scoreStep = MainActivity.tutorialOn ? upgradeLevels[0] * 0.2F + 1.0F : upgradeLevels[0] * 0.2F + 0.6F;
 
 		// Levels outside 0..5 match no case and leave the previous values. Level 0 zeroes speed
 		// but keeps the last timerY.
 		switch (upgradeLevels[1]) {
-			case 0: GameScreen.speed = 0; break;
-			case 1: GameScreen.speed = 2; GameScreen.timerY = 1.0f; break;
-			case 2: GameScreen.speed = 2; GameScreen.timerY = 1.5f; break;
-			case 3: GameScreen.speed = 4; GameScreen.timerY = 1.5f; break;
-			case 4: GameScreen.speed = 4; GameScreen.timerY = 2.0f; break;
-			case 5: GameScreen.speed = 6; GameScreen.timerY = 2.0f; break;
+			case 0: GameScreen.podLevel = 0; break;
+			case 1: GameScreen.podLevel = 2; GameScreen.timerY = 1.0f; break;
+			case 2: GameScreen.podLevel = 2; GameScreen.timerY = 1.5f; break;
+			case 3: GameScreen.podLevel = 4; GameScreen.timerY = 1.5f; break;
+			case 4: GameScreen.podLevel = 4; GameScreen.timerY = 2.0f; break;
+			case 5: GameScreen.podLevel = 6; GameScreen.timerY = 2.0f; break;
 		}
 
 		switch (upgradeLevels[2]) {
-			case 0: GameScreen.startState = 0; GameScreen.scale = 1.0f; break;
-			case 1: GameScreen.startState = 1; GameScreen.scale = 1.0f; break;
-			case 2: GameScreen.startState = 1; GameScreen.scale = 1.5f; break;
-			case 3: GameScreen.startState = 2; GameScreen.scale = 1.5f; break;
-			case 4: GameScreen.startState = 2; GameScreen.scale = 2.0f; break;
-			case 5: GameScreen.startState = 3; GameScreen.scale = 2.0f; break;
+			case 0: GameScreen.startWeapon = 0; GameScreen.shotDamage = 1.0f; break;
+			case 1: GameScreen.startWeapon = 1; GameScreen.shotDamage = 1.0f; break;
+			case 2: GameScreen.startWeapon = 1; GameScreen.shotDamage = 1.5f; break;
+			case 3: GameScreen.startWeapon = 2; GameScreen.shotDamage = 1.5f; break;
+			case 4: GameScreen.startWeapon = 2; GameScreen.shotDamage = 2.0f; break;
+			case 5: GameScreen.startWeapon = 3; GameScreen.shotDamage = 2.0f; break;
 		}
 
-		// Levels 0..5 give gaugeMax 80..180, difficulty 1..6 and fireRate 40..140.
+		// Levels 0..5 give gaugeMax 80..180, difficulty 1..6 and specialDuration 40..140.
 		GameScreen.gaugeMax = 80 + upgradeLevels[3] * 20;
 		GameScreen.difficulty = upgradeLevels[4] + 1;
-		GameScreen.fireRate = 40 + upgradeLevels[5] * 20;
+		GameScreen.specialDuration = 40 + upgradeLevels[5] * 20;
 	}
 
 	// ========== 触屏 ==========
@@ -561,7 +561,7 @@ public class GameView implements PurchaseCallback {
 						leftTogglePressed = false;
 						game.buyPlanePopup.reset((byte) 1);
 						game.buyPlanePopup.loadBitmaps(game.resources);
-						game.buyPlanePopup.resultDelay = 18;
+						game.buyPlanePopup.returnSceneId = 18;
 					} else if (rightTogglePressed == true) {
 						rightTogglePressed = false;
 						game.rewardScene.show(0, 240, 300, 18);

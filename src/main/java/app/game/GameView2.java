@@ -316,7 +316,7 @@ public class GameView2 extends SurfaceView implements Runnable {
                         break;
                     case 25 :
                         this.pauseScene.onTouchDown(240f, 200f);
-                        this.pauseScene.onPress(240f, 200f);
+                        this.pauseScene.onTouchUp(240f, 200f);
                         break;
                     default :
                         break;
@@ -445,7 +445,7 @@ public class GameView2 extends SurfaceView implements Runnable {
                     // At zero the next screen is chosen once. The title branch starts menuMusic,
                     // which exists only because loadSounds ran at count 5.
                     if (this.countdown <= 0) {
-                        if(GameScreen.running){
+                        if(GameScreen.firstRun){
                             this.introScene.loadBitmaps(this.resources);
                             this.introScene.open();
                         }else{
@@ -531,12 +531,12 @@ public class GameView2 extends SurfaceView implements Runnable {
         float touchX = event.getX();
         float touchY = event.getY();
 
-        // Maps screen pixels into the 480x800 space, with scaleFactor as the vertical offset of
+        // Maps screen pixels into the 480x800 space, with bannerHeight as the vertical offset of
         // the drawn image. With a 720x1200 surface and offset 40, a touch at (360, 640) maps to
         // (240, 400).
-        if(480 != MainActivity.savedWidth || 800 != MainActivity.savedHeight || MainActivity.scaleFactor != 0){
+        if(480 != MainActivity.savedWidth || 800 != MainActivity.savedHeight || MainActivity.bannerHeight != 0){
             touchX = (touchX * 480.0f) / MainActivity.savedWidth;
-            touchY = ((touchY - MainActivity.scaleFactor) * 800.0f) / MainActivity.savedHeight;
+            touchY = ((touchY - MainActivity.bannerHeight) * 800.0f) / MainActivity.savedHeight;
 
         }
 
@@ -609,7 +609,7 @@ public class GameView2 extends SurfaceView implements Runnable {
         }else if(event.getAction() == MotionEvent.ACTION_UP) {
             switch (this.sceneId) {
                 case 10:
-                    this.titleScene.onTouchRelease(touchX, touchY);
+                    this.titleScene.onTouchUp(touchX, touchY);
                     break;
                 case 11:
                     this.helpScene.onTouchUp(touchX, touchY);
@@ -639,7 +639,7 @@ public class GameView2 extends SurfaceView implements Runnable {
                     this.settingsScene.onTouchUp(touchX, touchY);
                     break;
                 case 25:
-                    this.pauseScene.onPress(touchX, touchY);
+                    this.pauseScene.onTouchUp(touchX, touchY);
                     break;
                 case 30:
                     this.exitDialog.onRelease(touchX, touchY);
@@ -658,7 +658,7 @@ public class GameView2 extends SurfaceView implements Runnable {
         }else if(event.getAction() == MotionEvent.ACTION_MOVE) {
             switch(this.sceneId){
                 case 10:
-                    this.titleScene.onTouchUp(touchX, touchY);
+                    this.titleScene.onTouchMove(touchX, touchY);
                     break;
                 case 11:
                     this.helpScene.onTouchMove(touchX, touchY);
@@ -688,7 +688,7 @@ public class GameView2 extends SurfaceView implements Runnable {
                     this.settingsScene.onTouchMove(touchX, touchY);
                     break;
                 case 25:
-                    this.pauseScene.onTouchUp(touchX, touchY);
+                    this.pauseScene.onTouchMove(touchX, touchY);
                     break;
                 case 30:
                     this.exitDialog.onMove(touchX, touchY);
@@ -724,7 +724,7 @@ public class GameView2 extends SurfaceView implements Runnable {
                 try{
                     // A 480x800 surface without shaking is drawn directly. Otherwise, or while
                     // the surface gives no canvas, the scene goes into the buffer, which is then
-                    // stretched onto the surface and shifted down by scaleFactor.
+                    // stretched onto the surface and shifted down by bannerHeight.
                     if(canvas != null && 480 == MainActivity.savedWidth && 800 == MainActivity.savedHeight && !shaking) {
                         this.drawScene(canvas, this.sceneId);
                     }else{
@@ -733,7 +733,7 @@ public class GameView2 extends SurfaceView implements Runnable {
                             // lockCanvas returns null while the surface is not ready; the frame is
                             // still updated and drawn into the buffer.
                             if(canvas != null) {
-                                canvas.drawBitmap(this.buffer, null, new Rect(0, MainActivity.scaleFactor, MainActivity.savedWidth, MainActivity.savedHeight + MainActivity.scaleFactor), paint);
+                                canvas.drawBitmap(this.buffer, null, new Rect(0, MainActivity.bannerHeight, MainActivity.savedWidth, MainActivity.savedHeight + MainActivity.bannerHeight), paint);
                             }
                         }else {
                             // While shaking is set, the horizontal offset cycles through -8, 0
@@ -746,7 +746,7 @@ public class GameView2 extends SurfaceView implements Runnable {
 
                             this.drawScene(this.bufferCanvas, this.sceneId);
                             if(canvas != null){
-                                canvas.drawBitmap(this.buffer, null, new Rect(dx, MainActivity.scaleFactor, MainActivity.savedWidth + dx, MainActivity.savedHeight + MainActivity.scaleFactor), paint);
+                                canvas.drawBitmap(this.buffer, null, new Rect(dx, MainActivity.bannerHeight, MainActivity.savedWidth + dx, MainActivity.savedHeight + MainActivity.bannerHeight), paint);
                             }
                         }
                     }

@@ -87,7 +87,7 @@ public class GuideScene {
                         this.owner.levelScene.playerShip.launch();
                         this.owner.sceneId = (byte) this.returnScene;
                     } else {
-                        this.owner.pauseScene.startGame();
+                        this.owner.pauseScene.returnToTitle();
                     }
                 }
                 break;

@@ -12,7 +12,7 @@ import com.obvitix.criticalraiden.R;
 
 public class ItemPanel {
    int kind;
-   int stage;
+   int returnSceneId;
    int phase;
    int timer;
    Bitmap[] items;
@@ -118,7 +118,7 @@ public class ItemPanel {
    }
 
    public void draw(Canvas canvas, Paint paint) {
-      this.game.drawScene(canvas, this.stage);
+      this.game.drawScene(canvas, this.returnSceneId);
       switch(this.phase) {
       case 1:
          canvas.drawBitmap(this.icon, 261 + this.timer * 44, 198.0F, paint);
@@ -200,7 +200,7 @@ public class ItemPanel {
 
    public void reset(int kind, int returnSceneId) {
       this.kind = kind;
-      this.stage = returnSceneId;
+      this.returnSceneId = returnSceneId;
       this.phase = 0;
       this.timer = 0;
       this.game.sceneId = 7;
@@ -261,8 +261,8 @@ public class ItemPanel {
                System.gc();
             }
          } else if(this.timer >= 3) {
-            this.game.sceneId = (byte)this.stage;
-            if(this.stage != 8 && this.stage == 22 && GameScreen.stage == 2 && MainActivity.showInterstitial) {
+            this.game.sceneId = (byte)this.returnSceneId;
+            if(this.returnSceneId != 8 && this.returnSceneId == 22 && GameScreen.stage == 2 && MainActivity.tutorialOn) {
                this.game.tipScene.start(4, 22);
             }
          }

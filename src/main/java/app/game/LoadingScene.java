@@ -25,7 +25,7 @@ public class LoadingScene {
         this.game = game;
     }
 
-    public void open(Resources res) {
+    public void loadBitmaps(Resources res) {
         panel = BitmapFactory.decodeResource(res, R.drawable.loading_zi);
     }
 
@@ -44,7 +44,7 @@ public class LoadingScene {
      * Called by the boss selection once its fade-in is over: the loading panel is no longer
      * drawn. Only drops references, so it does nothing when open never ran.
      */
-    public void load() {
+    public void releaseBitmaps() {
         panel = null;
     }
 

@@ -42,7 +42,7 @@ public class MenuScreen {
      * Index 0 is slot 1 and index 1 is slot 2. True means unlocked: no lock icon, pressed image
      * shown, action allowed. Slot 3 has no flag and is always open.
      */
-    public static boolean[] lockFlags = new boolean[]{false, false};
+    public static boolean[] unlockedFlags = new boolean[]{false, false};
 
     public static int pendingAction;
     public static byte selectedOption = 0;
@@ -243,7 +243,7 @@ public class MenuScreen {
                 paint.setAlpha(25 * counter);
                 for (int i = 0; i < 3; i++) {
                     canvas.drawBitmap(slotImages[i], 45.0F, 300 + i * 100, paint);
-                    if (i < 2 && !lockFlags[i]) {
+                    if (i < 2 && !unlockedFlags[i]) {
                         canvas.drawBitmap(lockIcon, 100.0F, 319 + i * 100, paint);
                     }
                 }
@@ -272,10 +272,10 @@ public class MenuScreen {
 
                 // The pressed image is used only for an unlocked slot. A locked slot keeps its
                 // normal image under the lock icon.
-                Bitmap slot1Img = (slot1Touched && lockFlags[0]) ? slotPressedImages[0] : slotImages[0];
+                Bitmap slot1Img = (slot1Touched && unlockedFlags[0]) ? slotPressedImages[0] : slotImages[0];
                 canvas.drawBitmap(slot1Img, 45.0F, 300.0F, paint);
 
-                Bitmap slot2Img = (slot2Touched && lockFlags[1]) ? slotPressedImages[1] : slotImages[1];
+                Bitmap slot2Img = (slot2Touched && unlockedFlags[1]) ? slotPressedImages[1] : slotImages[1];
                 canvas.drawBitmap(slot2Img, 45.0F, 400.0F, paint);
 
                 // Slot 3 has no lock check.
@@ -283,7 +283,7 @@ public class MenuScreen {
                 canvas.drawBitmap(slot3Img, 45.0F, 500.0F, paint);
 
                 for (int i = 0; i < 2; i++) {
-                    if (!lockFlags[i]) {
+                    if (!unlockedFlags[i]) {
                         canvas.drawBitmap(lockIcon, 100.0F, 319 + i * 100, paint);
                     }
                 }
@@ -360,7 +360,7 @@ public class MenuScreen {
             // The sentinel press is completed immediately with a matching release, which sets
             // pendingAction to 1. The phase 5 update then initialises and loads exitDialog on
             // every tick.
-            onTouchRelease(-100.0F, -100.0F);
+            onTouchUp(-100.0F, -100.0F);
             return;
         } else if (x > 170.0F && x < 310.0F && y > 635.0F && y < 780.0F) {
             centerTouched = true;
@@ -382,7 +382,7 @@ public class MenuScreen {
     /**
      * Clear the first touched flag whose button or slot area no longer contains the position.
      */
-    public void onTouchUp(float x, float y) {
+    public void onTouchMove(float x, float y) {
         if (phase != 5) return;
 
         // Each call clears only the first flag whose area no longer holds the point. A press
@@ -405,7 +405,7 @@ public class MenuScreen {
     /**
      * Handle touch release: set pending action based on which button/slot was pressed.
      */
-    public void onTouchRelease(float x, float y) {
+    public void onTouchUp(float x, float y) {
         if (phase != 5) return;
 
         if (x < 103.0F && y > 696.0F && leftTouched) {
@@ -432,25 +432,25 @@ public class MenuScreen {
             phase = 6;
             counter = -1;
         } else if (y > 300.0F && y < 377.0F && x > 45.0F && x < 435.0F) {
-            if (lockFlags[0] && slot1Touched) {
+            if (unlockedFlags[0] && slot1Touched) {
                 slot1Touched = false;
                 selectedOption = 2;
                 pendingAction = 6;
                 phase = 6;
                 counter = -1;
-            } else if (!lockFlags[0] && slot1Touched) {
+            } else if (!unlockedFlags[0] && slot1Touched) {
                 // A locked slot opens the reward scene instead of starting its action.
                 host.rewardScene.show(1, 240.0F, 380.0F, 10);
             }
             // The flag is cleared even for a release in this slot that was never pressed here.
             slot1Touched = false;
         } else if (y > 400.0F && y < 477.0F && x > 45.0F && x < 435.0F) {
-            if (lockFlags[1] && slot2Touched) {
+            if (unlockedFlags[1] && slot2Touched) {
                 slot2Touched = false;
                 pendingAction = 5;
                 phase = 6;
                 counter = -1;
-            } else if (!lockFlags[1] && slot2Touched) {
+            } else if (!unlockedFlags[1] && slot2Touched) {
                 host.rewardScene.show(1, 240.0F, 380.0F, 10);
             }
             slot2Touched = false;
@@ -476,7 +476,7 @@ public class MenuScreen {
                     phase = 1;
                 }
                 // The ending scene's bitmaps are released while GameScreen is not running.
-                if (!GameScreen.running) {
+                if (!GameScreen.firstRun) {
                     host.introScene.releaseBitmaps();
                 }
                 if (pendingAction == 1) {

@@ -66,7 +66,7 @@ public class Overlay {
 				game.prizeScene.reset(0, 8);
 				break;
 			case 1:
-				GameScreen.leftCharges++;
+				GameScreen.bombCharges++;
 				SaveManager.bestLevel++;
 				game.prizeScene.reset(1, 8);
 				break;
@@ -75,7 +75,7 @@ public class Overlay {
 				game.prizeScene.reset(2, 8);
 				break;
 			case 3:
-				GameScreen.leftCharges++;
+				GameScreen.bombCharges++;
 				GameScreen.maxLevel = 4;
 				game.prizeScene.reset(3, 8);
 				break;
@@ -88,7 +88,7 @@ public class Overlay {
 				game.prizeScene.reset(5, 8);
 				break;
 			case 6:
-				GameScreen.leftCharges++;
+				GameScreen.bombCharges++;
 				GameScreen.maxLevel = 4;
 				SaveManager.bestLevel++;
 				game.prizeScene.reset(6, 8);

@@ -163,14 +163,14 @@ public class OverlayPanel {
             case 4:
                 canvas.drawBitmap(this.icon, this.offsetX + 100.0f, this.offsetY + 40.0f, paint);
                 paint.setAlpha((this.alpha * maxAlpha) / 100);
-                canvas.drawBitmap(this.owner.rewardWheelScene.groundFrame1, 51.0f, 620.0f, paint);
+                canvas.drawBitmap(this.owner.rewardWheelScene.leftButton, 51.0f, 620.0f, paint);
                 paint.setAlpha(maxAlpha);
                 drawHand(canvas, paint, 137.0f, 660.0f);
                 return;
             case 5:
                 canvas.drawBitmap(this.icon, this.offsetX + 65.0f, this.offsetY + 28.0f, paint);
                 paint.setAlpha((this.alpha * maxAlpha) / 100);
-                canvas.drawBitmap(this.owner.upgradeScene.lockIcon, 340.0f, 318.0f, paint);
+                canvas.drawBitmap(this.owner.upgradeScene.upgradeButton, 340.0f, 318.0f, paint);
                 paint.setAlpha(maxAlpha);
                 drawHand(canvas, paint, 385.0f, 345.0f);
                 return;
@@ -216,7 +216,7 @@ public class OverlayPanel {
 
     /**
      * Only acts in state 3. Kinds 2 to 5 dismiss only for a touch inside their own region. Kind 5
-     * also clears MainActivity.showInterstitial and saves. Any other kind matches no case and
+     * also clears MainActivity.tutorialOn and saves. Any other kind matches no case and
      * dismisses on any touch.
      */
     public void onTouch(float x, float y) {
@@ -244,7 +244,7 @@ public class OverlayPanel {
                     if (x > 340.0f && x < 430.0f && y > 315.0f && y < 380.0f) {
                         this.timer = 10;
                         this.state = 20;
-                        MainActivity.showInterstitial = false;
+                        MainActivity.tutorialOn = false;
                         SaveManager.saveConfig();
                     }
                     return;

@@ -14,10 +14,10 @@ import enemy.LevelManager;
 public class PlayerShip {
    /**
     * Position, state and animation counters are static, so every instance shares them; drawBlasts
-    * and drawSpecial read them as PlayerShip.posX and posY. While the player controls the ship,
+    * and firePods read them as PlayerShip.posX and posY. While the player controls the ship,
     * posX stays within 0 to 480 and posY within 0 to 800.
     */
-   public static int stage = 1;
+   public static int plane = 1;
    public static int state;
    public static float posX;
    public static float posY;
@@ -58,7 +58,7 @@ public class PlayerShip {
     * Changes state and restarts the per-state counters. glow is tested before the assignment: a
     * call made from state 15 keeps it and any other call zeroes it. So entering state 15 from
     * another state through here always restarts its grow-in. wobble returns to 10, the value
-    * drawAttackStage2 swings from.
+    * firePowered swings from.
     */
    public static void setState(int newState) {
       if(state != 15) { glow = 0; }
@@ -80,16 +80,16 @@ public class PlayerShip {
    }
 
    /**
-    * Fills a sparse set of the 32 slots based on the static stage; only stages 1 to 4 are served.
-    * Slot layout: 0 to 2 are hull frames, with 2 mirror-appended. 3 and 4 are the flame for stages
-    * 1 and 2; 6 and 7 are the flame for stages 3 and 4. 8 and 9 (10 and 11 in stage 4) are the
-    * jittered pair. 16 is the state-15 glow, absent in stage 4. 24 to 27 are the drawFlyers frames
-    * for stages 3 and 4. 28 and 29 are the drawBlasts pods and flames. 12 to 15 and 30 are shared
-    * by all stages. stage must not change before draw without reloading, since each stage reads
+    * Fills a sparse set of the 32 slots based on the static plane; only planes 1 to 4 are served.
+    * Slot layout: 0 to 2 are hull frames, with 2 mirror-appended. 3 and 4 are the flame for planes
+    * 1 and 2; 6 and 7 are the flame for planes 3 and 4. 8 and 9 (10 and 11 in plane 4) are the
+    * jittered pair. 16 is the state-15 glow, absent in plane 4. 24 to 27 are the drawFlyers frames
+    * for planes 3 and 4. 28 and 29 are the drawBlasts pods and flames. 12 to 15 and 30 are shared
+    * by all planes. plane must not change before draw without reloading, since each plane reads
     * slots the others leave null.
     */
    public void loadBitmaps(Resources resources) {
-      if(stage == 1) {
+      if(plane == 1) {
          this.bitmaps[0] = BitmapFactory.decodeResource(resources, R.drawable.player1_1);
          this.bitmaps[1] = BitmapFactory.decodeResource(resources, R.drawable.player1_2);
          this.bitmaps[2] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(resources, R.drawable.player1_3));
@@ -100,7 +100,7 @@ public class PlayerShip {
          this.bitmaps[16] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(resources, R.drawable.chi1));
          this.bitmaps[28] = BitmapFactory.decodeResource(resources, R.drawable.lj1);
          this.bitmaps[29] = BitmapFactory.decodeResource(resources, R.drawable.ljfire);
-      } else if(stage == 2) {
+      } else if(plane == 2) {
          this.bitmaps[0] = BitmapFactory.decodeResource(resources, R.drawable.player2_1);
          this.bitmaps[1] = BitmapFactory.decodeResource(resources, R.drawable.player2_2);
          this.bitmaps[2] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(resources, R.drawable.player2_3));
@@ -111,7 +111,7 @@ public class PlayerShip {
          this.bitmaps[16] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(resources, R.drawable.chi2));
          this.bitmaps[28] = BitmapFactory.decodeResource(resources, R.drawable.lj2);
          this.bitmaps[29] = BitmapFactory.decodeResource(resources, R.drawable.ljfire);
-      } else if(stage == 3) {
+      } else if(plane == 3) {
          this.bitmaps[0] = BitmapFactory.decodeResource(resources, R.drawable.player3_1);
          this.bitmaps[1] = BitmapFactory.decodeResource(resources, R.drawable.player3_2);
          this.bitmaps[2] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(resources, R.drawable.player3_3));
@@ -126,7 +126,7 @@ public class PlayerShip {
          this.bitmaps[27] = BitmapFactory.decodeResource(resources, R.drawable.pzd3_6);
          this.bitmaps[28] = BitmapFactory.decodeResource(resources, R.drawable.lj3);
          this.bitmaps[29] = BitmapFactory.decodeResource(resources, R.drawable.ljfire);
-      } else if(stage == 4) {
+      } else if(plane == 4) {
          this.bitmaps[0] = BitmapFactory.decodeResource(resources, R.drawable.player4_1);
          this.bitmaps[1] = BitmapFactory.decodeResource(resources, R.drawable.player4_2);
          this.bitmaps[2] = BitmapHelper.appendMirror(BitmapFactory.decodeResource(resources, R.drawable.player4_3));
@@ -156,8 +156,8 @@ public class PlayerShip {
    public void launch() {
       state = -1;
       posY = 1240.0F;
-      weapon = GameScreen.startState;
-      GameScreen.rightCharges = 1;
+      weapon = GameScreen.startWeapon;
+      GameScreen.shieldCharges = 1;
       cooldown = 40;
    }
 
@@ -168,22 +168,22 @@ public class PlayerShip {
    public void onHit() {
       if (cooldown <= 0) {
          if (state != 21 && state != 22 && state != 11 && state != 12) {
-            if (GameScreen.rightCharges > 0) {
+            if (GameScreen.shieldCharges > 0) {
                // A shield charge absorbs the hit
                GameView2.playSoundEvent(7);
-               GameScreen.rightCharges--;
+               GameScreen.shieldCharges--;
                GameScreen screen = game.levelScene;
-               screen.effects.emitAll(screen.itemPool);
+               screen.bulletPool.emitAll(screen.itemPool);
                game.chargeScene.setMode(2);
             } else {
                // lives is decremented before the test, so a hit with 1 life left goes to the
                // game-over branch. A relaunch keeps the current posX and only resets posY.
                if (--GameScreen.lifeCount > 0) {
-                  game.levelScene.bulletPool.spawn(2, posX + GameScreen.shakeX, posY, 0, 10);
+                  game.levelScene.explosionPool.spawn(2, posX + GameScreen.shakeX, posY, 0, 10);
                   game.levelScene.itemPool.spawn(5, posX + GameScreen.shakeX, posY);
                   launch();
                } else {
-                  game.levelScene.bulletPool.spawn(2, GameScreen.shakeX + posX, posY, 0, 10);
+                  game.levelScene.explosionPool.spawn(2, GameScreen.shakeX + posX, posY, 0, 10);
                   // Game over: the ship restarts at 940 and state 11 drops it 10 per tick, so it
                   // reaches 1200 after 26 ticks.
                   posY = 940.0F;
@@ -270,7 +270,7 @@ public class PlayerShip {
 
    /**
     * Runs one game tick. State -1 flies the ship in; 0 fires the normal pattern; 12 moves without
-    * firing; 15 fires the drawAttackStage2 pattern; 11 falls away after the last life; 21 and 22
+    * firing; 15 fires the firePowered pattern; 11 falls away after the last life; 21 and 22
     * are the exit. cooldown counts down only in states 0, 12 and 15.
     */
    public void update(SpriteManager spawner) {
@@ -281,7 +281,7 @@ public class PlayerShip {
                --this.cooldown;
             }
 
-            this.drawAttackStage1(spawner);
+            this.fireNormal(spawner);
             // Follow the finger, moving at most maxSpeed per tick
             if(touching) {
                // Movement is relative: the ship moves by how far the finger has travelled since
@@ -382,7 +382,7 @@ public class PlayerShip {
                --this.cooldown;
             }
 
-            this.drawAttackStage2(spawner);
+            this.firePowered(spawner);
             // Same drag handling as state 0.
             if(touching) {
                float dx = touchX - this.dragStartX;
@@ -427,11 +427,11 @@ public class PlayerShip {
                speedY = 5.0F;
                state = 22;
                if(GameScreen.stage <= 12) {
-                  // At stage 12 the first pass shows popup 14 and sets pausedByUser, so later
+                  // At stage 12 the first pass shows popup 14 and sets lastStageTipShown, so later
                   // passes take the random branch.
-                  if(GameScreen.stage == 12 && !MainActivity.pausedByUser) {
+                  if(GameScreen.stage == 12 && !MainActivity.lastStageTipShown) {
                      this.game.tipScene.start(14, 20);
-                     MainActivity.pausedByUser = true;
+                     MainActivity.lastStageTipShown = true;
                      return;
                   }
 
@@ -463,12 +463,12 @@ public class PlayerShip {
                   return;
                }
 
-               this.game.loadingScene.open(this.game.resources);
+               this.game.loadingScene.loadBitmaps(this.game.resources);
                this.game.loadingScene.go(10);
                return;
             }
 
-            if(posY < 0.0F && GameScreen.stage <= 12 && !Achievements.unlocked[4] && LevelManager.tickCount >= LevelManager.totalEnemies + 1) {
+            if(posY < 0.0F && GameScreen.stage <= 12 && !Achievements.unlocked[4] && LevelManager.stageKillCount >= LevelManager.totalEnemies + 1) {
                Achievements.unlocked[4] = true;
                this.game.rewardScene.show(14, 240.0F, 60.0F, 20);
             }
@@ -483,7 +483,7 @@ public class PlayerShip {
             posY = 540.0F;
             state = 0;
             if(SaveManager.musicOn && SaveManager.level == 1) {
-               if(this.game.levelScene.hud.tracker.elapsed < 100 && MainActivity.showInterstitial) {
+               if(this.game.levelScene.enemies.tracker.elapsed < 100 && MainActivity.tutorialOn) {
                   this.game.tipScene.start(1, 20);
                }
             }
@@ -551,11 +551,11 @@ public class PlayerShip {
       canvas.drawBitmap(this.bitmaps[24 + Math.abs(GameView2.random.nextInt(4))], posX - 54.0F + 26.0F, posY - 800.0F, paint);
 
       for(int i = 0; i < EntityManager.count; ++i) {
-         if(this.game.levelScene.hud.entities[i].alive
-               && posY > this.game.levelScene.hud.entities[i].posY
-               && Math.abs(posX + GameScreen.shakeX - this.game.levelScene.hud.entities[i].posX) < 54.0F) {
+         if(this.game.levelScene.enemies.entities[i].alive
+               && posY > this.game.levelScene.enemies.entities[i].posY
+               && Math.abs(posX + GameScreen.shakeX - this.game.levelScene.enemies.entities[i].posX) < 54.0F) {
             GameScreen gs = this.game.levelScene;
-            gs.hud.entities[i].takeHit(gs.hud.entities[i].posX, gs.hud.entities[i].posY, weapon, gs);
+            gs.enemies.entities[i].takeHit(gs.enemies.entities[i].posX, gs.enemies.entities[i].posY, weapon, gs);
          }
       }
    }
@@ -565,12 +565,12 @@ public class PlayerShip {
     * shield overlay.
     */
    public void draw(Canvas canvas, Paint paint) {
-      // Only stages 3 and 4 load slots 24 to 27, hence the stage > 2 test.
-      if(state == 15 && stage>2){
+      // Only planes 3 and 4 load slots 24 to 27, hence the plane > 2 test.
+      if(state == 15 && plane>2){
          drawFlyers(canvas, paint);
       }
       if (state != 21 && state != 22 && state != 11 && state != -1) {
-         if (stage == 1 || stage == 2) {
+         if (plane == 1 || plane == 2) {
             // frame % 12 <= 6 shows the flame on seven of the twelve frame values, so it flickers
             // during normal fire.
             if (state == 0 && frame % 12 <= 6) {
@@ -589,7 +589,7 @@ public class PlayerShip {
                   paint
                );
             }
-         } else if (stage == 3) {
+         } else if (plane == 3) {
             if (state == 0 && frame % 12 <= 6 && weapon == 0) {
                canvas.drawBitmap(
                   bitmaps[6 + Math.abs(GameView2.random.nextInt() % 2)],
@@ -607,7 +607,7 @@ public class PlayerShip {
                   paint
                );
             }
-         } else if (stage == 4) {
+         } else if (plane == 4) {
             if (state == 0 && frame % 12 <= 6 && weapon == 0) {
                canvas.drawBitmap(
                   bitmaps[6 + Math.abs(GameView2.random.nextInt() % 2)],
@@ -626,10 +626,10 @@ public class PlayerShip {
          }
       }
 
-      // Stages 1 to 3 take the else branch, with hull offsets of 40 by 45; stage 4 uses 85 by 85.
-      // Any other stage draws no hull.
-      if (stage != 1 && stage != 2 && stage != 3) {
-         if (stage == 4) {
+      // Planes 1 to 3 take the else branch, with hull offsets of 40 by 45; plane 4 uses 85 by 85.
+      // Any other plane draws no hull.
+      if (plane != 1 && plane != 2 && plane != 3) {
+         if (plane == 4) {
             if (lane / 3 < 1) {
                canvas.drawBitmap(this.bitmaps[0], posX - 85.0F, posY - 85.0F, paint);
             } else if (lane / 3 >= 2) {
@@ -665,13 +665,13 @@ public class PlayerShip {
       }
 
       if (state == 15) {
-         if (stage != 4) {
+         if (plane != 4) {
             // glow rises 0.05 per frame while in state 15, reaching full scale 1 in about 20
             // frames. It is used for both scale factors.
             if (glow < 1.0F) {
                glow += 0.05F;
             }
-            if (stage == 2) {
+            if (plane == 2) {
                BitmapHelper.drawScaled(canvas, bitmaps[16], posX - 4.0F, posY - 30.0F, 144.0F, 50.0F, glow, glow, paint);
             } else {
                BitmapHelper.drawScaled(canvas, bitmaps[16], posX, posY - 10.0F, 144.0F, 50.0F, glow, glow, paint);
@@ -680,7 +680,7 @@ public class PlayerShip {
       }
 
       float jitter;
-      if (stage < 4) {
+      if (plane < 4) {
          // One index and one jitter serve both sides, so the pair flickers in step. The jitter
          // shifts them 0 to 6 px downward.
          int index = Math.abs(GameView2.random.nextInt() % 2) + 8;
@@ -740,20 +740,20 @@ public class PlayerShip {
 
       // The same overlay marks both shield charges and the immunity after launch or reset. The top
       // layer is picked at random from slots 13 to 15.
-      if (GameScreen.rightCharges > 0 || cooldown > 0) {
+      if (GameScreen.shieldCharges > 0 || cooldown > 0) {
          canvas.drawBitmap(bitmaps[12], posX - 70.0F, posY - 70.0F, paint);
          canvas.drawBitmap(bitmaps[13 + Math.abs(GameView2.random.nextInt() % 3)], posX - 70.0F, posY - 70.0F, paint);
       }
    }
 
     /**
-     * GameScreen.speed picks the pod layout. 2 draws one pair at ±80; 4 draws pairs at ±70 and
-     * ±110; 6 draws pairs at ±75, ±65 and ±110. Any other value draws none. drawSpecial fires from
+     * GameScreen.podLevel picks the pod layout. 2 draws one pair at ±80; 4 draws pairs at ±70 and
+     * ±110; 6 draws pairs at ±75, ±65 and ±110. Any other value draws none. firePods fires from
      * near the same pods for the same three values. Each flame (slot 29) is drawn before its pod
      * (slot 28), so the pod sits on top, and the flames get up to 5 px of random vertical jitter.
      */
     public void drawBlasts(Canvas canvas, Paint paint) {
-        switch(GameScreen.speed) {
+        switch(GameScreen.podLevel) {
             case 0:
             case 1:
             case 3:
@@ -859,21 +859,21 @@ public class PlayerShip {
    /**
     * Normal fire, called once per tick in state 0. frame is raised first, so the switch sees
     * values 1 to 12, and the reset at the end brings it back to 0. Weapon values outside 0 to 3,
-    * or stages outside 1 to 4, fire nothing but still advance frame. The fourth spawn argument
+    * or planes outside 1 to 4, fire nothing but still advance frame. The fourth spawn argument
     * flips sign between left and right shots, so each volley is mirrored.
     */
-   public void drawAttackStage1(SpriteManager spawner) {
+   public void fireNormal(SpriteManager spawner) {
       ++frame;
-      if (stage == 1){
+      if (plane == 1){
          switch(weapon){
             case 0:
                if(frame == 1){
                   GameView2.playSoundEvent(20);
                } else if(frame == 2) {
-                  spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.scale);
+                  spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.shotDamage);
                } else if (frame == 3 || frame == 4 || frame == 5 || frame == 6){
-                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.scale);
+                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.shotDamage);
                }
                break;
 
@@ -881,16 +881,16 @@ public class PlayerShip {
                if(frame == 1){
                   GameView2.playSoundEvent(20);
                } else if(frame == 2) {
-                  spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.scale);
+                  spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.shotDamage);
                }
                if(frame == 3){
-                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.scale);
+                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.shotDamage);
                } else if(frame == 4 || frame == 5 || frame == 6){
-                  spawner.spawn(1, posX - 40.0F, posY + 30.0F, 0, GameScreen.scale);
-                  spawner.spawn(1, posX + 40.0F, posY + 30.0F, 0, GameScreen.scale);
-                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.scale);
+                  spawner.spawn(1, posX - 40.0F, posY + 30.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 40.0F, posY + 30.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.shotDamage);
                }
                break;
 
@@ -898,17 +898,17 @@ public class PlayerShip {
                if(frame == 1){
                   GameView2.playSoundEvent(20);
                } else if(frame == 2) {
-                  spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.shotDamage);
                } else if(frame == 3){
-                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.scale);
+                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.shotDamage);
                } else if(frame == 4 || frame == 5 || frame == 6){
-                  spawner.spawn(1, posX - 40.0F, posY + 30.0F, 0, GameScreen.scale);
-                  spawner.spawn(1, posX + 40.0F, posY + 30.0F, 0, GameScreen.scale);
-                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.scale);
+                  spawner.spawn(1, posX - 40.0F, posY + 30.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 40.0F, posY + 30.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.shotDamage);
                }
                break;
 
@@ -916,305 +916,305 @@ public class PlayerShip {
                if(frame == 1){
                   GameView2.playSoundEvent(20);
                } else if(frame == 2) {
-                  spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.shotDamage);
                }
                if(frame == 3){
-                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.scale);
+                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.shotDamage);
                } else if (frame == 4 || frame == 5){
-                  spawner.spawn(1, posX - 40.0F, posY + 30.0F, 0, GameScreen.scale);
-                  spawner.spawn(1, posX + 40.0F, posY + 30.0F, 0, GameScreen.scale);
-                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.scale);
+                  spawner.spawn(1, posX - 40.0F, posY + 30.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 40.0F, posY + 30.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.shotDamage);
                } else if (frame == 6){
-                  spawner.spawn(1, posX - 40.0F, posY + 30.0F, 0, GameScreen.scale);
-                  spawner.spawn(1, posX + 40.0F, posY + 30.0F, 0, GameScreen.scale);
-                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(1, posX - 40.0F, posY + 30.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 40.0F, posY + 30.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
                }
                break;
          }
-      } else if (stage == 2){
+      } else if (plane == 2){
          switch(weapon){
             case 0:
                if(frame == 1){
                   GameView2.playSoundEvent(20);
-                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
+                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.shotDamage);
                } else if(frame == 2 || frame == 4 || frame == 6) {
-                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.scale);
+                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.shotDamage);
                } else if (frame == 3 || frame == 5){
-                  spawner.spawn(3, posX + 20.0F, posY - 10.0F, 0, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY - 10.0F, 0, GameScreen.scale);
+                  spawner.spawn(3, posX + 20.0F, posY - 10.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY - 10.0F, 0, GameScreen.shotDamage);
                }
                break;
 
             case 1:
                if(frame == 1){
                   GameView2.playSoundEvent(20);
-                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
+                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.shotDamage);
                } else if(frame == 3 || frame == 5) {
-                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
+                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.shotDamage);
                } else if (frame == 2 || frame == 4 || frame == 6){
-                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.scale);
-                  spawner.spawn(3, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(3, posX + 20.0F, posY, 140, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, -140, GameScreen.scale);
+                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 20.0F, posY, 140, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, -140, GameScreen.shotDamage);
                }
                break;
 
             case 2:
                if(frame == 1){
                   GameView2.playSoundEvent(20);
-                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
-                  spawner.spawn(3, posX + 10.0F, posY, 140, GameScreen.scale);
-                  spawner.spawn(3, posX - 10.0F, posY, -140, GameScreen.scale);
+                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 10.0F, posY, 140, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 10.0F, posY, -140, GameScreen.shotDamage);
                } else if (frame == 3 || frame == 5){
-                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
-                  spawner.spawn(3, posX + 10.0F, posY, 160, GameScreen.scale);
-                  spawner.spawn(3, posX - 10.0F, posY, -160, GameScreen.scale);
+                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 10.0F, posY, 160, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 10.0F, posY, -160, GameScreen.shotDamage);
                } else if (frame == 4){
-                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.scale);
-                  spawner.spawn(3, posX + 30.0F, posY + 40.0F, 20, GameScreen.scale);
-                  spawner.spawn(3, posX - 30.0F, posY + 40.0F, -20, GameScreen.scale);
-                  spawner.spawn(3, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(3, posX + 10.0F, posY, 170, GameScreen.scale);
-                  spawner.spawn(3, posX - 10.0F, posY, -170, GameScreen.scale);
+                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 30.0F, posY + 40.0F, 20, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 30.0F, posY + 40.0F, -20, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 10.0F, posY, 170, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 10.0F, posY, -170, GameScreen.shotDamage);
                } else if (frame == 2 || frame == 6){
-                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.scale);
-                  spawner.spawn(3, posX + 30.0F, posY + 40.0F, 20, GameScreen.scale);
-                  spawner.spawn(3, posX - 30.0F, posY + 40.0F, -20, GameScreen.scale);
-                  spawner.spawn(3, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(3, posX + 10.0F, posY, 150, GameScreen.scale);
-                  spawner.spawn(3, posX - 10.0F, posY, -150, GameScreen.scale);
+                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 30.0F, posY + 40.0F, 20, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 30.0F, posY + 40.0F, -20, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 10.0F, posY, 150, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 10.0F, posY, -150, GameScreen.shotDamage);
                } else if (frame == 7){
-                  spawner.spawn(3, posX + 10.0F, posY, 140, GameScreen.scale);
-                  spawner.spawn(3, posX - 10.0F, posY, -140, GameScreen.scale);
+                  spawner.spawn(3, posX + 10.0F, posY, 140, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 10.0F, posY, -140, GameScreen.shotDamage);
                }
                break;
 
             case 3:
                if(frame == 1){
                   GameView2.playSoundEvent(20);
-                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
-                  spawner.spawn(3, posX, posY, 150, GameScreen.scale);
-                  spawner.spawn(3, posX, posY, -150, GameScreen.scale);
+                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX, posY, 150, GameScreen.shotDamage);
+                  spawner.spawn(3, posX, posY, -150, GameScreen.shotDamage);
                } else if (frame == 2 || frame == 6){
-                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.scale);
-                  spawner.spawn(3, posX + 30.0F, posY + 40.0F, 20, GameScreen.scale);
-                  spawner.spawn(3, posX - 30.0F, posY + 40.0F, -20, GameScreen.scale);
-                  spawner.spawn(3, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(3, posX, posY, 160, GameScreen.scale);
-                  spawner.spawn(3, posX, posY, -160, GameScreen.scale);
+                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 30.0F, posY + 40.0F, 20, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 30.0F, posY + 40.0F, -20, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX, posY, 160, GameScreen.shotDamage);
+                  spawner.spawn(3, posX, posY, -160, GameScreen.shotDamage);
                } else if (frame == 3 || frame == 5){
-                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
-                  spawner.spawn(3, posX, posY, 170, GameScreen.scale);
-                  spawner.spawn(3, posX, posY, -170, GameScreen.scale);
+                  spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX, posY, 170, GameScreen.shotDamage);
+                  spawner.spawn(3, posX, posY, -170, GameScreen.shotDamage);
                } else if (frame == 4){
-                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.scale);
-                  spawner.spawn(3, posX + 30.0F, posY + 40.0F, 20, GameScreen.scale);
-                  spawner.spawn(3, posX - 30.0F, posY + 40.0F, -20, GameScreen.scale);
-                  spawner.spawn(3, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(3, posX + 20.0F, posY, 154, GameScreen.scale);
-                  spawner.spawn(3, posX, posY, 180, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, -154, GameScreen.scale);
-                  spawner.spawn(3, posX, posY, -180, GameScreen.scale);
+                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 30.0F, posY + 40.0F, 20, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 30.0F, posY + 40.0F, -20, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 20.0F, posY, 154, GameScreen.shotDamage);
+                  spawner.spawn(3, posX, posY, 180, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, -154, GameScreen.shotDamage);
+                  spawner.spawn(3, posX, posY, -180, GameScreen.shotDamage);
                } else if (frame == 7){
-                  spawner.spawn(3, posX, posY, 150, GameScreen.scale);
-                  spawner.spawn(3, posX, posY, -150, GameScreen.scale);
+                  spawner.spawn(3, posX, posY, 150, GameScreen.shotDamage);
+                  spawner.spawn(3, posX, posY, -150, GameScreen.shotDamage);
                }
                break;
          }
-      } else if (stage == 3){
+      } else if (plane == 3){
          switch(weapon){
             case 0:
                if(frame == 1){
                   GameView2.playSoundEvent(20);
                } else if(frame == 2) {
-                  spawner.spawn(7, posX - 20.0F, posY - 10.0F, 0, GameScreen.scale);
-                  spawner.spawn(7, posX + 20.0F, posY - 10.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(7, posX - 20.0F, posY - 10.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(7, posX + 20.0F, posY - 10.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.shotDamage);
                } else if (frame == 3 || frame == 4 || frame == 5 || frame == 6){
-                  spawner.spawn(7, posX - 25.0F, posY - 10.0F, 0, GameScreen.scale);
-                  spawner.spawn(7, posX + 25.0F, posY - 10.0F, 0, GameScreen.scale);
+                  spawner.spawn(7, posX - 25.0F, posY - 10.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(7, posX + 25.0F, posY - 10.0F, 0, GameScreen.shotDamage);
                }
                break;
 
             case 1:
                // These shots spawn on every tick regardless of frame, with a larger scale at each
-               // weapon level (1.5, 2 and 2.5 times in stage 3).
-               spawner.spawn(8, posX, posY + 40.0F, 0, GameScreen.scale * 1.5F);
+               // weapon level (1.5, 2 and 2.5 times in plane 3).
+               spawner.spawn(8, posX, posY + 40.0F, 0, GameScreen.shotDamage * 1.5F);
                if(frame == 1){
                   GameView2.playSoundEvent(20);
-                  spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.shotDamage);
                }
                // frame % 12 is 0 on frame 12, so this covers frame 12 and frames 1 to 5: six ticks
                // out of twelve.
                if(frame % 12 < 6){
-                  spawner.spawn(7, posX + 15.0F, posY - 10.0F, 8, GameScreen.scale);
-                  spawner.spawn(7, posX - 15.0F, posY - 10.0F, -8, GameScreen.scale);
+                  spawner.spawn(7, posX + 15.0F, posY - 10.0F, 8, GameScreen.shotDamage);
+                  spawner.spawn(7, posX - 15.0F, posY - 10.0F, -8, GameScreen.shotDamage);
                }
                break;
 
             case 2:
-               spawner.spawn(9, posX, posY + 40.0F, 0, GameScreen.scale * 2.0F);
+               spawner.spawn(9, posX, posY + 40.0F, 0, GameScreen.shotDamage * 2.0F);
                if(frame == 1){
                   GameView2.playSoundEvent(20);
-                  spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.shotDamage);
                } else if (frame == 6){
-                  spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
                }
                if(frame % 12 < 3){
-                  spawner.spawn(7, posX + 15.0F, posY - 10.0F, 8, GameScreen.scale);
-                  spawner.spawn(7, posX - 15.0F, posY - 10.0F, -8, GameScreen.scale);
+                  spawner.spawn(7, posX + 15.0F, posY - 10.0F, 8, GameScreen.shotDamage);
+                  spawner.spawn(7, posX - 15.0F, posY - 10.0F, -8, GameScreen.shotDamage);
                } else if(frame % 12 < 6){
-                  spawner.spawn(7, posX + 25.0F, posY - 10.0F, 14, GameScreen.scale);
-                  spawner.spawn(7, posX - 25.0F, posY - 10.0F, -14, GameScreen.scale);
+                  spawner.spawn(7, posX + 25.0F, posY - 10.0F, 14, GameScreen.shotDamage);
+                  spawner.spawn(7, posX - 25.0F, posY - 10.0F, -14, GameScreen.shotDamage);
                }
                break;
 
             case 3:
-               spawner.spawn(10, posX, posY + 40.0F, 0, GameScreen.scale * 2.5F);
+               spawner.spawn(10, posX, posY + 40.0F, 0, GameScreen.shotDamage * 2.5F);
                if(frame == 1){
                   GameView2.playSoundEvent(20);
-                  spawner.spawn(2, posX + 30.0F, posY - 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 30.0F, posY - 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(2, posX + 30.0F, posY - 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 30.0F, posY - 20.0F, 0, GameScreen.shotDamage);
                } else if (frame == 4){
-                  spawner.spawn(2, posX + 2.0F, posY + 40.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 2.0F, posY + 40.0F, 0, GameScreen.scale);
+                  spawner.spawn(2, posX + 2.0F, posY + 40.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 2.0F, posY + 40.0F, 0, GameScreen.shotDamage);
                } else if (frame == 8){
-                  spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
                }
                if(frame % 12 < 2){
-                  spawner.spawn(7, posX + 15.0F, posY - 10.0F, 8, GameScreen.scale);
-                  spawner.spawn(7, posX - 15.0F, posY - 10.0F, -8, GameScreen.scale);
+                  spawner.spawn(7, posX + 15.0F, posY - 10.0F, 8, GameScreen.shotDamage);
+                  spawner.spawn(7, posX - 15.0F, posY - 10.0F, -8, GameScreen.shotDamage);
                } else if(frame % 12 < 4){
-                  spawner.spawn(7, posX + 25.0F, posY - 10.0F, 14, GameScreen.scale);
-                  spawner.spawn(7, posX - 25.0F, posY - 10.0F, -14, GameScreen.scale);
+                  spawner.spawn(7, posX + 25.0F, posY - 10.0F, 14, GameScreen.shotDamage);
+                  spawner.spawn(7, posX - 25.0F, posY - 10.0F, -14, GameScreen.shotDamage);
                } else if(frame % 12 < 6){
-                  spawner.spawn(7, posX + 30.0F, posY - 10.0F, 20, GameScreen.scale);
-                  spawner.spawn(7, posX - 30.0F, posY - 10.0F, -20, GameScreen.scale);
+                  spawner.spawn(7, posX + 30.0F, posY - 10.0F, 20, GameScreen.shotDamage);
+                  spawner.spawn(7, posX - 30.0F, posY - 10.0F, -20, GameScreen.shotDamage);
                }
                break;
          }
-      } else if (stage == 4){
+      } else if (plane == 4){
          switch(weapon){
             case 0:
                if(frame == 1){
                   GameView2.playSoundEvent(20);
-                  spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
                } else if(frame == 2 || frame == 4 || frame == 6) {
-                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.scale);
+                  spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.shotDamage);
                } else if (frame == 3 || frame == 5){
-                  spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.scale);
-                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.scale);
+                  spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 20.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, -10, GameScreen.shotDamage);
                }
                break;
 
             case 1:
-               spawner.spawn(8, posX, posY + 20.0F, 0, GameScreen.scale);
+               spawner.spawn(8, posX, posY + 20.0F, 0, GameScreen.shotDamage);
                if(frame == 1){
                   GameView2.playSoundEvent(20);
-                  spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
                } else if (frame == 2){
-                  spawner.spawn(3, posX + 10.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 10.0F, posY, -10, GameScreen.scale);
+                  spawner.spawn(3, posX + 10.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 10.0F, posY, -10, GameScreen.shotDamage);
                } else if (frame == 3 || frame == 4 || frame == 5 || frame == 6){
-                  spawner.spawn(3, posX + 10.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 10.0F, posY, -10, GameScreen.scale);
-                  spawner.spawn(3, posX + 20.0F, posY, 20, GameScreen.scale);
-                  spawner.spawn(3, posX - 20.0F, posY, -20, GameScreen.scale);
+                  spawner.spawn(3, posX + 10.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 10.0F, posY, -10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 20.0F, posY, 20, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 20.0F, posY, -20, GameScreen.shotDamage);
                }
                break;
 
             case 2:
-               spawner.spawn(9, posX, posY + 20.0F, 0, GameScreen.scale * 1.2F);
+               spawner.spawn(9, posX, posY + 20.0F, 0, GameScreen.shotDamage * 1.2F);
                if(frame == 1){
                   GameView2.playSoundEvent(20);
-                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX + 5.0F, posY - 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 5.0F, posY - 20.0F, 0, GameScreen.shotDamage);
                } else if (frame == 2){
-                  spawner.spawn(3, posX + 30.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 30.0F, posY, -10, GameScreen.scale);
-                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.scale);
+                  spawner.spawn(3, posX + 30.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 30.0F, posY, -10, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.shotDamage);
                } else if (frame == 3 || frame == 4 || frame == 5){
-                  spawner.spawn(3, posX + 30.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 30.0F, posY, -10, GameScreen.scale);
-                  spawner.spawn(3, posX + 40.0F, posY, 20, GameScreen.scale);
-                  spawner.spawn(3, posX - 40.0F, posY, -20, GameScreen.scale);
-                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.scale);
+                  spawner.spawn(3, posX + 30.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 30.0F, posY, -10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 40.0F, posY, 20, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 40.0F, posY, -20, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.shotDamage);
                } else if (frame == 6){
-                  spawner.spawn(3, posX + 30.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 30.0F, posY, -10, GameScreen.scale);
-                  spawner.spawn(3, posX + 40.0F, posY, 20, GameScreen.scale);
-                  spawner.spawn(3, posX - 40.0F, posY, -20, GameScreen.scale);
-                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(3, posX + 30.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 30.0F, posY, -10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 40.0F, posY, 20, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 40.0F, posY, -20, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
                }
                break;
 
             case 3:
-               spawner.spawn(10, posX, posY + 20.0F, 0, GameScreen.scale * 1.5F);
+               spawner.spawn(10, posX, posY + 20.0F, 0, GameScreen.shotDamage * 1.5F);
                if(frame == 1){
                   GameView2.playSoundEvent(20);
-                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX, posY - 50.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX + 30.0F, posY - 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 30.0F, posY - 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX, posY - 50.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX + 30.0F, posY - 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 30.0F, posY - 20.0F, 0, GameScreen.shotDamage);
                } else if (frame == 2){
-                  spawner.spawn(3, posX + 40.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 40.0F, posY, -10, GameScreen.scale);
-                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX, posY - 50.0F, 0, GameScreen.scale);
+                  spawner.spawn(3, posX + 40.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 40.0F, posY, -10, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX, posY - 50.0F, 0, GameScreen.shotDamage);
                } else if (frame == 3 || frame == 4 || frame == 5 || frame == 6){
-                  spawner.spawn(3, posX + 40.0F, posY, 10, GameScreen.scale);
-                  spawner.spawn(3, posX - 40.0F, posY, -10, GameScreen.scale);
-                  spawner.spawn(3, posX + 40.0F, posY, 20, GameScreen.scale);
-                  spawner.spawn(3, posX - 40.0F, posY, -20, GameScreen.scale);
-                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.scale);
-                  spawner.spawn(1, posX, posY - 50.0F, 0, GameScreen.scale);
+                  spawner.spawn(3, posX + 40.0F, posY, 10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 40.0F, posY, -10, GameScreen.shotDamage);
+                  spawner.spawn(3, posX + 40.0F, posY, 20, GameScreen.shotDamage);
+                  spawner.spawn(3, posX - 40.0F, posY, -20, GameScreen.shotDamage);
+                  spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.shotDamage);
+                  spawner.spawn(1, posX, posY - 50.0F, 0, GameScreen.shotDamage);
                }
                if (frame == 4){
-                  spawner.spawn(2, posX + 2.0F, posY + 40.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 2.0F, posY + 40.0F, 0, GameScreen.scale);
+                  spawner.spawn(2, posX + 2.0F, posY + 40.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 2.0F, posY + 40.0F, 0, GameScreen.shotDamage);
                } else if (frame == 8){
-                  spawner.spawn(2, posX + 70.0F, posY + 20.0F, 0, GameScreen.scale);
-                  spawner.spawn(2, posX - 70.0F, posY + 20.0F, 0, GameScreen.scale);
+                  spawner.spawn(2, posX + 70.0F, posY + 20.0F, 0, GameScreen.shotDamage);
+                  spawner.spawn(2, posX - 70.0F, posY + 20.0F, 0, GameScreen.shotDamage);
                }
                break;
          }
@@ -1225,9 +1225,9 @@ public class PlayerShip {
       if (frame >= 12) {
          frame = 0;
       }
-      // pulseFrame cycles 0 to 9, and only advances while a stage 3 or 4 weapon above level 0 is
+      // pulseFrame cycles 0 to 9, and only advances while a plane 3 or 4 weapon above level 0 is
       // firing.
-      if ((stage == 3 || stage == 4) && weapon > 0) {
+      if ((plane == 3 || plane == 4) && weapon > 0) {
          pulseFrame++;
          if (pulseFrame >= 10) pulseFrame = 0;
       }
@@ -1237,9 +1237,9 @@ public class PlayerShip {
     * Fire pattern for state 15, called once per tick. tick is raised first, so the first call sees
     * 1. Once tick reaches GameScreen.gaugeMax the ship returns to state 0.
     */
-   public void drawAttackStage2(SpriteManager spawner) {
+   public void firePowered(SpriteManager spawner) {
       ++tick;
-      if (stage == 1){
+      if (plane == 1){
          if(tick % 8 == 0) {
             GameView2.playSoundEvent(20);
          }
@@ -1250,62 +1250,62 @@ public class PlayerShip {
          if (flowPhase < 12) { 
             wobble = wobble + 5;
             if(tick % 2 == 0) {
-               spawner.spawn(1, posX - 40.0F, posY + 20.0F, -wobble, GameScreen.scale);
-               spawner.spawn(1, posX + 40.0F, posY + 20.0F, wobble, GameScreen.scale);
+               spawner.spawn(1, posX - 40.0F, posY + 20.0F, -wobble, GameScreen.shotDamage);
+               spawner.spawn(1, posX + 40.0F, posY + 20.0F, wobble, GameScreen.shotDamage);
             }
          } else if (flowPhase >= 12) {
             wobble = wobble - 5;
             if(tick % 2 == 0) {
-               spawner.spawn(1, posX - 40.0F, posY + 20.0F, -wobble, GameScreen.scale);
-               spawner.spawn(1, posX + 40.0F, posY + 20.0F, wobble, GameScreen.scale);
+               spawner.spawn(1, posX - 40.0F, posY + 20.0F, -wobble, GameScreen.shotDamage);
+               spawner.spawn(1, posX + 40.0F, posY + 20.0F, wobble, GameScreen.shotDamage);
             }
          }
          if(tick % 2 == 0) {
-            spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.scale);
+            spawner.spawn(1, posX, posY - 10.0F, 0, GameScreen.shotDamage);
          } else if(tick % 2 == 1) {
-            spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.scale);
-            spawner.spawn(1, posX + 50.0F, posY + 30.0F, 0, GameScreen.scale);
-            spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.scale);
-            spawner.spawn(1, posX - 50.0F, posY + 30.0F, 0, GameScreen.scale);
+            spawner.spawn(1, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+            spawner.spawn(1, posX + 50.0F, posY + 30.0F, 0, GameScreen.shotDamage);
+            spawner.spawn(1, posX - 20.0F, posY, 0, GameScreen.shotDamage);
+            spawner.spawn(1, posX - 50.0F, posY + 30.0F, 0, GameScreen.shotDamage);
          }
          if(tick % 5 == 0) {
-            spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.scale);
-            spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.scale);
+            spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
+            spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
          }
-      } else if (stage == 2){
+      } else if (plane == 2){
          // When tick % 8 is 0, no fan volley fires.
          switch (tick % 8) {
             case 1:
                GameView2.playSoundEvent(20);
                // falls through to the same volley as case 7
             case 7:
-               spawner.spawn(3, posX + 20.0F, posY, 130, GameScreen.scale);
-               spawner.spawn(3, posX, posY, 150, GameScreen.scale);
-               spawner.spawn(3, posX - 20.0F, posY, -130, GameScreen.scale);
-               spawner.spawn(3, posX, posY, -150, GameScreen.scale);
+               spawner.spawn(3, posX + 20.0F, posY, 130, GameScreen.shotDamage);
+               spawner.spawn(3, posX, posY, 150, GameScreen.shotDamage);
+               spawner.spawn(3, posX - 20.0F, posY, -130, GameScreen.shotDamage);
+               spawner.spawn(3, posX, posY, -150, GameScreen.shotDamage);
                break;
 
             case 3:
             case 5:
-               spawner.spawn(3, posX + 20.0F, posY, 150, GameScreen.scale);
-               spawner.spawn(3, posX, posY, 170, GameScreen.scale);
-               spawner.spawn(3, posX - 20.0F, posY, -150, GameScreen.scale);
-               spawner.spawn(3, posX, posY, -170, GameScreen.scale);
+               spawner.spawn(3, posX + 20.0F, posY, 150, GameScreen.shotDamage);
+               spawner.spawn(3, posX, posY, 170, GameScreen.shotDamage);
+               spawner.spawn(3, posX - 20.0F, posY, -150, GameScreen.shotDamage);
+               spawner.spawn(3, posX, posY, -170, GameScreen.shotDamage);
                break;
 
             case 2:
             case 6:
-               spawner.spawn(3, posX + 20.0F, posY, 140, GameScreen.scale);
-               spawner.spawn(3, posX, posY, 160, GameScreen.scale);
-               spawner.spawn(3, posX - 20.0F, posY, -140, GameScreen.scale);
-               spawner.spawn(3, posX, posY, -160, GameScreen.scale);
+               spawner.spawn(3, posX + 20.0F, posY, 140, GameScreen.shotDamage);
+               spawner.spawn(3, posX, posY, 160, GameScreen.shotDamage);
+               spawner.spawn(3, posX - 20.0F, posY, -140, GameScreen.shotDamage);
+               spawner.spawn(3, posX, posY, -160, GameScreen.shotDamage);
                break;
 
             case 4:
-               spawner.spawn(3, posX + 20.0F, posY, 160, GameScreen.scale);
-               spawner.spawn(3, posX, posY, 180, GameScreen.scale);
-               spawner.spawn(3, posX - 20.0F, posY, -160, GameScreen.scale);
-               spawner.spawn(3, posX, posY, -180, GameScreen.scale);
+               spawner.spawn(3, posX + 20.0F, posY, 160, GameScreen.shotDamage);
+               spawner.spawn(3, posX, posY, 180, GameScreen.shotDamage);
+               spawner.spawn(3, posX - 20.0F, posY, -160, GameScreen.shotDamage);
+               spawner.spawn(3, posX, posY, -180, GameScreen.shotDamage);
                break;
          }
          // With steps of 3, wobble peaks at 43 on tick 11 and then swings between 7 and 43. So
@@ -1314,82 +1314,82 @@ public class PlayerShip {
          if (flowPhase < 12) { 
             wobble = wobble + 3;
             if(tick % 2 == 0) {
-               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble - 45, GameScreen.scale);
-               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 45 - wobble, GameScreen.scale);
-               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble * 3 - 120, GameScreen.scale);
-               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 120 - wobble * 3, GameScreen.scale);
+               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble - 45, GameScreen.shotDamage);
+               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 45 - wobble, GameScreen.shotDamage);
+               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble * 3 - 120, GameScreen.shotDamage);
+               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 120 - wobble * 3, GameScreen.shotDamage);
             }
          } else if (flowPhase >= 12) {
             wobble = wobble - 3;
             if(tick % 2 == 0) {
-               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble - 45, GameScreen.scale);
-               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 45 - wobble, GameScreen.scale);
-               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble * 3 - 120, GameScreen.scale);
-               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 120 - wobble * 3, GameScreen.scale);
+               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble - 45, GameScreen.shotDamage);
+               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 45 - wobble, GameScreen.shotDamage);
+               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble * 3 - 120, GameScreen.shotDamage);
+               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 120 - wobble * 3, GameScreen.shotDamage);
             }
          }
          if (tick % 2 == 0) {
-            spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.scale);
+            spawner.spawn(3, posX, posY - 10.0F, 0, GameScreen.shotDamage);
          } else if (tick % 2 == 1) {
-            spawner.spawn(3, posX + 20.0F, posY, 0, GameScreen.scale);
-            spawner.spawn(3, posX - 20.0F, posY, 0, GameScreen.scale);
+            spawner.spawn(3, posX + 20.0F, posY, 0, GameScreen.shotDamage);
+            spawner.spawn(3, posX - 20.0F, posY, 0, GameScreen.shotDamage);
          }
-      } else if (stage == 3){
+      } else if (plane == 3){
          if(tick % 8 == 0) {
             GameView2.playSoundEvent(20);
          }
          if(tick % 4 == 0) {
-            spawner.spawn(2, posX + 30.0F, posY - 10.0F, 0, GameScreen.scale);
-            spawner.spawn(2, posX - 30.0F, posY - 10.0F, 0, GameScreen.scale);
-            spawner.spawn(2, posX + 2.0F, posY + 40.0F, 0, GameScreen.scale);
-            spawner.spawn(2, posX - 2.0F, posY + 40.0F, 0, GameScreen.scale);
-            spawner.spawn(2, posX + 70.0F, posY + 20.0F, 0, GameScreen.scale);
-            spawner.spawn(2, posX - 70.0F, posY + 20.0F, 0, GameScreen.scale);
+            spawner.spawn(2, posX + 30.0F, posY - 10.0F, 0, GameScreen.shotDamage);
+            spawner.spawn(2, posX - 30.0F, posY - 10.0F, 0, GameScreen.shotDamage);
+            spawner.spawn(2, posX + 2.0F, posY + 40.0F, 0, GameScreen.shotDamage);
+            spawner.spawn(2, posX - 2.0F, posY + 40.0F, 0, GameScreen.shotDamage);
+            spawner.spawn(2, posX + 70.0F, posY + 20.0F, 0, GameScreen.shotDamage);
+            spawner.spawn(2, posX - 70.0F, posY + 20.0F, 0, GameScreen.shotDamage);
          }
          if(tick % 12 < 3) {
-            spawner.spawn(7, posX + 15.0F, posY - 10.0F, 8, GameScreen.scale);
-            spawner.spawn(7, posX - 15.0F, posY - 10.0F, -8, GameScreen.scale);
+            spawner.spawn(7, posX + 15.0F, posY - 10.0F, 8, GameScreen.shotDamage);
+            spawner.spawn(7, posX - 15.0F, posY - 10.0F, -8, GameScreen.shotDamage);
          } else if(tick % 12 < 6) {
-            spawner.spawn(7, posX + 25.0F, posY - 10.0F, 14, GameScreen.scale);
-            spawner.spawn(7, posX - 25.0F, posY - 10.0F, -14, GameScreen.scale);
+            spawner.spawn(7, posX + 25.0F, posY - 10.0F, 14, GameScreen.shotDamage);
+            spawner.spawn(7, posX - 25.0F, posY - 10.0F, -14, GameScreen.shotDamage);
          } else if(tick % 12 < 9) {
-            spawner.spawn(7, posX + 30.0F, posY - 10.0F, 20, GameScreen.scale);
-            spawner.spawn(7, posX - 30.0F, posY - 10.0F, -20, GameScreen.scale);
+            spawner.spawn(7, posX + 30.0F, posY - 10.0F, 20, GameScreen.shotDamage);
+            spawner.spawn(7, posX - 30.0F, posY - 10.0F, -20, GameScreen.shotDamage);
          }
-      } else if (stage == 4){
-         // This is the same wobble sweep as stage 2, between 7 and 43.
+      } else if (plane == 4){
+         // This is the same wobble sweep as plane 2, between 7 and 43.
          int flowPhase = tick % 24; 
          if (flowPhase < 12) { 
             wobble = wobble + 3;
             if(tick % 2 == 0) {
-               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble - 45, GameScreen.scale);
-               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 45 - wobble, GameScreen.scale);
-               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble * 3 - 120, GameScreen.scale);
-               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 120 - wobble * 3, GameScreen.scale);
+               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble - 45, GameScreen.shotDamage);
+               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 45 - wobble, GameScreen.shotDamage);
+               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble * 3 - 120, GameScreen.shotDamage);
+               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 120 - wobble * 3, GameScreen.shotDamage);
             }
          } else if (flowPhase >= 12) {
             wobble = wobble - 3;
             if(tick % 2 == 0) {
-               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble - 45, GameScreen.scale);
-               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 45 - wobble, GameScreen.scale);
-               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble * 3 - 120, GameScreen.scale);
-               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 120 - wobble * 3, GameScreen.scale);
+               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble - 45, GameScreen.shotDamage);
+               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 45 - wobble, GameScreen.shotDamage);
+               spawner.spawn(3, posX - 40.0F, posY + 20.0F, wobble * 3 - 120, GameScreen.shotDamage);
+               spawner.spawn(3, posX + 40.0F, posY + 20.0F, 120 - wobble * 3, GameScreen.shotDamage);
             }
          }
          if(tick % 2 == 0) {
-            spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.scale);
-            spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.scale);
+            spawner.spawn(1, posX + 40.0F, posY, 0, GameScreen.shotDamage);
+            spawner.spawn(1, posX - 40.0F, posY, 0, GameScreen.shotDamage);
          }
          if(tick % 6 == 0) {
             GameView2.playSoundEvent(20);
-            spawner.spawn(2, posX + 2.0F, posY + 40.0F, 0, GameScreen.scale);
-            spawner.spawn(2, posX - 2.0F, posY + 40.0F, 0, GameScreen.scale);
+            spawner.spawn(2, posX + 2.0F, posY + 40.0F, 0, GameScreen.shotDamage);
+            spawner.spawn(2, posX - 2.0F, posY + 40.0F, 0, GameScreen.shotDamage);
          }else if(tick % 6 == 2) {
-            spawner.spawn(2, posX + 30.0F, posY - 10.0F, 0, GameScreen.scale);
-            spawner.spawn(2, posX - 30.0F, posY - 10.0F, 0, GameScreen.scale);
+            spawner.spawn(2, posX + 30.0F, posY - 10.0F, 0, GameScreen.shotDamage);
+            spawner.spawn(2, posX - 30.0F, posY - 10.0F, 0, GameScreen.shotDamage);
          } else if(tick % 6 == 4) {
-            spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.scale);
-            spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.scale);
+            spawner.spawn(2, posX + 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
+            spawner.spawn(2, posX - 60.0F, posY + 20.0F, 0, GameScreen.shotDamage);
          }
       }
 
@@ -1402,31 +1402,31 @@ public class PlayerShip {
 
    /**
     * Side-pod volley in states 0 and 15. spinFrame 4 fires and 35 resets, giving one volley every
-    * 35 calls; the first comes 4 calls after setState. Only speed values 2, 4 and 6 spawn
+    * 35 calls; the first comes 4 calls after setState. Only podLevel values 2, 4 and 6 spawn
     * anything.
     */
-   public void drawSpecial(SpriteManager spawner) {
+   public void firePods(SpriteManager spawner) {
       if (state == 0 || state == 15) {
          ++spinFrame;
          if (spinFrame == 4) {
-            switch (GameScreen.speed) {
+            switch (GameScreen.podLevel) {
             case 2:
-               spawner.spawn(11, PlayerShip.posX - 80.0F, PlayerShip.posY + 20.0F, 0, GameScreen.scale);
-               spawner.spawn(11, PlayerShip.posX + 80.0F, PlayerShip.posY + 20.0F, 0, GameScreen.scale);
+               spawner.spawn(11, PlayerShip.posX - 80.0F, PlayerShip.posY + 20.0F, 0, GameScreen.shotDamage);
+               spawner.spawn(11, PlayerShip.posX + 80.0F, PlayerShip.posY + 20.0F, 0, GameScreen.shotDamage);
                break;
             case 4:
-               spawner.spawn(11, PlayerShip.posX - 70.0F, PlayerShip.posY + 10.0F, 0, GameScreen.scale);
-               spawner.spawn(11, PlayerShip.posX + 70.0F, PlayerShip.posY + 10.0F, 0, GameScreen.scale);
-               spawner.spawn(11, PlayerShip.posX - 120.0F, PlayerShip.posY + 40.0F, -60, GameScreen.scale);
-               spawner.spawn(11, PlayerShip.posX + 120.0F, PlayerShip.posY + 40.0F, 60, GameScreen.scale);
+               spawner.spawn(11, PlayerShip.posX - 70.0F, PlayerShip.posY + 10.0F, 0, GameScreen.shotDamage);
+               spawner.spawn(11, PlayerShip.posX + 70.0F, PlayerShip.posY + 10.0F, 0, GameScreen.shotDamage);
+               spawner.spawn(11, PlayerShip.posX - 120.0F, PlayerShip.posY + 40.0F, -60, GameScreen.shotDamage);
+               spawner.spawn(11, PlayerShip.posX + 120.0F, PlayerShip.posY + 40.0F, 60, GameScreen.shotDamage);
                break;
             case 6:
-               spawner.spawn(11, PlayerShip.posX - 75.0F, PlayerShip.posY, 0, GameScreen.scale);
-               spawner.spawn(11, PlayerShip.posX + 75.0F, PlayerShip.posY, 0, GameScreen.scale);
-               spawner.spawn(11, PlayerShip.posX - 88.0F, PlayerShip.posY + 70.0F, -120, GameScreen.scale);
-               spawner.spawn(11, PlayerShip.posX + 88.0F, PlayerShip.posY + 70.0F, 120, GameScreen.scale);
-               spawner.spawn(11, PlayerShip.posX - 120.0F, PlayerShip.posY + 40.0F, -60, GameScreen.scale);
-               spawner.spawn(11, PlayerShip.posX + 120.0F, PlayerShip.posY + 40.0F, 60, GameScreen.scale);
+               spawner.spawn(11, PlayerShip.posX - 75.0F, PlayerShip.posY, 0, GameScreen.shotDamage);
+               spawner.spawn(11, PlayerShip.posX + 75.0F, PlayerShip.posY, 0, GameScreen.shotDamage);
+               spawner.spawn(11, PlayerShip.posX - 88.0F, PlayerShip.posY + 70.0F, -120, GameScreen.shotDamage);
+               spawner.spawn(11, PlayerShip.posX + 88.0F, PlayerShip.posY + 70.0F, 120, GameScreen.shotDamage);
+               spawner.spawn(11, PlayerShip.posX - 120.0F, PlayerShip.posY + 40.0F, -60, GameScreen.shotDamage);
+               spawner.spawn(11, PlayerShip.posX + 120.0F, PlayerShip.posY + 40.0F, 60, GameScreen.shotDamage);
                break;
             }
          }

@@ -28,12 +28,12 @@ public class SaveManager {
 	public static int bestLevel = 1;
 	
 	/**
-	 * Takes the larger of rightCharges and difficulty. The previous bestLevel does not enter into
+	 * Takes the larger of shieldCharges and difficulty. The previous bestLevel does not enter into
 	 * it.
 	 */
 	public static void updateBestLevel() {
-		if (GameScreen.rightCharges > GameScreen.difficulty)
-			bestLevel = GameScreen.rightCharges;
+		if (GameScreen.shieldCharges > GameScreen.difficulty)
+			bestLevel = GameScreen.shieldCharges;
 		else
 			bestLevel = GameScreen.difficulty;
 
@@ -94,10 +94,10 @@ public class SaveManager {
 			soundOn = dataInput.readBoolean();
 
 			GameView2.soundOn = dataInput.readBoolean();
-			GameScreen.running = dataInput.readBoolean();
+			GameScreen.firstRun = dataInput.readBoolean();
 
-			MainActivity.showInterstitial = dataInput.readBoolean();
-			MainActivity.pausedByUser = dataInput.readBoolean();
+			MainActivity.tutorialOn = dataInput.readBoolean();
+			MainActivity.lastStageTipShown = dataInput.readBoolean();
 
 			level = dataInput.readByte();
 
@@ -107,9 +107,9 @@ public class SaveManager {
 			GameScreen.bonusScore = dataInput.readInt();
 			GameScreen.killCount = dataInput.readInt();
 
-			GameScreen.leftCharges = dataInput.readInt();
-			MenuScreen.lockFlags[0] = dataInput.readBoolean();
-			MenuScreen.lockFlags[1] = dataInput.readBoolean();
+			GameScreen.bombCharges = dataInput.readInt();
+			MenuScreen.unlockedFlags[0] = dataInput.readBoolean();
+			MenuScreen.unlockedFlags[1] = dataInput.readBoolean();
 
 			Unlocks.unlocked[0] = dataInput.readBoolean();
 			Unlocks.unlocked[1] = dataInput.readBoolean();
@@ -143,10 +143,10 @@ public class SaveManager {
 			soundOn = false;
 			GameView2.soundOn = true;
 
-			GameScreen.running = true;
+			GameScreen.firstRun = true;
 
-			MainActivity.showInterstitial = true;
-			MainActivity.pausedByUser = false;
+			MainActivity.tutorialOn = true;
+			MainActivity.lastStageTipShown = false;
 
 			level = 1;
 
@@ -155,9 +155,9 @@ public class SaveManager {
 			GameScreen.bonusScore = 0;
 			GameScreen.killCount = 0;
 
-			GameScreen.leftCharges = 3;
-			MenuScreen.lockFlags[0] = false;
-			MenuScreen.lockFlags[1] = false;
+			GameScreen.bombCharges = 3;
+			MenuScreen.unlockedFlags[0] = false;
+			MenuScreen.unlockedFlags[1] = false;
 			Unlocks.unlocked[0] = false;
 			Unlocks.unlocked[1] = false;
 			Unlocks.unlocked[2] = false;
@@ -201,10 +201,10 @@ public class SaveManager {
 
 			// This flag is not in the legacy layout, so it is forced on.
 			GameView2.soundOn = true;
-			GameScreen.running = dataInput.readBoolean();
+			GameScreen.firstRun = dataInput.readBoolean();
 
-			MainActivity.showInterstitial = dataInput.readBoolean();
-			MainActivity.pausedByUser = dataInput.readBoolean();
+			MainActivity.tutorialOn = dataInput.readBoolean();
+			MainActivity.lastStageTipShown = dataInput.readBoolean();
 
 			level = dataInput.readByte();
 
@@ -214,9 +214,9 @@ public class SaveManager {
 			GameScreen.bonusScore = dataInput.readInt();
 			GameScreen.killCount = dataInput.readInt();
 
-			GameScreen.leftCharges = dataInput.readInt();
-			MenuScreen.lockFlags[0] = dataInput.readBoolean();
-			MenuScreen.lockFlags[1] = dataInput.readBoolean();
+			GameScreen.bombCharges = dataInput.readInt();
+			MenuScreen.unlockedFlags[0] = dataInput.readBoolean();
+			MenuScreen.unlockedFlags[1] = dataInput.readBoolean();
 			Unlocks.unlocked[0] = dataInput.readBoolean();
 			Unlocks.unlocked[1] = dataInput.readBoolean();
 			Unlocks.unlocked[2] = dataInput.readBoolean();
@@ -245,10 +245,10 @@ public class SaveManager {
 			soundOn = false;
 			GameView2.soundOn = true;
 
-			GameScreen.running = true;
+			GameScreen.firstRun = true;
 
-			MainActivity.showInterstitial = true;
-			MainActivity.pausedByUser = false;
+			MainActivity.tutorialOn = true;
+			MainActivity.lastStageTipShown = false;
 
 			level = 1;
 
@@ -257,9 +257,9 @@ public class SaveManager {
 			GameScreen.bonusScore = 0;
 			GameScreen.killCount = 0;
 
-			GameScreen.leftCharges = 3;
-			MenuScreen.lockFlags[0] = false;
-			MenuScreen.lockFlags[1] = false;
+			GameScreen.bombCharges = 3;
+			MenuScreen.unlockedFlags[0] = false;
+			MenuScreen.unlockedFlags[1] = false;
 			Unlocks.unlocked[0] = false;
 			Unlocks.unlocked[1] = false;
 			Unlocks.unlocked[2] = false;
@@ -296,10 +296,10 @@ public class SaveManager {
 			dataOutput.writeBoolean(soundOn);
 
 			dataOutput.writeBoolean(GameView2.soundOn);
-			dataOutput.writeBoolean(GameScreen.running);
+			dataOutput.writeBoolean(GameScreen.firstRun);
 
-			dataOutput.writeBoolean(MainActivity.showInterstitial);
-			dataOutput.writeBoolean(MainActivity.pausedByUser);
+			dataOutput.writeBoolean(MainActivity.tutorialOn);
+			dataOutput.writeBoolean(MainActivity.lastStageTipShown);
 
 			dataOutput.writeByte(level);
 
@@ -311,9 +311,9 @@ public class SaveManager {
 			dataOutput.writeInt((int) GameScreen.bonusScore);
 			dataOutput.writeInt((int) GameScreen.killCount);
 
-			dataOutput.writeInt(GameScreen.leftCharges);
-			dataOutput.writeBoolean(MenuScreen.lockFlags[0]);
-			dataOutput.writeBoolean(MenuScreen.lockFlags[1]);
+			dataOutput.writeInt(GameScreen.bombCharges);
+			dataOutput.writeBoolean(MenuScreen.unlockedFlags[0]);
+			dataOutput.writeBoolean(MenuScreen.unlockedFlags[1]);
 			dataOutput.writeBoolean(Unlocks.unlocked[0]);
 			dataOutput.writeBoolean(Unlocks.unlocked[1]);
 			dataOutput.writeBoolean(Unlocks.unlocked[2]);

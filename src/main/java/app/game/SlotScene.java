@@ -191,7 +191,7 @@ public class SlotScene {
             SaveManager.saveConfig();
             host.buyPlanePopup.reset((byte) 3);
             host.buyPlanePopup.loadBitmaps(host.resources);
-            host.buyPlanePopup.resultDelay = 32;
+            host.buyPlanePopup.returnSceneId = 32;
             return;
         }
         // The cost is taken and saved before spinning, so leaving mid-spin still counts the spin
@@ -218,10 +218,10 @@ public class SlotScene {
                 GameScreen.totalScore += 500.0f;
                 break;
             case 3:
-                GameScreen.leftCharges += 3;
+                GameScreen.bombCharges += 3;
                 break;
             case 6:
-                GameScreen.leftCharges += 1;
+                GameScreen.bombCharges += 1;
                 break;
             case 7:
                 SaveManager.bestLevel++;
@@ -483,7 +483,7 @@ public class SlotScene {
                     host.sceneId = 18;
                     // The chest scene is shown only when both flags are set; sceneId changes to 18
                     // either way.
-                    if (GameView.pendingReset && MainActivity.showInterstitial) {
+                    if (GameView.pendingReset && MainActivity.tutorialOn) {
                         host.tipScene.start(5, 18);
                     }
                 }

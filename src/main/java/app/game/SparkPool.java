@@ -45,12 +45,12 @@ public class SparkPool {
     }
 
     /**
-     * Frame count depends on PlayerShip.stage: 4, 3, 2 and 5 bitmaps for stages 1 to 4. Slots past
-     * that count, and every slot for other stages, keep what an earlier load left unless
+     * Frame count depends on PlayerShip.plane: 4, 3, 2 and 5 bitmaps for planes 1 to 4. Slots past
+     * that count, and every slot for other planes, keep what an earlier load left unless
      * releaseBitmaps ran first.
      */
     public void loadBitmaps(Resources resources) {
-        switch (PlayerShip.stage) {
+        switch (PlayerShip.plane) {
             case 1:
                 this.bitmaps[0] = BitmapFactory.decodeResource(resources, R.drawable.bs1_1);
                 this.bitmaps[1] = BitmapFactory.decodeResource(resources, R.drawable.bs1_2);

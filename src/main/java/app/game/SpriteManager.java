@@ -190,10 +190,10 @@ public class SpriteManager {
 
                     // The damage comes from the sprite's spin field and is read afresh for each
                     // entity, so zeroing it below does not carry over to the next one.
-                    float damage = sprites[s].spin;
+                    float damage = sprites[s].damage;
                     // on stage 1 with music on, hits deal no damage in these track ranges
                     if (SaveManager.musicOn && GameScreen.stage == 1) {
-                        int pos = screen.hud.tracker.elapsed;
+                        int pos = screen.enemies.tracker.elapsed;
                         // Both bounds are strict: a position of 520 or 1270 deals zero damage,
                         // while exactly 500, 550, 1250 or 1290 deals full damage.
                         if ((pos > 500 && pos < 550) || (pos > 1250 && pos < 1290)) {
@@ -201,7 +201,7 @@ public class SpriteManager {
                         }
                     }
 
-                    if (screen.hud.entities[i].takeHit(sprites[s].x, sprites[s].y, damage, screen)) {
+                    if (screen.enemies.entities[i].takeHit(sprites[s].x, sprites[s].y, damage, screen)) {
                         sprites[s].emitEffect(screen);
                         break;
                     }

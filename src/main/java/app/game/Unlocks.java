@@ -33,7 +33,7 @@ public class Unlocks {
 
 	int stateId;
 	int stateTimer;
-	/** The plane shown, 1 to 4; it becomes PlayerShip.stage on take-off. */
+	/** The plane shown, 1 to 4; it becomes PlayerShip.plane on take-off. */
 	int selected = 1;
 
 	private boolean exitArmed = false;
@@ -90,7 +90,7 @@ public class Unlocks {
 		stateTimer = 0;
 		exitArmed = false;
 		flyArmed = false;
-		selected = PlayerShip.stage;
+		selected = PlayerShip.plane;
 	}
 
 	private boolean owned(int plane) {
@@ -213,7 +213,7 @@ public class Unlocks {
 				// Plane k is offered by the buy popup's step k + 2 (4, 5, 6); it closes back here.
 				game.buyPlanePopup.reset((byte) (selected + 2));
 				game.buyPlanePopup.loadBitmaps(game.resources);
-				game.buyPlanePopup.resultDelay = 15;
+				game.buyPlanePopup.returnSceneId = 15;
 			}
 		}
 	}
@@ -245,9 +245,9 @@ public class Unlocks {
 	 * Sets up the level for the selected plane and enters it (scene 20).
 	 */
 	private void takeOff() {
-		// The ship's bitmaps follow PlayerShip.stage, so it is set before the level loads.
-		PlayerShip.stage = selected;
-		// applyUpgrades sets GameScreen.startState, which resetState gives the ship as its weapon.
+		// The ship's bitmaps follow PlayerShip.plane, so it is set before the level loads.
+		PlayerShip.plane = selected;
+		// applyUpgrades sets GameScreen.startWeapon, which resetState gives the ship as its weapon.
 		game.upgradeScene.applyUpgrades();
 		game.levelScene.loadBitmaps(game.resources);
 		game.levelScene.resetState();

@@ -36,7 +36,7 @@ public class BossRushTest {
             assertTrue(host.waitForScene(20, 3000));
 
             // the end of a boss-rush flight, as PlayerShip hands it on
-            host.view.loadingScene.open(host.view.resources);
+            host.view.loadingScene.loadBitmaps(host.view.resources);
             host.view.loadingScene.go(10);
             assertTrue(host.waitFor(() -> host.view.sceneId == 14 && host.view.bossSelectScene.stateId == 1, 5000));
             assertEquals(2, BossStage.levelStars[1]);

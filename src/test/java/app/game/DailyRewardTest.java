@@ -20,7 +20,7 @@ public class DailyRewardTest {
     public void aNewDaysFirstTitleGivesTheStreaksRewardOnceAndSavesIt() {
         int today = (int) (System.currentTimeMillis() / 86400000);
         Robolectric.buildActivity(MainActivity.class);
-        GameScreen.running = false;
+        GameScreen.firstRun = false;
         GameScreen.totalScore = 0;
         MenuScreen.pendingAction = 0;
         Overlay.lastDay = today - 1;

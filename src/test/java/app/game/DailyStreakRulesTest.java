@@ -43,6 +43,6 @@ public class DailyStreakRulesTest {
         // the seventh day and on: one of the seven daily rewards at random
         daily.applyReward(7);
         assertTrue(view.prizeScene.kind >= 0 && view.prizeScene.kind <= 6);
-        assertEquals(8, view.prizeScene.stage);
+        assertEquals(8, view.prizeScene.returnSceneId);
     }
 }

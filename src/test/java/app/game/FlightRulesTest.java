@@ -27,13 +27,13 @@ public class FlightRulesTest {
         GameView2 view = Stage.flight(stage, false);
         Stage.fly(view, 15);
         assertEquals(0, PlayerShip.state);
-        view.levelScene.effects.clear();
+        view.levelScene.bulletPool.clear();
         return view;
     }
 
     private static void shootAtShip(GameScreen screen, float dx) {
-        screen.effects.addAngled(0, PlayerShip.posX + dx, PlayerShip.posY, 0, 0, 1);
-        screen.effects.update(screen);
+        screen.bulletPool.addAngled(0, PlayerShip.posX + dx, PlayerShip.posY, 0, 0, 1);
+        screen.bulletPool.update(screen);
     }
 
     @Test
@@ -41,14 +41,14 @@ public class FlightRulesTest {
         GameView2 view = readyShip(1);
         GameScreen screen = view.levelScene;
         PlayerShip ship = screen.playerShip;
-        GameScreen.rightCharges = 1;
+        GameScreen.shieldCharges = 1;
         GameScreen.lifeCount = 2;
         ship.cooldown = 0;
 
         shootAtShip(screen, 25);
-        assertEquals(1, GameScreen.rightCharges);
+        assertEquals(1, GameScreen.shieldCharges);
         shootAtShip(screen, 0);
-        assertEquals(0, GameScreen.rightCharges);
+        assertEquals(0, GameScreen.shieldCharges);
         assertEquals(2, GameScreen.lifeCount);
         assertEquals(29, view.sceneId);
 
@@ -60,9 +60,9 @@ public class FlightRulesTest {
         // the relaunch's 40 ticks of immunity, and its one shield charge
         shootAtShip(screen, 0);
         assertEquals(1, GameScreen.lifeCount);
-        assertEquals(1, GameScreen.rightCharges);
+        assertEquals(1, GameScreen.shieldCharges);
 
-        GameScreen.rightCharges = 0;
+        GameScreen.shieldCharges = 0;
         ship.cooldown = 0;
         shootAtShip(screen, 0);
         assertEquals(11, PlayerShip.state);
@@ -76,8 +76,8 @@ public class FlightRulesTest {
         GameScreen screen = view.levelScene;
         float kills = GameScreen.killCount;
         float score = GameScreen.displayScoreA;
-        screen.hud.spawn(0, PlayerShip.posX, 200, 300, 1);
-        GameObject enemy = screen.hud.entities[EntityManager.count - 1];
+        screen.enemies.spawn(0, PlayerShip.posX, 200, 300, 1);
+        GameObject enemy = screen.enemies.entities[EntityManager.count - 1];
         for (int i = 0; i < 100 && enemy.alive; i++) {
             Stage.fly(view, 1);
         }
@@ -91,8 +91,8 @@ public class FlightRulesTest {
         GameView2 view = readyShip(1);
         GameScreen screen = view.levelScene;
         GameScreen.totalScore = 0;
-        GameScreen.leftCharges = 0;
-        GameScreen.rightCharges = 0;
+        GameScreen.bombCharges = 0;
+        GameScreen.shieldCharges = 0;
         GameScreen.lifeCount = 1;
         PlayerShip.weapon = 2;
         for (int type = 1; type <= 5; type++) {
@@ -103,8 +103,8 @@ public class FlightRulesTest {
         }
         assertEquals(0, screen.itemPool.count);
         assertEquals(Enemy.scoreStep, GameScreen.totalScore, 0);
-        assertEquals(1, GameScreen.leftCharges);
-        assertEquals(1, GameScreen.rightCharges);
+        assertEquals(1, GameScreen.bombCharges);
+        assertEquals(1, GameScreen.shieldCharges);
         assertEquals(2, GameScreen.lifeCount);
         assertEquals(3, PlayerShip.weapon);
         assertTrue(shadowOf(GameView2.soundPool).wasResourcePlayed(R.raw.chidaoju));
@@ -131,10 +131,10 @@ public class FlightRulesTest {
         GameView2 view = readyShip(1);
         GameScreen screen = view.levelScene;
         for (int kind : new int[] {4, 14, 24, 27}) {
-            screen.hud.spawn(kind, 600, 200, 300, 1);
-            GameObject enemy = screen.hud.entities[EntityManager.count - 1];
+            screen.enemies.spawn(kind, 600, 200, 300, 1);
+            GameObject enemy = screen.enemies.entities[EntityManager.count - 1];
             for (int i = 0; i < 12; i++) {
-                screen.hud.updateAll(screen.effects);
+                screen.enemies.updateAll(screen.bulletPool);
             }
             assertTrue("kind " + kind, enemy.alive && enemy.posX < 480 && enemy.posY > 200);
         }
@@ -143,7 +143,7 @@ public class FlightRulesTest {
     @Test
     public void eachStageHasItsOwnShareOfSpecialEnemies() {
         GameView2 view = readyShip(1);
-        LevelManager tracker = view.levelScene.hud.tracker;
+        LevelManager tracker = view.levelScene.enemies.tracker;
         for (int i = 0; i < 2000; i++) {
             tracker.chooseSpawnType();
         }
@@ -166,13 +166,13 @@ public class FlightRulesTest {
     public void theBombAndTheShieldButtonsEachSpendACharge() {
         GameView2 view = readyShip(1);
         GameScreen screen = view.levelScene;
-        GameScreen.leftCharges = 1;
-        GameScreen.rightCharges = 1;
+        GameScreen.bombCharges = 1;
+        GameScreen.shieldCharges = 1;
 
-        screen.effects.addAngled(0, 240, 100, 0, 0, 1);
+        screen.bulletPool.addAngled(0, 240, 100, 0, 0, 1);
         screen.onTouchDown(50, 750);
-        assertEquals(0, GameScreen.leftCharges);
-        assertEquals(0, screen.effects.count);
+        assertEquals(0, GameScreen.bombCharges);
+        assertEquals(0, screen.bulletPool.count);
         assertEquals(12, PlayerShip.state);
         assertEquals(29, view.sceneId);
         assertEquals(1, view.chargeScene.mode);
@@ -180,11 +180,11 @@ public class FlightRulesTest {
 
         view.sceneId = 20;
         PlayerShip.state = 0;
-        screen.effects.addAngled(0, 240, 100, 0, 0, 1);
+        screen.bulletPool.addAngled(0, 240, 100, 0, 0, 1);
         int items = screen.itemPool.count;
         screen.onTouchDown(450, 750);
-        assertEquals(0, GameScreen.rightCharges);
-        assertEquals(0, screen.effects.count);
+        assertEquals(0, GameScreen.shieldCharges);
+        assertEquals(0, screen.bulletPool.count);
         assertTrue(screen.itemPool.count > items);
         assertEquals(29, view.sceneId);
         assertEquals(2, view.chargeScene.mode);
@@ -193,8 +193,8 @@ public class FlightRulesTest {
         view.sceneId = 20;
         screen.onTouchDown(50, 750);
         screen.onTouchDown(450, 750);
-        assertEquals(0, GameScreen.leftCharges);
-        assertEquals(0, GameScreen.rightCharges);
+        assertEquals(0, GameScreen.bombCharges);
+        assertEquals(0, GameScreen.shieldCharges);
         assertEquals(20, view.sceneId);
     }
 
@@ -202,9 +202,9 @@ public class FlightRulesTest {
     public void theBossComesAtItsTickFiresChangesPhaseAndOnDefeatSendsTheShipOut() {
         GameView2 view = readyShip(1);
         GameScreen screen = view.levelScene;
-        screen.hud.tracker.elapsed = 1339;
+        screen.enemies.tracker.elapsed = 1339;
         Stage.fly(view, 1);
-        GameObject boss = screen.hud.entities[EntityManager.count - 1];
+        GameObject boss = screen.enemies.entities[EntityManager.count - 1];
         assertEquals(201, boss.kind);
         assertEquals(1, GameScreen.bossPhase);
         int full = GameScreen.bossMaxHealth;
@@ -215,8 +215,8 @@ public class FlightRulesTest {
         boolean fired = false;
         for (int i = 0; i < 200 && GameScreen.bossPhase == 1; i++) {
             Stage.fly(view, 1);
-            fired |= screen.effects.count > 0;
-            screen.effects.clear();
+            fired |= screen.bulletPool.count > 0;
+            screen.bulletPool.clear();
             boss.takeHit(boss.posX, boss.posY, 10, screen);
         }
         assertTrue(fired);
@@ -225,7 +225,7 @@ public class FlightRulesTest {
 
         for (int i = 0; i < 300 && PlayerShip.state != 21; i++) {
             Stage.fly(view, 1);
-            screen.effects.clear();
+            screen.bulletPool.clear();
             boss.takeHit(boss.posX, boss.posY, 10, screen);
         }
         assertEquals(21, PlayerShip.state);
@@ -254,8 +254,8 @@ public class FlightRulesTest {
         assertEquals(26, banners.ids[banners.count - 1]);
 
         GameScreen.killCount = 499;
-        screen.hud.spawn(0, 240, 200, 300, 1);
-        GameObject enemy = screen.hud.entities[EntityManager.count - 1];
+        screen.enemies.spawn(0, 240, 200, 300, 1);
+        GameObject enemy = screen.enemies.entities[EntityManager.count - 1];
         enemy.takeHit(enemy.posX, enemy.posY, 1000, screen);
         assertEquals(20, banners.ids[banners.count - 1]);
 

@@ -39,12 +39,12 @@ public class GameScreen2Test {
     public void aShieldWonOnTheWheelIsThereAtTheNextTakeOffAlsoAfterARestart() {
         GameView2 view = Stage.flight(1, false);
         SaveManager.bestLevel = 2;
-        GameScreen.rightCharges = 0;
+        GameScreen.shieldCharges = 0;
         view.rewardWheelScene.applyReward(7);
         SaveManager.bestLevel = 0;
         SaveManager.loadConfig();
         view.levelScene.resetState();
-        assertEquals(3, GameScreen.rightCharges);
+        assertEquals(3, GameScreen.shieldCharges);
     }
 
     @Test

@@ -21,13 +21,13 @@ public class LuckyWheelTest {
         try {
             host.tap(240, 540);
             assertTrue(host.waitFor(() -> host.view.sceneId == 32 && host.view.slotScene.state == 2, 5000));
-            int charges = GameScreen.leftCharges + SaveManager.bestLevel;
+            int charges = GameScreen.bombCharges + SaveManager.bestLevel;
             host.tap(240, 665);
             assertTrue(host.waitFor(() -> host.view.sceneId == 7 && host.view.prizeScene.phase == 3, 10000));
             int won = host.view.slotScene.reelIndex;
             assertEquals(won + 10, host.view.prizeScene.kind);
             float coins = GameScreen.totalScore;
-            int gain = GameScreen.leftCharges + SaveManager.bestLevel - charges;
+            int gain = GameScreen.bombCharges + SaveManager.bestLevel - charges;
             assertTrue("outcome " + won + " coins " + coins + " charges +" + gain,
                     (coins == 100 || coins == 500 || coins == 1000) ? gain == 0 : coins == 0 && gain > 0);
 

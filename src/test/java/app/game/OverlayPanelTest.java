@@ -34,17 +34,17 @@ public class OverlayPanelTest {
         answer(view, 240, 400);
         assertEquals(20, view.sceneId);
 
-        GameScreen.rightCharges = 0;
-        view.levelScene.hud.tracker.elapsed = 549;
+        GameScreen.shieldCharges = 0;
+        view.levelScene.enemies.tracker.elapsed = 549;
         Stage.fly(view, 1);
         assertEquals(4, view.sceneId);
         assertEquals(2, view.tipScene.kind);
         // The tip gives a charge to spend, and only a touch on the shield button closes it.
-        assertEquals(1, GameScreen.rightCharges);
+        assertEquals(1, GameScreen.shieldCharges);
         answer(view, 240, 400);
         assertEquals(4, view.sceneId);
         answer(view, 430, 750);
-        assertEquals(0, GameScreen.rightCharges);
+        assertEquals(0, GameScreen.shieldCharges);
         assertEquals(29, view.sceneId);
     }
 

@@ -40,7 +40,7 @@ public class PlayStageTest {
             assertTrue(host.waitForScene(15, 3000));
             host.tap(234, 665);
             assertTrue(host.waitForScene(20, 3000));
-            assertEquals(2, PlayerShip.stage);
+            assertEquals(2, PlayerShip.plane);
             assertTrue(host.waitFor(() -> GameView2.gameMusic.isPlaying(), 1000));
             assertTrue(host.waitFor(() -> GameScreen.displayScoreA > 0, 20000));
         } finally {
@@ -53,10 +53,10 @@ public class PlayStageTest {
         GameHost host = Stage.title(false);
         try {
             Stage.takeOff(host);
-            host.view.levelScene.hud.tracker.elapsed = 1339;
+            host.view.levelScene.enemies.tracker.elapsed = 1339;
             assertTrue(host.waitFor(() -> GameScreen.bossSlot == 10 && GameView2.bossMusic.isPlaying(), 5000));
             assertTrue(host.waitFor(() -> {
-                for (GameObject o : host.view.levelScene.hud.entities) {
+                for (GameObject o : host.view.levelScene.enemies.entities) {
                     if (o != null && o.kind == 201 && o.health > 1) o.health = 1;
                 }
                 // The stage's closing popup goes at a touch.
@@ -91,7 +91,7 @@ public class PlayStageTest {
             assertTrue(host.waitFor(() -> PlayerShip.state == 0, 5000));
             PlayerShip ship = host.view.levelScene.playerShip;
             GameScreen.lifeCount = 1;
-            GameScreen.rightCharges = 0;
+            GameScreen.shieldCharges = 0;
             ship.cooldown = 0;
             ship.onHit();
             assertTrue(host.waitForScene(6, 5000));
@@ -102,7 +102,7 @@ public class PlayStageTest {
             GameHost.pass(1000);
             assertEquals(20, host.view.sceneId);
 
-            GameScreen.rightCharges = 0;
+            GameScreen.shieldCharges = 0;
             ship.cooldown = 0;
             ship.onHit();
             assertTrue(host.waitForScene(6, 5000));

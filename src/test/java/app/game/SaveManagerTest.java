@@ -27,18 +27,18 @@ import java.util.Arrays;
 public class SaveManagerTest {
 
     private static void setProgress(int n) {
-        GameScreen.running = false;
+        GameScreen.firstRun = false;
         Overlay.lastDay = (int) (System.currentTimeMillis() / 86400000);
         GameScreen.totalScore = 1000 * n;
         GameScreen.displayScoreA = 100 * n;
         SaveManager.level = n;
         SaveManager.bestLevel = n + 1;
-        GameScreen.leftCharges = n + 2;
+        GameScreen.bombCharges = n + 2;
         Arrays.fill(GameView.upgradeLevels, n);
         Arrays.fill(BossStage.levelStars, n);
         Arrays.fill(Achievements.unlocked, n % 2 == 1);
         Arrays.fill(Unlocks.unlocked, n % 2 == 1);
-        MenuScreen.lockFlags[1] = n % 2 == 1;
+        MenuScreen.unlockedFlags[1] = n % 2 == 1;
         GameView2.soundOn = n % 2 == 0;
     }
 
@@ -47,12 +47,12 @@ public class SaveManagerTest {
         assertEquals(100 * n, (int) GameScreen.displayScoreA);
         assertEquals(n, SaveManager.level);
         assertEquals(n + 1, SaveManager.bestLevel);
-        assertEquals(n + 2, GameScreen.leftCharges);
+        assertEquals(n + 2, GameScreen.bombCharges);
         for (int i = 0; i < 6; i++) assertEquals(n, GameView.upgradeLevels[i]);
         for (int stars : BossStage.levelStars) assertEquals(n, stars);
         for (boolean won : Achievements.unlocked) assertEquals(n % 2 == 1, won);
         for (boolean owned : Unlocks.unlocked) assertEquals(n % 2 == 1, owned);
-        assertEquals(n % 2 == 1, MenuScreen.lockFlags[1]);
+        assertEquals(n % 2 == 1, MenuScreen.unlockedFlags[1]);
         assertEquals(n % 2 == 0, GameView2.soundOn);
     }
 
@@ -116,8 +116,8 @@ public class SaveManagerTest {
 
         SaveManager.loadConfig();
         assertEquals(0, (int) GameScreen.totalScore);
-        assertEquals(3, GameScreen.leftCharges);
-        assertTrue(GameScreen.running);
+        assertEquals(3, GameScreen.bombCharges);
+        assertTrue(GameScreen.firstRun);
         assertFalse(Unlocks.unlocked[0]);
         assertArrayEquals(new int[6], GameView.upgradeLevels);
         assertEquals(length, read("raidenConfig").length);

@@ -22,7 +22,7 @@ public final class Stage {
     public static void saveSeen() {
         // The activity's constructor makes it the instance that SaveManager writes through.
         Robolectric.buildActivity(MainActivity.class);
-        GameScreen.running = false;
+        GameScreen.firstRun = false;
         MenuScreen.pendingAction = 0;
         Overlay.lastDay = (int) (System.currentTimeMillis() / 86400000);
         SaveManager.saveConfig();
@@ -31,13 +31,13 @@ public final class Stage {
     /** A save at stage 1 with plane 1, with the stage-1 tutorial on or off. */
     public static void save(boolean tutorial) {
         SaveManager.musicOn = tutorial;
-        MainActivity.showInterstitial = tutorial;
+        MainActivity.tutorialOn = tutorial;
         GameView2.soundOn = true;
         SaveManager.level = 1;
         GameScreen.stage = 1;
-        PlayerShip.stage = 1;
+        PlayerShip.plane = 1;
         GameScreen.lifeCount = 3;
-        GameScreen.leftCharges = 3;
+        GameScreen.bombCharges = 3;
         GameScreen.totalScore = 0;
         java.util.Arrays.fill(Unlocks.unlocked, false);
         // Won already, so that no banner holds the flight up; the banners have their own test.

@@ -15,15 +15,15 @@ public class TitleMenuTest {
 
     @Test
     public void aLockedSlotShowsTheLockedBannerAndAnOpenOneItsScreenWhichReturns() {
-        MenuScreen.lockFlags[0] = false;
-        MenuScreen.lockFlags[1] = false;
+        MenuScreen.unlockedFlags[0] = false;
+        MenuScreen.unlockedFlags[1] = false;
         GameHost host = Stage.atTitle();
         try {
             host.tap(240, 340);
             assertTrue(host.waitFor(() -> host.view.sceneId == 5 && host.view.rewardScene.ids[0] == 1, 1000));
             assertTrue(host.waitForScene(10, 5000));
 
-            MenuScreen.lockFlags[0] = true;
+            MenuScreen.unlockedFlags[0] = true;
             host.tap(240, 340);
             assertTrue(host.waitFor(() -> host.view.sceneId == 14 && host.view.bossSelectScene.stateId == 1, 5000));
             host.tap(400, 770);

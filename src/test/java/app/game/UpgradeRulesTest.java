@@ -52,7 +52,7 @@ public class UpgradeRulesTest {
         assertEquals(0f, GameScreen.totalScore, 0);
         assertTrue(Achievements.unlocked[19] && Achievements.unlocked[20]);
         assertFalse(Achievements.unlocked[26]);
-        assertEquals(com.obvitix.criticalraiden.MainActivity.showInterstitial ? 2.0f : 1.6f, Enemy.scoreStep, 0.001f);
+        assertEquals(com.obvitix.criticalraiden.MainActivity.tutorialOn ? 2.0f : 1.6f, Enemy.scoreStep, 0.001f);
 
         view.sceneId = 18;
         view.rewardScene.count = 0;

@@ -18,7 +18,7 @@ public class UpgradeScreenTest {
 
     @Test
     public void buyingALevelSpendsItsCostRaisesTheSlotAndIsSaved() {
-        MenuScreen.lockFlags[1] = true;
+        MenuScreen.unlockedFlags[1] = true;
         GameScreen.totalScore = 3000;
         Arrays.fill(GameView.upgradeLevels, 0);
         Arrays.fill(Achievements.unlocked, false);
@@ -32,7 +32,7 @@ public class UpgradeScreenTest {
             assertTrue(host.waitFor(() -> host.view.sceneId == 5 && host.view.rewardScene.ids[0] == 29, 2000));
             assertEquals(2000f, GameScreen.totalScore, 0);
             assertEquals(1, GameView.upgradeLevels[2]);
-            assertEquals(1, GameScreen.startState);
+            assertEquals(1, GameScreen.startWeapon);
             assertTrue(host.waitForScene(18, 5000));
 
             GameView.upgradeLevels[2] = 0;

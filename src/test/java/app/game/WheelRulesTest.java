@@ -41,22 +41,22 @@ public class WheelRulesTest {
         wheel.applyReward(14);
         assertTrue(planes[0] && planes[1] && planes[2]);
         GameScreen.totalScore = 0;
-        int left = GameScreen.leftCharges;
+        int left = GameScreen.bombCharges;
         SaveManager.bestLevel = 2;
-        GameScreen.rightCharges = 0;
+        GameScreen.shieldCharges = 0;
         wheel.applyReward(10);
         wheel.applyReward(3);
         wheel.applyReward(1);
         assertEquals(1000f, GameScreen.totalScore, 0);
-        assertEquals(left + 3, GameScreen.leftCharges);
+        assertEquals(left + 3, GameScreen.bombCharges);
         assertEquals(7, view.sceneId);
         assertEquals(11, view.prizeScene.kind);
-        assertEquals(32, view.prizeScene.stage);
+        assertEquals(32, view.prizeScene.returnSceneId);
         // the shield is saved: the next take-off has it, also after a restart
         SaveManager.bestLevel = 0;
         SaveManager.loadConfig();
         view.levelScene.resetState();
-        assertEquals(3, GameScreen.rightCharges);
+        assertEquals(3, GameScreen.shieldCharges);
     }
 
     @Test

@@ -38,11 +38,11 @@ public class MainActivity extends AppCompatActivity
 
     private static boolean isActive = true;
     public static boolean showBanner = true;
-    public static boolean showInterstitial = true;
+    public static boolean tutorialOn = true;
 
-    public static boolean pausedByUser = false;
+    public static boolean lastStageTipShown = false;
 
-    public static int screenWidth, screenHeight, scaleFactor;
+    public static int screenWidth, screenHeight, bannerHeight;
 
     /**
      * Needs instance to be set first. A null process list counts as not in the foreground.
@@ -113,10 +113,10 @@ public class MainActivity extends AppCompatActivity
     public void showRewardedAd() {
         boolean isready = AdmobManager.isRewardReady();
         if (isready) {
-            gameView.buyPlanePopup.show();
+            gameView.buyPlanePopup.close();
             AdmobManager.showReward(instance, this::onRewardEarned);
         } else {
-            gameView.buyPlanePopup.show();
+            gameView.buyPlanePopup.close();
             AdmobManager.checkAllAds(this);
             Toast.makeText(getApplicationContext(), "No Video Ads Right now, Please try again later!", Toast.LENGTH_SHORT).show();
         }
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity
         // is constructed.
         screenWidth = savedWidth = dm.widthPixels;
         screenHeight = savedHeight = dm.heightPixels;
-        scaleFactor = sc;
+        bannerHeight = sc;
 
         gameView = new GameView2(this);
         gameView.setKeepScreenOn(true);

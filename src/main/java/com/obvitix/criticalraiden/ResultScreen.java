@@ -58,7 +58,7 @@ public class ResultScreen
         this.pressedBitmaps[4] = BitmapFactory.decodeResource(this.gameView.resources, R.drawable.gm_l5);
     }
 
-    public void startGame() {
+    public void returnToTitle() {
         GameView2.playMusic(GameView2.gameMusic, GameView2.bossMusic, GameView2.menuMusic);
         MenuScreen.pendingAction = 0;
         this.gameView.titleScene.loadBitmapsWithoutFlyer(this.gameView.resources);
@@ -136,7 +136,7 @@ public class ResultScreen
         }
     }
 
-    public void onTouchUp(final float x, final float y) {
+    public void onTouchMove(final float x, final float y) {
         if (this.state == 1 && this.frameTimer == 0) {
             // A button stays pressed only while the release point is inside its own band, from 175
             // + 120i to 295 + 120i, with x between 80 and 400.
@@ -163,7 +163,7 @@ public class ResultScreen
         }
     }
 
-    public void onPress(final float x, final float y) {
+    public void onTouchUp(final float x, final float y) {
         if (this.state == 1 && this.frameTimer == 0) {
             if (y > 175.0f && y < 655.0f) {
                 if (x > 80.0f && x < 400.0f) {
@@ -241,7 +241,7 @@ public class ResultScreen
                         break;
                     }
                     if (selectedOption == 1) {
-                        this.startGame();
+                        this.returnToTitle();
                         break;
                     }
                     break;

@@ -68,7 +68,7 @@ public class GameHost {
 
     public void touch(int action, float x, float y) {
         float sx = x * MainActivity.savedWidth / 480f;
-        float sy = y * MainActivity.savedHeight / 800f + MainActivity.scaleFactor;
+        float sy = y * MainActivity.savedHeight / 800f + MainActivity.bannerHeight;
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, sx, sy, 0);
         view.dispatchTouchEvent(event);

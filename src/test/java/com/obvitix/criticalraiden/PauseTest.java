@@ -69,20 +69,20 @@ public class PauseTest {
             view.updateScene();
         }
         view.pauseScene.onTouchDown(240, 235);
-        view.pauseScene.onPress(240, 235);
+        view.pauseScene.onTouchUp(240, 235);
         for (int i = 0; i < 20 && view.sceneId == 25; i++) {
             view.updateScene();
         }
         assertEquals(20, view.sceneId);
-        GameScreen.rightCharges = 1;
+        GameScreen.shieldCharges = 1;
         GameScreen screen = view.levelScene;
-        screen.effects.addAngled(0, PlayerShip.posX, PlayerShip.posY, 0, 0, 1);
-        screen.effects.update(screen);
-        assertEquals(0, GameScreen.rightCharges);
+        screen.bulletPool.addAngled(0, PlayerShip.posX, PlayerShip.posY, 0, 0, 1);
+        screen.bulletPool.update(screen);
+        assertEquals(0, GameScreen.shieldCharges);
     }
 
     private static GameObject firstEnemy() {
-        return GameScreen.instance.hud.entities[0];
+        return GameScreen.instance.enemies.entities[0];
     }
 
     private static float firstEnemyY() {

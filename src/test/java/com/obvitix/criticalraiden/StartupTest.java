@@ -43,9 +43,9 @@ public class StartupTest {
     public void aSaveThatSawTheIntroGoesStraightToTheTitle() {
         // The activity's constructor makes it the instance that SaveManager writes through.
         Robolectric.buildActivity(MainActivity.class);
-        GameScreen.running = false;
+        GameScreen.firstRun = false;
         SaveManager.saveConfig();
-        GameScreen.running = true;
+        GameScreen.firstRun = true;
 
         GameHost host = GameHost.launch();
         try {
