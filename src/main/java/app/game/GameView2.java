@@ -116,7 +116,6 @@ public class GameView2 extends SurfaceView implements Runnable {
         bossSelectScene = new BossStage(this);						// id 14
         rewardScene = new RewardScene(this);					// id 5
         loadingScene = new LoadingScene(this);					// id 17
-        new LoadingScene(this);
         gameOverScene = new GuideScene(this);						// id 6
         dailyRewardScene = new Overlay(this);						// id 8
         prizeScene = new ItemPanel(this);							// id 7
