@@ -257,29 +257,29 @@ public class BitmapHelper {
         // Every 0-30 calls a new direction 0-2 is picked; reaching a clamp or ending a hold also
         // repicks.
         if(currentStepCounter <= 0) {
-            currentStepCounter = stepRandom.nextInt(0x1f);
-            currentDirection = directionRandom.nextInt(0x3);
+            currentStepCounter = stepRandom.nextInt(31);
+            currentDirection = directionRandom.nextInt(3);
         }
         --currentStepCounter;
         if(currentDirection == 0) {
             frameCounter = frameCounter + 1;
             if(frameCounter > 50 || levelManager.elapsed>3000) {
                 frameCounter = 0;
-                currentDirection = directionRandom.nextInt(0x3);
+                currentDirection = directionRandom.nextInt(3);
             }
         } else if(currentDirection == 1) {
             float offsetY = GameScreen.shakeY - 4;
             GameScreen.shakeY = offsetY;
             if(offsetY <= -120) {
                 GameScreen.shakeY = -120;
-                currentDirection = directionRandom.nextInt(0x3);
+                currentDirection = directionRandom.nextInt(3);
             }
         } else if(currentDirection == 2) {
             float offsetY = GameScreen.shakeY + 4;
             GameScreen.shakeY = offsetY;
             if(offsetY >= 120) {
                 GameScreen.shakeY = 120;
-                currentDirection = directionRandom.nextInt(0x3);
+                currentDirection = directionRandom.nextInt(3);
             }
         }
 	    levelManager=null;

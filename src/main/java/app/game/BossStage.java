@@ -188,7 +188,7 @@ public class BossStage  {
 			// Alpha is 5 + timer*25: timer 0 gives 5 and timer 10 gives 255. State 0 counts the
 			// timer up and state 20 counts it down, so the same line fades in and out. A timer
 			// above 10 would push alpha past 255.
-			paint.setAlpha(5 + (stateTimer * 0x19));drawBackground(canvas,paint);drawBossSprite(canvas,currentIndex,240,5 + (stateTimer * 0x19),paint);
+			paint.setAlpha(5 + (stateTimer * 25));drawBackground(canvas,paint);drawBossSprite(canvas,currentIndex,240,5 + (stateTimer * 25),paint);
 			paint.setAlpha(0xff);
 			GameScreen.drawTopBanner(canvas,paint,stateTimer);
             GameScreen.drawBottomBanner(canvas,paint,stateTimer, exitArmed);

@@ -46,7 +46,7 @@ public class GameScreen {
     public static int startWeapon = 0;
     public static float shotDamage = 1.0f;
     public static float timerY;
-    public static final int[] scoreSteps = {0x000a, 0x0014, 0x001e, 0x0028, 0x0032, 0x003c, 0x00b4};
+    public static final int[] scoreSteps = {10, 20, 30, 40, 50, 60, 180};
     public static Bitmap topBitmap;
     public static Bitmap bottomBitmap;
     public static Bitmap backBitmap1;
@@ -57,10 +57,10 @@ public class GameScreen {
      * instead, unless the ship is in state 21, 22 or 11.
      */
     public static void tickBonus() {
-        if (PlayerShip.weapon < 0x0003) {
+        if (PlayerShip.weapon < 3) {
             PlayerShip.weapon++;
-        } else if (PlayerShip.state != 0x0015 && PlayerShip.state != 0x0016 && PlayerShip.state != 0x000b) {
-            PlayerShip.setState(0x000f);
+        } else if (PlayerShip.state != 21 && PlayerShip.state != 22 && PlayerShip.state != 11) {
+            PlayerShip.setState(15);
         }
     }
 
@@ -151,16 +151,16 @@ public class GameScreen {
         totalScore += score;
         bonusScore += score;
         boolean[] unlocked = Achievements.unlocked;
-        if(unlocked[0xd] == false && bonusScore >= 10000) {
-            unlocked[0xd] = true;
+        if(unlocked[13] == false && bonusScore >= 10000) {
+            unlocked[13] = true;
             game.rewardScene.show(23, 240, 60, game.sceneId);
         }
-        if(unlocked[0xe] == false && bonusScore >= 50000) {
-            unlocked[0xe] = true;
+        if(unlocked[14] == false && bonusScore >= 50000) {
+            unlocked[14] = true;
             game.rewardScene.show(24, 240, 60, game.sceneId);
         }
-        if(unlocked[0xf] == false && bonusScore >= 100000) {
-            unlocked[0xf] = true;
+        if(unlocked[15] == false && bonusScore >= 100000) {
+            unlocked[15] = true;
             game.rewardScene.show(25, 240, 60, game.sceneId);
         }
     }
@@ -306,12 +306,12 @@ public class GameScreen {
             // health gives 185 of 370 px.
             int barWidth = (bossHealth * 370) / bossMaxHealth;
             // x = bossSlot * 40 - 400, so slot 0 is 400 px off screen and slot 10 sits at x 0.
-            canvas.drawBitmap(bossBar, bossSlot * 0x28 - 400, 35, paint);
-            if(bossPhase == 0x0001) {
-                canvas.drawBitmap(bossBarRed, bossSlot * 0x28 - 377, 51, paint);
-                canvas.drawBitmap(bossBarFill, new Rect(0, 0, barWidth, 0x0013), new Rect(bossSlot * 0x28 - 377, 51, (bossSlot * 0x28 - 377) + barWidth, 70), paint);
-            } else if(bossPhase == 0x0002) {
-                canvas.drawBitmap(bossBarRed, new Rect(0, 0, barWidth, 0x0013), new Rect(bossSlot * 0x28 - 377, 51, (bossSlot * 0x28 - 377) + barWidth, 70), paint);
+            canvas.drawBitmap(bossBar, bossSlot * 40 - 400, 35, paint);
+            if(bossPhase == 1) {
+                canvas.drawBitmap(bossBarRed, bossSlot * 40 - 377, 51, paint);
+                canvas.drawBitmap(bossBarFill, new Rect(0, 0, barWidth, 19), new Rect(bossSlot * 40 - 377, 51, (bossSlot * 40 - 377) + barWidth, 70), paint);
+            } else if(bossPhase == 2) {
+                canvas.drawBitmap(bossBarRed, new Rect(0, 0, barWidth, 19), new Rect(bossSlot * 40 - 377, 51, (bossSlot * 40 - 377) + barWidth, 70), paint);
             }
         }
         // Draws lifeCount - 1 icons. PlayerShip.plane must be 1 to 4 to index lifeIcons.
@@ -360,7 +360,7 @@ public class GameScreen {
         flashDelay = 0;
         flashTimer = 0;
         fadeAlpha = 0;
-        fadeStep = 0x1e;
+        fadeStep = 30;
         pendingSound = 0;
         gameOver = false;
         game.sceneId = 20;
@@ -476,7 +476,7 @@ public class GameScreen {
         // here.
         addScore(0);
         // Switch music when the boss bar has fully slid in or out
-        if(bossMaxHealth > 0 && ((bossPhase != 0x0002 || bossHealth > 0))) {
+        if(bossMaxHealth > 0 && ((bossPhase != 2 || bossHealth > 0))) {
             // bossSlot steps 0 to 10, one per frame. Music switches only on the frame it reaches
             // 10 or falls back to 0.
             if(bossSlot < 10 && ++bossSlot >= 10) {
@@ -488,7 +488,7 @@ public class GameScreen {
 
         // combo climbs to 3 while the ship is in state 15 and falls back to 0 otherwise. This
         // drives the gauge slide in drawHud.
-        if(PlayerShip.state == 0x000f) {
+        if(PlayerShip.state == 15) {
             if(combo < 3) {
                 combo++;
             }
@@ -496,16 +496,16 @@ public class GameScreen {
             combo--;
         }
         boolean[] unlocked = Achievements.unlocked;
-        if(unlocked[0x10] == false && displayScoreA > 100000) {
-            unlocked[0x10] = true;
+        if(unlocked[16] == false && displayScoreA > 100000) {
+            unlocked[16] = true;
             game.rewardScene.show(26, 240, 60, 20);
         }
-        if(unlocked[0x11] == false && displayScoreA > 200000) {
-            unlocked[0x11] = true;
+        if(unlocked[17] == false && displayScoreA > 200000) {
+            unlocked[17] = true;
             game.rewardScene.show(27, 240, 60, 20);
         }
-        if(unlocked[0x12] == false && displayScoreA > 500000) {
-            unlocked[0x12] = true;
+        if(unlocked[18] == false && displayScoreA > 500000) {
+            unlocked[18] = true;
             game.rewardScene.show(28, 240, 60, 20);
         }
         if(SaveManager.musicOn) {

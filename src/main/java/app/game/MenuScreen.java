@@ -356,7 +356,7 @@ public class MenuScreen {
             rightTouched = true;
         } else if (x == -100.0F && y == -100.0F) {
             exitTouched = true;
-            GameView2.playSoundEvent(0x01);
+            GameView2.playSoundEvent(1);
             // The sentinel press is completed immediately with a matching release, which sets
             // pendingAction to 1. The phase 5 update then initialises and loads exitDialog on
             // every tick.
@@ -376,7 +376,7 @@ public class MenuScreen {
             // A touch outside every area returns here without selecting scene 1.
             return;
         }
-        GameView2.playSoundEvent(0x01);
+        GameView2.playSoundEvent(1);
     }
 
     /**
