@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity
      * Runs when AdmobManager.init completes, using metrics captured in onCreate.
      * initializationStatus is not read. The banner is shown as soon as it loads.
      */
-    private static void initDisplay(android.util.DisplayMetrics dm, m1.b_2 initializationStatus) {
+    private static void loadTopBanner(android.util.DisplayMetrics dm, m1.b_2 initializationStatus) {
         AdmobManager.showTopBannerOnLoad = true;
         AdmobManager.loadTopBannerWithSize(instance, dm.widthPixels, dm.heightPixels, dm.density);
     }
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.hide();
         View decor = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             decor.getWindowInsetsController().hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
         } else {
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -111,8 +111,7 @@ public class MainActivity extends AppCompatActivity
      * a toast asks the player to retry.
      */
     public void showRewardedAd() {
-        boolean isready = AdmobManager.isRewardReady();
-        if (isready) {
+        if (AdmobManager.isRewardReady()) {
             gameView.buyPlanePopup.close();
             AdmobManager.showReward(instance, this::onRewardEarned);
         } else {
@@ -136,13 +135,12 @@ public class MainActivity extends AppCompatActivity
         // The metrics must be filled before AdmobManager.init, because its completion callback
         // reads dm.
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        AdmobManager.init(instance, false, (initializationStatus -> initDisplay(dm, initializationStatus)));
-        int sc = AdmobManager.createAdaptiveBannerSize(dm.widthPixels, dm.density).c(instance);
+        AdmobManager.init(instance, false, (initializationStatus -> loadTopBanner(dm, initializationStatus)));
+        bannerHeight = AdmobManager.createAdaptiveBannerSize(dm.widthPixels, dm.density).c(instance);
         // The screen and saved sizes come from the same pixel values and are set before GameView2
         // is constructed.
         screenWidth = savedWidth = dm.widthPixels;
         screenHeight = savedHeight = dm.heightPixels;
-        bannerHeight = sc;
 
         gameView = new GameView2(this);
         gameView.setKeepScreenOn(true);
@@ -204,27 +202,27 @@ public class MainActivity extends AppCompatActivity
         super.onResume();
 
         if (GameView2.soundOn) {
-            MediaPlayer mp1;
-            MediaPlayer mp2;
-            MediaPlayer mp3;
-            byte b = this.gameView.sceneId;
+            MediaPlayer otherMusic1;
+            MediaPlayer otherMusic2;
+            MediaPlayer music;
+            byte sceneId = this.gameView.sceneId;
             // In scenes 20 and 25 the order passed to playMusic depends on bossSlot: with bossSlot
             // above 0, bossMusic goes last instead of gameMusic. Scenes 0 and 19 restart no music.
-            if (b == 20 || b == 25) {
-                mp1 = GameView2.menuMusic;
-                mp2 = GameView2.bossMusic;
-                mp3 = GameView2.gameMusic;
+            if (sceneId == 20 || sceneId == 25) {
+                otherMusic1 = GameView2.menuMusic;
+                otherMusic2 = GameView2.bossMusic;
+                music = GameView2.gameMusic;
                 if (GameScreen.bossSlot > 0) {
-                    mp1 = GameView2.menuMusic;
-                    mp2 = GameView2.gameMusic;
-                    mp3 = GameView2.bossMusic;
+                    otherMusic1 = GameView2.menuMusic;
+                    otherMusic2 = GameView2.gameMusic;
+                    music = GameView2.bossMusic;
                 }
-                GameView2.playMusic(mp1, mp2, mp3);
-            } else if (b != 0 && b != 19) {
-                mp1 = GameView2.gameMusic;
-                mp2 = GameView2.bossMusic;
-                mp3 = GameView2.menuMusic;
-                GameView2.playMusic(mp1, mp2, mp3);
+                GameView2.playMusic(otherMusic1, otherMusic2, music);
+            } else if (sceneId != 0 && sceneId != 19) {
+                otherMusic1 = GameView2.gameMusic;
+                otherMusic2 = GameView2.bossMusic;
+                music = GameView2.menuMusic;
+                GameView2.playMusic(otherMusic1, otherMusic2, music);
             }
         }
         // Returning from the background
